@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * P层基类
+ */
+public abstract  class PresenterBase  {
+
+}

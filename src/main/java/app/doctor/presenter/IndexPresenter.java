@@ -1,0 +1,43 @@
+package app.doctor.presenter;
+
+import android.annotation.SuppressLint;
+
+import com.tellador.doctor.bean.UserBean;
+
+import app.contract.HomeApi;
+import app.contract.HomePresenter2;
+import app.contract.HomeView2;
+import app.model.api.UserIndexApi;
+import app.network.HttpObserver;
+import app.rx.WaitDialogTransformer;
+
+import e.a.e_2;
+
+@SuppressLint("CheckResult")
+public class IndexPresenter extends HomePresenter2 {
+    @Override
+    public Object getModel() {
+        return new UserIndexApi();
+    }
+
+    @Override
+    public void loadIndex() {
+        if (model == null || view == null) return;
+        e_2 request = ((HomeApi) model).fetchIndex()
+                .c(new WaitDialogTransformer(view));
+        HttpObserver<UserBean.IndexBean> observer = new HttpObserver<UserBean.IndexBean>(UserBean.IndexBean.class) {
+            @Override
+            public void success(UserBean.IndexBean data) {
+                if (view == null || data == null) return;
+                ((HomeView2) view).pIndex(data);
+            }
+        };
+        request.a(observer);
+        helper.disposables.c(observer);
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

@@ -1,0 +1,71 @@
+package app.doctor.presenter;
+
+import com.tellador.doctor.bean.JudgeTableBean;
+import com.tellador.doctor.bean.JudgeTableDescBean;
+import com.tellador.doctor.bean.ShareBean;
+
+import app.contract.JudgeTableView;
+import app.contract.LoginModel;
+import app.contract.TemplatePresenter;
+import app.model.api.QuestionAnswerApi;
+import app.network.HttpObserver;
+import app.rx.WaitDialogTransformer;
+
+import e.a.e_2;
+
+import java.util.List;
+
+public class JudgeTableInfoPresenter extends TemplatePresenter {
+
+    @Override
+    public Object getModel() {
+        return new QuestionAnswerApi();
+    }
+
+    @Override
+    public void queryTemplate(String skillTag) {
+        if (model == null || view == null) return;
+        e_2 request = ((LoginModel) model).loginByCode(skillTag)
+                .c(new WaitDialogTransformer(view));
+        HttpObserver<JudgeTableDescBean> observer = new HttpObserver<JudgeTableDescBean>(JudgeTableDescBean.class) {
+            @Override
+            public void success(JudgeTableDescBean data) {
+                if (view == null) return;
+                if (data == null) {
+                    ((JudgeTableView) view).vInfo(null);
+                } else {
+                    ((JudgeTableView) view).vInfo(data);
+                    List<JudgeTableBean> list = data.getContent();
+                    if (list == null || list.size() == 0) {
+                        ((JudgeTableView) view).vList(null);
+                    } else {
+                        ((JudgeTableView) view).vList(list);
+                    }
+                }
+            }
+        };
+        request.a(observer);
+        helper.disposables.c(observer);
+    }
+
+    @Override
+    public void deleteTemplate(int id, String account) {
+        if (view == null || model == null) return;
+        e_2 request = ((LoginModel) model).loginByAccount(id, "0", "1", "7", account)
+                .c(new WaitDialogTransformer(view));
+        HttpObserver<ShareBean> observer = new HttpObserver<ShareBean>(ShareBean.class) {
+            @Override
+            public void success(ShareBean data) {
+                if (view == null || data == null) return;
+                ((JudgeTableView) view).vShare(data);
+            }
+        };
+        request.a(observer);
+        helper.disposables.c(observer);
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

@@ -1,0 +1,79 @@
+package app.doctor.presenter;
+
+import com.tellador.doctor.bean.PrescriptionTempBean;
+
+import app.contract.PrescriptionTempApi;
+import app.contract.PrescriptionTempPresenter2;
+import app.model.api.RemedyApi;
+import app.network.HttpObserver;
+import app.rx.WaitDialogTransformer;
+import h.k0;
+
+import java.util.List;
+
+/**
+ * 分页加载处方模板
+ */
+public class PrescriptionTempPresenter extends PrescriptionTempPresenter2 {
+    /**
+     * Both fields stay null until loadTemplates runs, and deleteTemplate sends them as they are,
+     * so loadTemplates should come first.
+     */
+    public                  String pageId;
+    public                  String total;
+
+    @Override
+    public Object getModel() {
+        return new RemedyApi();
+    }
+
+    @Override
+    public void loadTemplates(String herb) {
+        // Resets the cursor to the first page before the guard, as the other list presenters do.
+        pageId = "0";
+        total = "";
+        if (model == null || view == null) return;
+        e.a.e_2 request = ((PrescriptionTempApi) model).saveTemplate(pageId, total, herb)
+                .c(new WaitDialogTransformer(view));
+        HttpObserver observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
+            @Override
+            public void success(PrescriptionTempBean.ListBean listBean) {
+                // A null page leaves the cursor unchanged.
+                if (view == null || listBean == null) return;
+                pageId = listBean.getPageid();
+                total = listBean.getTotal();
+                // The first page goes to vFirst; later pages go to vList in deleteTemplate.
+                view.vFirst(listBean.getList());
+            }
+        };
+        request.a(observer);
+        helper.disposables.c(observer);
+    }
+
+    @Override
+    public void deleteTemplate(String herb) {
+        if (model == null || view == null) return;
+        // Sends the stored cursor to fetch the next page, and shows no wait dialog.
+        e.a.e_2<k0> request = ((PrescriptionTempApi) model).saveTemplate(pageId, total, herb);
+        HttpObserver observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
+            @Override
+            public void success(PrescriptionTempBean.ListBean listBean) {
+                if (view == null || listBean == null) return;
+                pageId = listBean.getPageid();
+                total = listBean.getTotal();
+                List<PrescriptionTempBean.ItemBean> list = listBean.getList();
+                // An empty or missing list calls vList() with no arguments.
+                if (list == null || list.size() == 0) {
+                    view.vList();
+                } else {
+                    view.vList(list);
+                }
+            }
+        };
+        request.a(observer);
+        helper.disposables.c(observer);
+    }
+
+    @Override
+    public void destroy() {}
+}

@@ -1,0 +1,50 @@
+package app.doctor.presenter;
+
+import com.tellador.doctor.bean.RegLoginBean;
+
+import app.contract.CaptchaModel;
+import app.contract.RegisterPresenter;
+import app.model.api.LoginApi;
+import app.network.HttpObserver;
+import app.rx.WaitDialogTransformer;
+
+import e.a.e_2;
+
+public final class RegisterPresenter2
+        extends RegisterPresenter {
+
+    @Override
+    public Object getModel() {
+        return new LoginApi();
+    }
+
+    @Override
+    public void sendRegisterCode(String phone) {
+        if (view == null || model == null) return;
+        e_2 request = ((CaptchaModel) model).checkCaptcha(phone)
+                .c(new WaitDialogTransformer(view));
+        HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
+            @Override
+            public void success(Object data) {
+                view.vCode();
+            }
+        };
+        request.a(observer);
+        helper.disposables.c(observer);
+    }
+
+    @Override
+    public void register(String phone, String pwd, String code, boolean remember) {
+        if (view == null || model == null) return;
+        e_2 request = ((CaptchaModel) model).sendCaptcha(phone, pwd, code)
+                .c(new WaitDialogTransformer(view));
+        RegisterCallback callback = new RegisterCallback(remember, phone, pwd, this, code, RegLoginBean.class);
+        request.a(callback);
+        helper.disposables.c(callback);
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

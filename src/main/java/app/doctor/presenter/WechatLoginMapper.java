@@ -1,0 +1,32 @@
+package app.doctor.presenter;
+
+import app.contract.HomeModel;
+
+import h.k0;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 从响应中取出 openid 与 access_token，再继续请求
+ */
+public final class WechatLoginMapper implements e.a.p.c_2 {
+    public final PaymentPresenter presenter;
+
+    public WechatLoginMapper(PaymentPresenter paymentPresenter) {
+        this.presenter = paymentPresenter;
+    }
+
+    @Override
+    public final Object a(Object obj) throws JSONException {
+        PaymentPresenter paymentPresenter = this.presenter;
+        k0 responseBody = (k0) obj;
+        // getString throws JSONException if "openid" or "access_token" is missing, which stops the
+        // chain.
+        JSONObject jSONObject = new JSONObject(responseBody.C());
+        // unionId is set before the next request is built, because that request takes it as its
+        // second argument.
+        paymentPresenter.unionId = jSONObject.getString("openid");
+        return ((HomeModel) paymentPresenter.model).queryStats(jSONObject.getString("access_token"), paymentPresenter.unionId);
+    }
+}

@@ -1,0 +1,18 @@
+package app.eventbus;
+
+public enum ThreadMode {
+    /**
+     * This is the default.
+     */
+    CURRENT_THREAD,
+
+    /**
+     * Subscriber method will be invoked in ui thread, which is in the android system.
+     */
+    MAIN,
+
+    /**
+     * EventBus delivers this mode on scheduler e.a.t.a_2.d.
+     */
+    NEW_THREAD
+}

@@ -1,0 +1,73 @@
+package app.model.api;
+
+import android.os.Build;
+
+import app.AppUtils;
+import app.base.PresenterBase;
+import app.contract.CaptchaModel;
+import app.network.client.ShareHelper;
+import app.rx.SchedulerTransformer;
+import app.util.AgentUtils;
+
+import e.a.e_2;
+
+import h.k0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 登录
+ */
+public final class LoginApi extends PresenterBase implements CaptchaModel {
+
+    @Override
+    public e_2<k0> sendCaptcha(String phone, String pwd, String code) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uuid", AppUtils.getUUID());
+        params.put("imei", AppUtils.getImei());
+        params.put("brand", Build.MANUFACTURER);
+        params.put("agent", AgentUtils.getAgent());
+
+        params.put("type", AppUtils.isBlank(pwd) ? "1" : "0");
+        params.put("openid", phone);
+        params.put("password", pwd);
+        params.put("code", code);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/login",
+                ShareHelper.signParams((Map<String, String>) params, phone))
+                .c(new SchedulerTransformer<>());
+    }
+
+    @Override
+    public e_2<k0> verifyCaptcha(String openid, String pwd, String code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uuid", AppUtils.getUUID());
+        params.put("imei", AppUtils.getImei());
+        params.put("brand", Build.MANUFACTURER);
+        params.put("agent", AgentUtils.getAgent());
+
+        params.put("type", "1");
+        params.put("openid", openid);
+        params.put("password", pwd);
+        params.put("code", code);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/register",
+                ShareHelper.signParams(params, openid))
+                .c(new SchedulerTransformer<>());
+    }
+
+    @Override
+    public e_2<k0> checkCaptcha(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uuid", AppUtils.getUUID());
+        params.put("imei", AppUtils.getImei());
+        params.put("brand", Build.MANUFACTURER);
+        params.put("agent", AgentUtils.getAgent());
+
+        params.put("type", "0");
+        params.put("openid", phone);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/getcode",
+                ShareHelper.signParams(params, phone))
+                .c(new SchedulerTransformer<>());
+    }
+
+}

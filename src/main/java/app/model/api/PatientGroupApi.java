@@ -1,0 +1,36 @@
+package app.model.api;
+
+import app.base.PresenterBase;
+import app.contract.SearchModel;
+import app.network.client.ShareHelper;
+import app.rx.SchedulerTransformer;
+
+import e.a.e_2;
+
+import h.k0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PatientGroupApi extends PresenterBase implements SearchModel {
+
+    @Override
+    public e_2<k0> searchByName(String code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", code);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/patient/info",
+                ShareHelper.signParams(params, code))
+                .c(new SchedulerTransformer<>());
+    }
+
+    @Override
+    public e_2<k0> searchByCode(String code, String doctor_id) {
+        Map<String, String> params = new HashMap<>();
+        params.put("sid", code);
+        params.put("title", doctor_id);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/group/edit",
+                ShareHelper.signParams(params, doctor_id))
+                .c(new SchedulerTransformer<>());
+    }
+
+}

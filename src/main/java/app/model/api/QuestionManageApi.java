@@ -1,0 +1,36 @@
+package app.model.api;
+
+import app.base.PresenterBase;
+import app.contract.NotesModel;
+import app.network.client.ShareHelper;
+import app.rx.SchedulerTransformer;
+
+import e.a.e_2;
+
+import h.k0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class QuestionManageApi extends PresenterBase implements NotesModel {
+
+    @Override
+    public e_2<k0> queryNotes(String search) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", search);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/del",
+                ShareHelper.signParams(params, search))
+                .c(new SchedulerTransformer<>());
+    }
+
+    @Override
+    public e_2<k0> queryDrugs(String total, String page_id) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageid", total);
+        params.put("total", page_id);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/index",
+                ShareHelper.signParams(params, total))
+                .c(new SchedulerTransformer<>());
+    }
+
+}

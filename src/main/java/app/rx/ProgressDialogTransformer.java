@@ -1,0 +1,46 @@
+package app.rx;
+
+import app.mvp.activity.BaseActivity;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
+
+public final class ProgressDialogTransformer implements ObservableTransformer {
+    public final BaseActivity view;
+
+    public ProgressDialogTransformer(BaseActivity activity) {
+        this.view = activity;
+    }
+
+    @Override
+    public ObservableSource apply(Observable upstream) {
+        return upstream
+                .doAfterNext(new Consumer() {
+                    @Override
+                    public void accept(Object o) {
+                        // Show and hide failures are caught so a dialog problem cannot break the
+                        // stream. Nothing here hides the dialog on error or on an empty
+                        // completion.
+                        try {
+                            view.hideProgressDialog();
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+
+                    }
+                })
+                .doOnSubscribe(new Consumer() {
+                    @Override
+                    public void accept(Object o) {
+                        try {
+                            view.showProgressDialog("");
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+
+                    }
+                });
+    }
+
+}

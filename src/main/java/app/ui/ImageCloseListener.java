@@ -1,0 +1,23 @@
+package app.ui;
+
+import com.tellador.doctor.bean.ImageBean;
+
+import app.network.client.ShareHelper;
+
+public class ImageCloseListener implements ClickListener{
+    public final ShareHelper.ListenerHolder holder;
+    public final int position;
+    public final ImageBean image;
+
+    @Override
+    public void onClick() {
+        // The catid is passed as text, e.g. 3 becomes "3", along with the row and image id.
+        holder.dialog.close(position,String.valueOf(image.getCatid()),image.getId());
+    }
+
+    public ImageCloseListener(ShareHelper.ListenerHolder holder, int position, ImageBean image) {
+        this.holder = holder;
+        this.position = position;
+        this.image = image;
+    }
+}

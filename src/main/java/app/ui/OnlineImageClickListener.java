@@ -1,0 +1,53 @@
+package app.ui;
+
+import com.tellador.doctor.R;
+import com.tellador.doctor.view.activity.PreviewImageActivity;
+
+import gallery.media.Media;
+import app.mvp.activity.BaseActivity;
+import d.d.a.a.a.d_2;
+import d.e.b.c.a_2;
+
+import java.util.ArrayList;
+
+public class OnlineImageClickListener implements ClickListener{
+    public final OnlineImageAdapter adapter;
+    public final Media item;
+    public final d_2 holder;
+    public final int position;
+
+    @Override
+    public void onClick() {
+        // A null uri marks the add tile, which opens the camera and gallery menu; any other item
+        // opens the preview.
+        if (item.uri == null) {
+            OnlineImageAdapter onlineAdapter = adapter;
+            BaseActivity activity = onlineAdapter.activity;
+            // The +1 offsets the add tile in the list. With maxCount 9 and 3 photos plus the tile:
+            // 9 + 1 - 4 = 6.
+            int remain = onlineAdapter.maxCount + 1 - onlineAdapter.getData().size();
+
+            String[] dialogItem = new String[]{"拍照上传","在图库中选择照片"};
+
+            a_2 dialog = new a_2(activity, dialogItem, null);
+            dialog.s = false;
+            dialog.l = -1;
+            a_2 dialogNew = dialog.widthScale(0.99F);
+            dialogNew.getWindow().setDimAmount(0.5F);
+            dialogNew.show();
+
+            PhotoPickMenuListener pickListener = new PhotoPickMenuListener(activity, remain, dialogNew);
+            dialogNew.y = pickListener;
+        } else {
+            PreviewImageActivity.Companion.previewImage(adapter.activity, holder.y(R.id.item_online_start_image), (ArrayList)adapter.getData(), position);
+        }
+
+    }
+
+    public OnlineImageClickListener(OnlineImageAdapter adapter, Media item, d_2 holder, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+        this.position = position;
+    }
+}

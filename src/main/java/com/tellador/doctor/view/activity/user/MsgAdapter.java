@@ -1,0 +1,24 @@
+package com.tellador.doctor.view.activity.user;
+
+import com.tellador.doctor.R;
+import com.tellador.doctor.bean.MsgBean;
+
+import app.adapter.BaseListAdapter;
+import d.d.a.a.a.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Message list adapter that inflates item_msg for each entry of the list passed in.
+ */
+public final class MsgAdapter extends BaseListAdapter<MsgBean.MsgItem> {
+
+    public MsgAdapter(ArrayList<MsgBean.MsgItem> data) {
+        super(R.layout.item_msg, data);
+    }
+
+    @Override
+    public void setViewData(d_2 holder, MsgBean.MsgItem item, int position) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package d.g.ui.contract;
+
+/**
+ * 视图标记
+ *
+ * */
+public interface ViewMarker {
+}

@@ -1,0 +1,27 @@
+package d.i.app.judge;
+
+import com.tellador.doctor.bean.JudgeTableBean;
+import com.tellador.doctor.view.activity.judgeTable.JudgeSubjectEditActivity;
+
+import d.d.a.a.a.d_2;
+
+import d.i.app.ui.ClickListener;
+
+public final class EditItemClick extends Object implements ClickListener {
+    public final JudgeTableAdapter2 adapter;
+    public final d_2 holder;
+    public final JudgeTableBean item;
+
+    public EditItemClick(JudgeTableAdapter2 adapter, d_2 holder, JudgeTableBean item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick() {
+        // The index is read when clicked, not when bound, and goes along with the item captured at
+        // bind time.
+        JudgeSubjectEditActivity.Companion.newInstance(holder.g(), item, adapter.activity);
+    }
+}

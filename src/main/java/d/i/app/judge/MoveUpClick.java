@@ -1,0 +1,38 @@
+package d.i.app.judge;
+
+import com.tellador.doctor.bean.JudgeTableBean;
+
+import d.d.a.a.a.d_2;
+
+import d.f.a.b.a_2;
+
+import d.i.app.ui.ClickListener;
+
+public final class MoveUpClick extends Object implements ClickListener {
+    public final JudgeTableAdapter2 adapter;
+    public final d_2 holder;
+    public final JudgeTableBean item;
+
+    public MoveUpClick(JudgeTableAdapter2 adapter, d_2 holder, JudgeTableBean item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick() {
+        int position = holder.g();
+        // Index 0 cannot move up; the user gets a notice instead.
+        if (position > 0) {
+            int previous = position - 1;
+            JudgeTableBean previousItem = (JudgeTableBean) adapter.getItem(previous);
+            // item must be the entry now at position, or the swap copies one entry twice and loses
+            // another.
+            adapter.setData(previous, item);
+            adapter.setData(position, previousItem);
+            adapter.notifyItemRangeChanged(previous, 2);
+        } else {
+            a_2.x("该题已位于最顶部");
+        }
+    }
+}

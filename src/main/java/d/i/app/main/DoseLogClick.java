@@ -1,0 +1,19 @@
+package d.i.app.main;
+
+import com.tellador.doctor.bean.PrescriptionBean;
+
+import app.network.client.ShareHelper;
+import d.i.app.ui.ClickListener;
+
+import f.l.c.g_2;
+
+// 剂量点击
+public final class DoseLogClick extends Object implements ClickListener {
+    public static final DoseLogClick INSTANCE = new DoseLogClick();
+
+    @Override
+    public final void onClick() {
+        // Each click serializes a newly created DoseBean, not any bean held elsewhere.
+        g_2.i("---str---->", ShareHelper.toJson(new PrescriptionBean.DoseBean()));
+    }
+}

@@ -1,0 +1,25 @@
+package image.select;
+
+import android.content.Intent;
+
+import com.tellador.doctor.camera.ImageSelectActivity;
+
+import app.ui.ClickListener;
+
+public final class ConfirmSelectListener implements ClickListener {
+    public final ImageSelectActivity activity;
+    public ConfirmSelectListener(ImageSelectActivity imageSelectActivity) {
+        this.activity = imageSelectActivity;
+    }
+
+    @Override
+    public final void onClick() {
+        ImageSelectActivity imageSelectActivity = activity;
+        Intent intent = new Intent();
+        ImageSelectAdapter imageSelectAdapter = imageSelectActivity.imageAdapter;
+        intent.putExtra("image_select_data", imageSelectAdapter.selected);
+        // -1 is Activity.RESULT_OK. The selected list is returned under "image_select_data".
+        imageSelectActivity.setResult(-1, intent);
+        imageSelectActivity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package image.select;
+
+import com.tellador.doctor.camera.ImageSelectActivity;
+
+import gallery.media.MediaFolder;
+import gallery.media.MediaQuery;
+
+/**
+ * pendingCount is used as the index of the current folder. FolderClickListener sets it to the
+ * clicked folder's position.
+ */
+public final class LoadMoreListener implements d.d.a.a.a.c_2.l_2 {
+    public final ImageSelectActivity activity;
+    public LoadMoreListener(ImageSelectActivity imageSelectActivity) {
+        this.activity = imageSelectActivity;
+    }
+
+    @Override
+    public final void a() {
+        ImageSelectActivity imageSelectActivity = activity;
+        MediaFolder mediaFolder = imageSelectActivity.folders.get(imageSelectActivity.pendingCount);
+        mediaFolder.medias.size();
+        // More pages are requested while fewer medias are loaded than the folder's count, e.g. 40
+        // of 100. When both are equal, loading is ended.
+        if (mediaFolder.medias.size() < mediaFolder.count) {
+            MediaQuery.startLoadPage(imageSelectActivity, imageSelectActivity.folders.get(imageSelectActivity.pendingCount).bucketId, imageSelectActivity.folders.get(imageSelectActivity.pendingCount).page, imageSelectActivity.selectParams, imageSelectActivity.loadCallback);
+            return;
+        }
+        d.d.a.a.a.c_2 adapter = imageSelectActivity.imageAdapter;
+        adapter.loadMoreEnd();
+    }
+}
