@@ -10,7 +10,7 @@ import app.rx.SchedulerTransformer;
 import app.rx.ValueEmitter;
 import module.text.format.util.ResultUtils;
 
-import e.a.p.c_2;
+import io.reactivex.functions.Function;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,18 +32,18 @@ public class AuthResult {
     public AuthResult(Map<String, String> rawResult, boolean bGetAuthCode) {
         // Runs an Alipay auth request for "info"; its result is not used
         ValueEmitter infoEmitter = new ValueEmitter("info");
-        new e.a.q.e.b.c_2<>(infoEmitter).d(new c_2() {
+        io.reactivex.Observable.create(infoEmitter).flatMap(new Function() {
             @Override
             @SuppressLint("CheckResult")
-            public Object a(Object o) {
+            public Object apply(Object o) {
                 String info = (String) o;
                 Map<String, String> authResult = new AuthTask(new Activity()).authV2(info, true);
                 ValueEmitter resultEmitter = new ValueEmitter(authResult);
-                return new e.a.q.e.b.c_2<>(resultEmitter);
+                return io.reactivex.Observable.create(resultEmitter);
             }
-        }, false, Integer.MAX_VALUE).c(new SchedulerTransformer()).f(new e.a.p.b_2() {
+        }, false, Integer.MAX_VALUE).compose(new SchedulerTransformer()).subscribe(new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 Map map = (Map) o;
             }
         });

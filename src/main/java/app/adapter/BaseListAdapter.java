@@ -36,8 +36,8 @@ public abstract class BaseListAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
 
     @Override
     public void convert(BaseViewHolder holper, T item) {
-        setViewData(holper, item, holper.g());
-        setEvent(holper, item, holper.g());
+        setViewData(holper, item, holper.getLayoutPosition());
+        setEvent(holper, item, holper.getLayoutPosition());
     }
 
     public void onItemChildClick(int position) {

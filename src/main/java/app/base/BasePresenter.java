@@ -8,7 +8,7 @@ public abstract class BasePresenter<M,V> {
     public V view;
     public DisposableHolder helper = new DisposableHolder();
 
-    public abstract M getModel();
+    public abstract Object getModel();
 
     public abstract void destroy();
 

@@ -1,14 +1,14 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface ArchiveModel {
 
     /**
      * queryArchive takes three strings, while deleteArchive needs only the id.
      */
-    e_2<k0> queryArchive(String title, String id, String page);
+    Observable<ResponseBody> queryArchive(String title, String id, String page);
 
-    e_2<k0> deleteArchive(String id);
+    Observable<ResponseBody> deleteArchive(String id);
 }

@@ -1,14 +1,14 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface ArchiveQueryModel {
 
     /**
      * count is a String, and saveArchive takes three strings in a fixed order.
      */
-    e_2<k0> queryArchive(String count);
+    Observable<ResponseBody> queryArchive(String count);
 
-    e_2<k0> saveArchive(String id, String key, String code);
+    Observable<ResponseBody> saveArchive(String id, String key, String code);
 }

@@ -1,16 +1,16 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface CaptchaModel {
 
     /**
      * sendCaptcha and verifyCaptcha share one signature: three strings in the same order.
      */
-    e_2<k0> sendCaptcha(String title, String id, String uid);
+    Observable<ResponseBody> sendCaptcha(String title, String id, String uid);
 
-    e_2<k0> verifyCaptcha(String title, String id, String uid);
+    Observable<ResponseBody> verifyCaptcha(String title, String id, String uid);
 
-    e_2<k0> checkCaptcha(String title);
+    Observable<ResponseBody> checkCaptcha(String title);
 }

@@ -1,12 +1,12 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface ChangeModel {
 
     /**
      * All three values, including count and page, are passed as strings.
      */
-    e_2<k0> queryChange(String count, String page, String key);
+    Observable<ResponseBody> queryChange(String count, String page, String key);
 }

@@ -1,7 +1,7 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface ChangePwdModel {
 
@@ -9,5 +9,5 @@ public interface ChangePwdModel {
      * The old password comes first, then the new one; since both are strings, a swap still
      * compiles.
      */
-    e_2<k0> changePassword(String oldPwd, String newPwd);
+    Observable<ResponseBody> changePassword(String oldPwd, String newPwd);
 }

@@ -1,12 +1,12 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface DiagnosisModel {
 
     /**
      * The only argument, page, is passed as a String.
      */
-    e_2<k0> queryDiagnosis(String page);
+    Observable<ResponseBody> queryDiagnosis(String page);
 }

@@ -1,12 +1,12 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface ExportModel {
 
     /**
      * Both date bounds and count are passed as strings; no numeric type is used.
      */
-    e_2<k0> exportData(String dateStart, String dateEnd, String count);
+    Observable<ResponseBody> exportData(String dateStart, String dateEnd, String count);
 }

@@ -1,14 +1,14 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface GroupModel {
 
     /**
      * deleteGroup takes an int index, not a String id like the other deletes.
      */
-    e_2<k0> deleteGroup(int index);
+    Observable<ResponseBody> deleteGroup(int index);
 
-    e_2<k0> saveGroup(int index, String title, String id, String page, String size);
+    Observable<ResponseBody> saveGroup(int index, String title, String id, String page, String size);
 }

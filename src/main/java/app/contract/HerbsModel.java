@@ -5,17 +5,17 @@ import com.tellador.doctor.bean.PrescriptionTempBean;
 
 import java.util.List;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface HerbsModel {
 
-    e_2<k0> savePrescription(String items, String page, String size, String key, String type);
+    Observable<ResponseBody> savePrescription(String items, String page, String size, String key, String type);
 
     /**
      * saveHerbs takes exactly List<HerbsItem>, so a list declared with a subtype will not compile.
      */
-    e_2<k0> saveHerbs(String items, String page, List<HerbsBean.HerbsItem> herbs);
+    Observable<ResponseBody> saveHerbs(String items, String page, List<HerbsBean.HerbsItem> herbs);
 
-    e_2<k0> updateHerbs(PrescriptionTempBean.InfoBean info);
+    Observable<ResponseBody> updateHerbs(PrescriptionTempBean.InfoBean info);
 }

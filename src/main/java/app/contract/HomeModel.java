@@ -1,18 +1,18 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface HomeModel {
 
-    e_2<k0> loadHome();
+    Observable<ResponseBody> loadHome();
 
     /**
      * size comes before page here; both are strings, so a swap still compiles.
      */
-    e_2<k0> loadNotice(String size, String page);
+    Observable<ResponseBody> loadNotice(String size, String page);
 
-    e_2<k0> logoutHome(String page);
+    Observable<ResponseBody> logoutHome(String page);
 
-    e_2<k0> queryStats(String items, String page);
+    Observable<ResponseBody> queryStats(String items, String page);
 }

@@ -1,16 +1,16 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface JudgeModel {
 
-    e_2<k0> queryJudge(String dateStart, String dateEnd);
+    Observable<ResponseBody> queryJudge(String dateStart, String dateEnd);
 
     /**
      * deleteJudge takes two strings, while loadJudge takes only a uid.
      */
-    e_2<k0> deleteJudge(String items, String id);
+    Observable<ResponseBody> deleteJudge(String items, String id);
 
-    e_2<k0> loadJudge(String uid);
+    Observable<ResponseBody> loadJudge(String uid);
 }

@@ -1,14 +1,14 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface NotesModel {
 
-    e_2<k0> queryNotes(String id);
+    Observable<ResponseBody> queryNotes(String id);
 
     /**
      * page is a String, so callers convert page numbers before calling.
      */
-    e_2<k0> queryDrugs(String page, String key);
+    Observable<ResponseBody> queryDrugs(String page, String key);
 }

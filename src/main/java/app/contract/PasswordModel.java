@@ -1,12 +1,12 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface PasswordModel {
 
     /**
      * The three string arguments have a fixed order, and the compiler cannot catch a swap.
      */
-    e_2<k0> resetPassword(String doctorno, String title, String name);
+    Observable<ResponseBody> resetPassword(String doctorno, String title, String name);
 }

@@ -1,12 +1,12 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface PatientArchiveModel {
 
     /**
      * All five arguments are strings, so swapped values still compile; keep this order.
      */
-    e_2<k0> saveArchive(String type, String items, String page, String key, String name);
+    Observable<ResponseBody> saveArchive(String type, String items, String page, String key, String name);
 }

@@ -2,19 +2,19 @@ package app.contract;
 
 import com.tellador.doctor.bean.PrescriptionTempBean;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 /**
- * All four requests share one return type, e_2<k0>, whatever the operation.
+ * All four requests share one return type, Observable<ResponseBody>, whatever the operation.
  */
 public interface PrescriptionTempModel {
 
-    e_2<k0> saveTemplate(String title, String id, String data, String code);
+    Observable<ResponseBody> saveTemplate(String title, String id, String data, String code);
 
-    e_2<k0> deleteTemplate(String id);
+    Observable<ResponseBody> deleteTemplate(String id);
 
-    e_2<k0> loadTemplate(String id);
+    Observable<ResponseBody> loadTemplate(String id);
 
-    e_2<k0> updateTemplate(PrescriptionTempBean.InfoBean info);
+    Observable<ResponseBody> updateTemplate(PrescriptionTempBean.InfoBean info);
 }

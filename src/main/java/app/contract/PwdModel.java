@@ -1,12 +1,12 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface PwdModel {
 
     /**
      * The three string arguments have a fixed order, and the compiler cannot catch swapped values.
      */
-    e_2<k0> saveChange(String items, String title, String df);
+    Observable<ResponseBody> saveChange(String items, String title, String df);
 }

@@ -2,17 +2,17 @@ package app.contract;
 
 import java.io.File;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface RecordModel {
 
     /**
      * All eight values, including page and size, are passed as strings.
      */
-    e_2<k0> saveRecord(String items, String page, String size, String key, String name, String type, String depNo, String doctorno);
+    Observable<ResponseBody> saveRecord(String items, String page, String size, String key, String name, String type, String depNo, String doctorno);
 
-    e_2<k0> loadRecord();
+    Observable<ResponseBody> loadRecord();
 
-    e_2<k0> uploadRecord(File file, String type);
+    Observable<ResponseBody> uploadRecord(File file, String type);
 }

@@ -1,7 +1,7 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface RegisterModel {
 
@@ -9,7 +9,7 @@ public interface RegisterModel {
      * saveRegister puts doctorno first and submitRegister puts it second; all arguments are
      * strings, so a swap compiles.
      */
-    e_2<k0> saveRegister(String doctorno, String title, String id);
+    Observable<ResponseBody> saveRegister(String doctorno, String title, String id);
 
-    e_2<k0> submitRegister(String title, String doctorno, String name);
+    Observable<ResponseBody> submitRegister(String title, String doctorno, String name);
 }

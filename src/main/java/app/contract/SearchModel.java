@@ -1,14 +1,14 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface SearchModel {
 
-    e_2<k0> searchByName(String id);
+    Observable<ResponseBody> searchByName(String id);
 
     /**
      * searchByCode takes two strings, while searchByName takes a single one.
      */
-    e_2<k0> searchByCode(String title, String id);
+    Observable<ResponseBody> searchByCode(String title, String id);
 }

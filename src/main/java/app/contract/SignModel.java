@@ -1,12 +1,12 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface SignModel {
 
     /**
      * All four values, including date and num, are passed as strings.
      */
-    e_2<k0> saveSignature(String title, String id, String date, String num);
+    Observable<ResponseBody> saveSignature(String title, String id, String date, String num);
 }

@@ -1,14 +1,14 @@
 package app.contract;
 
-import e.a.e_2;
-import h.k0;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 
 public interface WayModel {
 
-    e_2<k0> loadWays();
+    Observable<ResponseBody> loadWays();
 
     /**
      * title comes before content; both are strings, so a swap still compiles.
      */
-    e_2<k0> saveWay(String title, String content);
+    Observable<ResponseBody> saveWay(String title, String content);
 }

@@ -8,10 +8,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Handler;
 
-import app.AppUtils;
-import app.util.AppInfo;
-import d.g.a.h_2;
-import d.g.ui.contract.d_2;
+import com.common.base.AppUtils;
+import com.common.base.util.AppInfo;
+import com.hjq.toast.ToastStrategy;
+import com.hjq.toast.ToastUtils;
+import com.yatoooon.screenadaptation.LoadViewHelper;
+import d.g.ui.binding.TextViewTarget;
+import d.g.ui.contract.ViewTarget;
 
 /**
  * appContext holds the application context for static access; it is assigned in onCreate, so it is
@@ -38,31 +41,30 @@ public class App extends Application {
         int designdpi = info.metaData.getInt("designdpi");
         float fontSize = info.metaData.getFloat("fontsize");
         String unit = info.metaData.getString("unit");
-        d.p.a.b_2 builder = new d.p.a.b_2(App.this, designwidth, designdpi, fontSize, unit);
-        // onConfigurationChanged calls b on this object, so it must be assigned here.
+        LoadViewHelper builder = new LoadViewHelper(App.this, designwidth, designdpi, fontSize, unit);
+        // onConfigurationChanged calls reset on this object, so it must be assigned here.
         AppUtils.config = builder;
         appContext = getApplicationContext();
         AppInfo.packageName = getPackageName();
-        c.p.a_2.f = this;
-        d_2 config = d.f.a.b.a_2.c_4;
-        // This must be set before the block below, which copies it into manager.a.
-        d.f.a.b.a_2.a = this;
+        ViewTarget config = ToastUtils.sToastStyle;
+        // This must be set before the block below, which copies it into manager.mApplication.
+        ToastUtils.sApplication = this;
         // The null check means the manager and its lifecycle callbacks are created and registered
         // only once.
-        if (d.f.a.b.a_2.b == null) {
-            h_2 manager = new h_2();
-            d.f.a.b.a_2.b = manager;
-            Application application = manager.a = d.f.a.b.a_2.a;
-            d.g.a.b_2 lifecycleCallbacks = new d.g.a.b_2();
+        if (ToastUtils.sToastStrategy == null) {
+            ToastStrategy manager = new ToastStrategy();
+            ToastUtils.sToastStrategy = manager;
+            Application application = manager.mApplication = ToastUtils.sApplication;
+            com.hjq.toast.ActivityStack lifecycleCallbacks = new com.hjq.toast.ActivityStack();
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-            manager.b = lifecycleCallbacks;
+            manager.mActivityStack = lifecycleCallbacks;
         }
         // Any config set earlier is kept; the default is used only when none exists.
         if (config == null) {
-            config = new d.g.a.k.a_2();
+            config = new TextViewTarget();
         }
-        d.f.a.b.a_2.c_4 = config;
-        ((h_2) d.f.a.b.a_2.b).d = config;
+        ToastUtils.sToastStyle = config;
+        ((ToastStrategy) ToastUtils.sToastStrategy).mToastStyle = config;
         Handler mainHandler = new Handler();
         int mainId = android.os.Process.myTid();
     }
@@ -70,7 +72,7 @@ public class App extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppUtils.config.b(App.this);
+        AppUtils.config.reset(App.this);
     }
 
 

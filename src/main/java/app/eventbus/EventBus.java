@@ -6,6 +6,8 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import java.lang.reflect.InvocationTargetException;
@@ -43,9 +45,15 @@ public class EventBus {
 
     public final Subject<Object> eventSubject;
 
+    /**
+     * The same subject as eventSubject, under the name PharmacyActivity posts to.
+     */
+    public final Subject<Object> pharmacySubject;
+
     public EventBus() {
         // Serialized so posts from several threads reach subscribers one at a time.
-        eventSubject = new e.a.u.a_2<>().toSerialized();
+        eventSubject = PublishSubject.create().toSerialized();
+        pharmacySubject = eventSubject;
     }
 
     /**
@@ -133,10 +141,10 @@ public class EventBus {
                 schedule = AndroidSchedulers.mainThread();
                 break;
             case NEW_THREAD:
-                schedule = e.a.t.a_2.d;
+                schedule = Schedulers.newThread();
                 break;
             case CURRENT_THREAD:
-                schedule = e.a.t.a_2.c;
+                schedule = Schedulers.trampoline();
                 break;
             default:
                 throw new IllegalStateException("Unknown thread mode: " + subscriberMethod.threadMode);

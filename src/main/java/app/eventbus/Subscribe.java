@@ -16,7 +16,7 @@ public @interface Subscribe {
     int code() default -1;
 
     /**
-     * Without this setting, delivery uses scheduler e.a.t.a_2.c.
+     * Without this setting, delivery uses Schedulers.trampoline().
      */
     ThreadMode threadMode() default ThreadMode.CURRENT_THREAD;
 }

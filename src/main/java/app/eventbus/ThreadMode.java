@@ -12,7 +12,7 @@ public enum ThreadMode {
     MAIN,
 
     /**
-     * EventBus delivers this mode on scheduler e.a.t.a_2.d.
+     * EventBus delivers this mode on Schedulers.newThread().
      */
     NEW_THREAD
 }

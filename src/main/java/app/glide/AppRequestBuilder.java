@@ -3,160 +3,134 @@ package app.glide;
 import android.content.Context;
 import android.net.Uri;
 
-import d.c.a.f_2;
-import d.c.a.h_2;
-import d.c.a.i_2;
-import d.c.a.m.l_2;
-import d.c.a.m.s.k_2;
-import d.c.a.m.u.c.m;
-import d.c.a.q.a_2;
-import d.c.a.q.d_2;
-
-import java.util.ArrayList;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides cast super results to AppRequestBuilder so chained calls keep this type;
- * AppRequestManager.l creates every instance.
+ * AppRequestManager.as creates every instance.
  */
-public class AppRequestBuilder<TranscodeType> extends h_2 implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
 
-    public AppRequestBuilder(d.c.a.c_2 glide, i_2 requestManager, Class transcodeClass, Context context) {
+    public AppRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public h_2 A(d_2 requestListener) {
+    public RequestBuilder addListener(RequestListener requestListener) {
         // Null listeners are ignored. The list is created on first use and only appended to, so
         // adding the same listener twice keeps both.
-        if (requestListener != null) {
-            if (H == null) {
-                H = new ArrayList<>();
-            }
-            H.add(requestListener);
-        }
-        return this;
+        return (AppRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public h_2 B_2(a_2 o) {
-        return (AppRequestBuilder) super.B_2(o);
+    public RequestBuilder apply(BaseRequestOptions o) {
+        return (AppRequestBuilder) super.apply(o);
     }
 
     @Override
-    public h_2 G(Uri uri) {
-        G = uri;
-        J = true;
-        return this;
+    public RequestBuilder load(Uri uri) {
+        return (AppRequestBuilder) super.load(uri);
     }
 
     @Override
-    public h_2 H(Integer resourceId) {
-        return (AppRequestBuilder) super.H(resourceId);
+    public RequestBuilder load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public h_2 I(Object object) {
-        G = object;
-        J = true;
-        return this;
+    public RequestBuilder load(Object object) {
+        return (AppRequestBuilder) super.load(object);
     }
 
     @Override
-    public h_2 J(String string) {
-        G = string;
-        J = true;
-        return this;
+    public RequestBuilder load(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 
     @Override
-    public a_2 a(a_2 o) {
-        // a routes to B_2, not super.a, so both names apply options the same way.
-        return (AppRequestBuilder) super.B_2(o);
+    public BaseRequestOptions decode(Class aClass) {
+        return (AppRequestBuilder) super.decode(aClass);
     }
 
     @Override
-    public a_2 f(Class aClass) {
-        return (AppRequestBuilder) super.f(aClass);
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public a_2 g(k_2 diskCacheStrategy) {
-        return (AppRequestBuilder) super.g(diskCacheStrategy);
+    public BaseRequestOptions downsample(DownsampleStrategy transformation) {
+        return (AppRequestBuilder) super.downsample(transformation);
     }
 
     @Override
-    public a_2 h(m transformation) {
-        return (AppRequestBuilder) super.h(transformation);
+    public BaseRequestOptions error(int placeholder) {
+        return (AppRequestBuilder) super.error(placeholder);
     }
 
     @Override
-    public a_2 i(int placeholder) {
-        return (AppRequestBuilder) super.i(placeholder);
+    public BaseRequestOptions optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public a_2 m() {
-        return (AppRequestBuilder) super.m();
+    public BaseRequestOptions optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public a_2 n() {
-        return (AppRequestBuilder) super.n();
+    public BaseRequestOptions optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public a_2 o() {
-        return (AppRequestBuilder) super.o();
+    public BaseRequestOptions override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public a_2 q(int width, int height) {
-        return (AppRequestBuilder) super.q(width, height);
+    public BaseRequestOptions placeholder(int size) {
+        return (AppRequestBuilder) super.placeholder(size);
     }
 
     @Override
-    public a_2 r(int size) {
-        return (AppRequestBuilder) super.r(size);
+    public BaseRequestOptions priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public a_2 s(f_2 priority) {
-        return (AppRequestBuilder) super.s(priority);
+    public BaseRequestOptions set(Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public a_2 u(l_2 option, Object value) {
-        return (AppRequestBuilder) super.u(option, value);
+    public BaseRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (AppRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public a_2 v(d.c.a.m.k_2 signature) {
-        return (AppRequestBuilder) super.v(signature);
+    public BaseRequestOptions skipMemoryCache(boolean b) {
+        return (AppRequestBuilder) super.skipMemoryCache(b);
     }
 
     @Override
-    public a_2 w(boolean b) {
-        return (AppRequestBuilder) super.w(b);
+    public BaseRequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
+        return (AppRequestBuilder) super.useUnlimitedSourceGeneratorsPool(b);
     }
 
-    @Override
-    public a_2 z(boolean b) {
-        return (AppRequestBuilder) super.z(b);
-    }
-
-    public AppRequestBuilder<TranscodeType> applyOptions(a_2<?> o) {
-        return (AppRequestBuilder<TranscodeType>) super.B_2(o);
+    public AppRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> o) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(o);
     }
 
     @Override
     public AppRequestBuilder<TranscodeType> clone() {
         return (AppRequestBuilder<TranscodeType>) super.clone();
-    }
-
-    @Override
-    public a_2 d_5() {
-        // d_5 delegates to clone(), so both return the same copy type.
-        return clone();
     }
 
 }

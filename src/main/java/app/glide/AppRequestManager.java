@@ -5,62 +5,62 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import d.c.a.h_2;
-import d.c.a.i_2;
-import d.c.a.n.m;
-import d.c.a.q.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends i_2 {
+public class AppRequestManager extends RequestManager {
 
     public AppRequestManager(
-            d.c.a.c_2 glide,
-            d.c.a.n.h_2 lifecycle,
-            m treeNode, Context context) {
+            com.bumptech.glide.Glide glide,
+            com.bumptech.glide.manager.Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public h_2 l(Class resourceClass) {
-        // Every builder from this manager is an AppRequestBuilder, which keeps the casts in m, n,
-        // p and the load methods valid.
-        return new AppRequestBuilder<>(c_4, this, resourceClass, d_4);
+    public RequestBuilder as(Class resourceClass) {
+        // Every builder from this manager is an AppRequestBuilder, which keeps the casts in asBitmap,
+        // asDrawable and the load methods valid.
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public h_2 m() {
-        // The options in i_2.b are applied to the Bitmap builder before it is returned.
-        return (AppRequestBuilder) l(Bitmap.class).B_2(i_2.b);
+    public RequestBuilder asBitmap() {
+        // super applies the Bitmap decode options to the builder from as(Bitmap.class).
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public h_2 n() {
-        return (AppRequestBuilder) super.n();
+    public RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public h_2 p(Uri uri) {
-        return (AppRequestBuilder) n().G(uri);
+    public RequestBuilder load(Uri uri) {
+        return (AppRequestBuilder) asDrawable().load(uri);
     }
 
     public AppRequestBuilder<Drawable> loadFromUri(Uri uri) {
-        return (AppRequestBuilder<Drawable>) n().G(uri);
+        return (AppRequestBuilder<Drawable>) asDrawable().load(uri);
     }
     public AppRequestBuilder<Drawable> loadFromResource(Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) n().H(resourceId);
+        return (AppRequestBuilder<Drawable>) asDrawable().load(resourceId);
     }
     public AppRequestBuilder<Drawable> loadFromString(String string) {
-        return (AppRequestBuilder<Drawable>) n().J(string);
+        return (AppRequestBuilder<Drawable>) asDrawable().load(string);
     }
 
     @Override
-    public void s(e_2 options) {
+    public void setRequestOptions(RequestOptions options) {
         // 非AppRequestOptions时先包装成AppRequestOptions
         if (!(options instanceof AppRequestOptions)) {
             // Options already of this type pass through unchanged; anything else is applied onto a
-            // fresh AppRequestOptions, so super.s always receives that type.
+            // fresh AppRequestOptions, so super.setRequestOptions always receives that type.
             options = new AppRequestOptions().applyOptions(options);
         }
 
-        super.s(options);
+        super.setRequestOptions(options);
     }
 }

@@ -1,122 +1,114 @@
 package app.glide;
 
-import d.c.a.f_2;
-import d.c.a.m.l_2;
-import d.c.a.m.s.k_2;
-import d.c.a.m.u.c.m;
-import d.c.a.q.a_2;
-import d.c.a.q.e_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the super result to AppRequestOptions, so chained calls keep this type and a
  * different result type fails at once with ClassCastException.
  */
-public final class AppRequestOptions extends e_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public a_2 a(a_2 o) {
-        return (AppRequestOptions) super.a(o);
+    public RequestOptions apply(BaseRequestOptions o) {
+        return (AppRequestOptions) super.apply(o);
     }
 
     @Override
-    public a_2 b() {
-        return (AppRequestOptions) super.b();
+    public RequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public Object clone() {
-        // clone() goes through d_5, so both produce the same kind of copy.
-        return (AppRequestOptions) super.d_5();
+    public RequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public a_2 d_5() {
-        return (AppRequestOptions) super.d_5();
+    public RequestOptions decode(Class aClass) {
+        return (AppRequestOptions) super.decode(aClass);
     }
 
     @Override
-    public a_2 f(Class aClass) {
-        return (AppRequestOptions) super.f(aClass);
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public a_2 g(k_2 diskCacheStrategy) {
-        return (AppRequestOptions) super.g(diskCacheStrategy);
+    public RequestOptions downsample(DownsampleStrategy transformation) {
+        return (AppRequestOptions) super.downsample(transformation);
     }
 
     @Override
-    public a_2 h(m transformation) {
-        return (AppRequestOptions) super.h(transformation);
+    public RequestOptions error(int placeholder) {
+        return (AppRequestOptions) super.error(placeholder);
     }
 
     @Override
-    public a_2 i(int placeholder) {
-        return (AppRequestOptions) super.i(placeholder);
+    public RequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public a_2 l() {
-        // This sets u and returns this directly, without calling super.
-        u = true;
-        return this;
+    public RequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public a_2 m() {
-        return (AppRequestOptions) super.m();
+    public RequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public a_2 n() {
-        return (AppRequestOptions) super.n();
+    public RequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public a_2 o() {
-        return (AppRequestOptions) super.o();
+    public RequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public a_2 q(int width, int height) {
-        return (AppRequestOptions) super.q(width, height);
+    public RequestOptions placeholder(int size) {
+        return (AppRequestOptions) super.placeholder(size);
     }
 
     @Override
-    public a_2 r(int size) {
-        return (AppRequestOptions) super.r(size);
+    public RequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public a_2 s(f_2 priority) {
-        return (AppRequestOptions) super.s(priority);
+    public RequestOptions set(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public a_2 u(l_2 option, Object value) {
-        return (AppRequestOptions) super.u(option, value);
+    public RequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     @Override
-    public a_2 v(d.c.a.m.k_2 signature) {
-        return (AppRequestOptions) super.v(signature);
+    public RequestOptions skipMemoryCache(boolean b) {
+        return (AppRequestOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public a_2 w(boolean b) {
-        return (AppRequestOptions) super.w(b);
-    }
-
-    @Override
-    public a_2 z(boolean b) {
-        return (AppRequestOptions) super.z(b);
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(b);
     }
 
     /**
      * The typed return spares callers a cast; AppRequestManager.s uses it to wrap options of other
      * types.
      */
-    public AppRequestOptions applyOptions(a_2<?> o) {
-        return (AppRequestOptions) super.a(o);
+    public AppRequestOptions applyOptions(BaseRequestOptions<?> o) {
+        return (AppRequestOptions) super.apply(o);
     }
 
 }

@@ -7,9 +7,10 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.login.LoginActivity;
 
 import app.network.client.ShareHelper;
-import base.ActivityStack;
-import base.AppUtils;
-import e.a.r.a_2;
+import com.common.base.ActivityStack;
+import com.common.base.AppUtils;
+import com.common.toast.util.ToastUtils;
+import io.reactivex.observers.DisposableObserver;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * Parses the body as an envelope with an integer "code" and dispatches to the hooks below, which
  * all default to doing nothing.
  */
-public abstract class HttpObserver<T> extends a_2<ResponseBody> {
+public abstract class HttpObserver<T> extends DisposableObserver<ResponseBody> {
     /**
      * Needed because T is erased at runtime; ShareHelper uses it to build objects from the data
      * field.
@@ -46,7 +47,7 @@ public abstract class HttpObserver<T> extends a_2<ResponseBody> {
     }
 
     public void warning(String error) {
-        d.f.a.b.a_2.x(error);
+        ToastUtils.show(error);
     }
 
     public void failure(Throwable e) {
@@ -86,7 +87,7 @@ public abstract class HttpObserver<T> extends a_2<ResponseBody> {
                         if (jsonObject.has("msg")) {
                             String msg = jsonObject.getString("msg");
                             if (!AppUtils.isEmpty(msg)) {
-                                d.f.a.b.a_2.x(msg);
+                                ToastUtils.show(msg);
                                 success();
                             }
                         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tellador.doctor.R;
 
-import base.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 
 public class AdapterHelper {

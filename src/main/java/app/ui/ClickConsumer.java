@@ -1,15 +1,15 @@
 package app.ui;
 
-import e.a.p.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
- * Forwards every value passed to a() to onClick, ignoring the value itself.
+ * Forwards every value passed to accept() to onClick, ignoring the value itself.
  */
-public final class ClickConsumer implements b_2{
+public final class ClickConsumer implements Consumer{
     public final ClickListener listener;
 
     @Override
-    public final void a(Object t) {
+    public final void accept(Object t) {
         this.listener.onClick();
     }
 

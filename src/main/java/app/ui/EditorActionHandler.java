@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.AppUtils;
+import com.common.base.AppUtils;
 
 public final class EditorActionHandler implements TextView.OnEditorActionListener{
     public final EditText editText;
@@ -19,7 +19,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         ClickListener listener = this.listener;
 
         if (editText.getText().length() == 0) {
-            d.f.a.b.a_2.x("输入不可为空");
+            com.common.toast.util.ToastUtils.show("输入不可为空");
         } else {
             // The keyboard is hidden before the listener runs; empty input never reaches the
             // listener.

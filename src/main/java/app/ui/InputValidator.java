@@ -19,7 +19,7 @@ public final class InputValidator {
 
         if (passwordEmpty) {
             message = "密码不可为空";
-            d.f.a.b.a_2.x(message);
+            com.common.toast.util.ToastUtils.show(message);
 
             return false;
         } else {
@@ -54,7 +54,7 @@ public final class InputValidator {
             }
         }
 
-        d.f.a.b.a_2.x(message);
+        com.common.toast.util.ToastUtils.show(message);
 
         return false;
     }
@@ -79,7 +79,7 @@ public final class InputValidator {
             message = "请输入正确的手机号";
         }
 
-        d.f.a.b.a_2.x(message);
+        com.common.toast.util.ToastUtils.show(message);
 
         return false;
     }
@@ -96,7 +96,7 @@ public final class InputValidator {
 
         if (entitiesEmpty) {
             message = "验证码不可为空";
-            d.f.a.b.a_2.x(message);
+            com.common.toast.util.ToastUtils.show(message);
 
             return false;
         } else {

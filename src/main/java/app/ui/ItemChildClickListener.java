@@ -3,14 +3,14 @@ package app.ui;
 import android.view.View;
 
 import app.adapter.BaseListAdapter;
-import d.d.a.a.a.c_2.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public final class ItemChildClickListener implements h_2{
+public final class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener{
     public final AdapterHelper.ChildClickCallback callback;
     public final BaseListAdapter adapter;
 
     @Override
-    public final void d(d.d.a.a.a.c_2 ad, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter ad, View view, int position) {
         //避免1秒内的连续点击
         long currentTimeMillis = System.currentTimeMillis();
 

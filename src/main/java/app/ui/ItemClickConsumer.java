@@ -1,15 +1,15 @@
 package app.ui;
 
-import e.a.p.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
- * Each a() call triggers onClick once; the argument is not used.
+ * Each accept() call triggers onClick once; the argument is not used.
  */
-public final class ItemClickConsumer implements b_2{
+public final class ItemClickConsumer implements Consumer{
     public final ClickListener listener;
 
     @Override
-    public final void a(Object t) {
+    public final void accept(Object t) {
         this.listener.onClick();
     }
 

@@ -6,10 +6,10 @@ import com.tellador.doctor.R;
 
 import app.network.client.ShareHelper;
 import gallery.media.Media;
-import base.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import app.mvp.activity.BaseActivity;
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -22,30 +22,30 @@ public final class OnlineImageAdapter extends BaseListAdapter {
     public final Media addImage;
 
     @Override
-    public void setEvent(d_2 helper, Object o, int position) {
+    public void setEvent(BaseViewHolder helper, Object o, int position) {
         Media item = (Media) o;
         // Both handlers are created on every bind and capture this row's item and position.
-        ShareHelper.observeClicks(helper.y(R.id.item_online_start_image), (ClickListener)(new OnlineImageClickListener(this, item, helper, position)));
-        ShareHelper.observeClicks(helper.y(R.id.item_online_start_close), (ClickListener)(new OnlineImageCloseListener(this, position)));
+        ShareHelper.observeClicks(helper.getView(R.id.item_online_start_image), (ClickListener)(new OnlineImageClickListener(this, item, helper, position)));
+        ShareHelper.observeClicks(helper.getView(R.id.item_online_start_close), (ClickListener)(new OnlineImageCloseListener(this, position)));
     }
 
     @Override
-    public void setViewData(d_2 helper, Object o, int position) {
+    public void setViewData(BaseViewHolder helper, Object o, int position) {
         Media item = (Media) o;
         boolean unselected = item.uri != null;
         // Items without a uri load from selectedNum instead; both paths use the same placeholder.
         if (item.uri == null) {
-            AppUtils.with(mContext).v(item.selectedNum)
-                    .L(ShareHelper.placeholderOptions(R.mipmap.ic_case_placeholder))
-                    .F ((ImageView)helper.y(R.id.item_online_start_image));
+            AppUtils.with(mContext).load(item.selectedNum)
+                    .apply(ShareHelper.placeholderOptions(R.mipmap.ic_case_placeholder))
+                    .into((ImageView)helper.getView(R.id.item_online_start_image));
         } else {
-            AppUtils.with(mContext).u(item.uri)
-                    .L(ShareHelper.placeholderOptions(R.mipmap.ic_case_placeholder))
-                    .F((ImageView)helper.y(R.id.item_online_start_image));
+            AppUtils.with(mContext).load(item.uri)
+                    .apply(ShareHelper.placeholderOptions(R.mipmap.ic_case_placeholder))
+                    .into((ImageView)helper.getView(R.id.item_online_start_image));
         }
 
         // The flag is true only for items with a uri, so the add tile gets false.
-        helper.C(R.id.item_online_start_close, unselected);
+        helper.setGone(R.id.item_online_start_close, unselected);
     }
 
     public OnlineImageAdapter(int layoutResId, List data, BaseActivity activity, int maxCount, Media addImage) {

@@ -5,15 +5,15 @@ import com.tellador.doctor.view.activity.PreviewImageActivity;
 
 import gallery.media.Media;
 import app.mvp.activity.BaseActivity;
-import d.d.a.a.a.d_2;
-import d.e.b.c.a_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.flyco.dialog.widget.ActionSheetDialog;
 
 import java.util.ArrayList;
 
 public class OnlineImageClickListener implements ClickListener{
     public final OnlineImageAdapter adapter;
     public final Media item;
-    public final d_2 holder;
+    public final BaseViewHolder holder;
     public final int position;
 
     @Override
@@ -29,22 +29,22 @@ public class OnlineImageClickListener implements ClickListener{
 
             String[] dialogItem = new String[]{"拍照上传","在图库中选择照片"};
 
-            a_2 dialog = new a_2(activity, dialogItem, null);
-            dialog.s = false;
-            dialog.l = -1;
-            a_2 dialogNew = dialog.widthScale(0.99F);
+            ActionSheetDialog dialog = new ActionSheetDialog(activity, dialogItem, null);
+            dialog.isTitleShow(false);
+            dialog.lvBgColor(-1);
+            ActionSheetDialog dialogNew = dialog.widthScale(0.99F);
             dialogNew.getWindow().setDimAmount(0.5F);
             dialogNew.show();
 
             PhotoPickMenuListener pickListener = new PhotoPickMenuListener(activity, remain, dialogNew);
-            dialogNew.y = pickListener;
+            dialogNew.setOnOperItemClickL(pickListener);
         } else {
-            PreviewImageActivity.Companion.previewImage(adapter.activity, holder.y(R.id.item_online_start_image), (ArrayList)adapter.getData(), position);
+            PreviewImageActivity.Companion.previewImage(adapter.activity, holder.getView(R.id.item_online_start_image), (ArrayList)adapter.getData(), position);
         }
 
     }
 
-    public OnlineImageClickListener(OnlineImageAdapter adapter, Media item, d_2 holder, int position) {
+    public OnlineImageClickListener(OnlineImageAdapter adapter, Media item, BaseViewHolder holder, int position) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

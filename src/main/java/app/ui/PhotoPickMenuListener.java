@@ -3,26 +3,26 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import image.select.ImageSelectParams;
-import base.AppUtils;
-import base.permission.PermissionCallback;
+import image.select.ImageSelectBuilder.ImageSelectParams;
+import com.common.base.AppUtils;
+import com.common.base.util.PermissionCallback;
 import app.mvp.activity.BaseActivity;
-import d.e.b.b.b_2;
-import d.e.b.c.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 
 /**
  * Menu row 0 opens the camera and row 1 the gallery. Any other row only dismisses the dialog.
  */
-public final class PhotoPickMenuListener implements b_2{
+public final class PhotoPickMenuListener implements OnOperItemClickL{
     public final BaseActivity activity;
     /**
      * Holds the maximum number of images the gallery may select, not a row index.
      */
     public final int position;
-    public final a_2 dialog;
+    public final ActionSheetDialog dialog;
 
     @Override
-    public void a(AdapterView<?> parent, View view, int position, long id) {
+    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
                 BaseActivity activity = this.activity;
@@ -43,7 +43,7 @@ public final class PhotoPickMenuListener implements b_2{
 
                     @Override
                     public void refuse() {
-                        d.f.a.b.a_2.x("拍摄照片需要访问相机权限");
+                        com.common.toast.util.ToastUtils.show("拍摄照片需要访问相机权限");
                     }
                 });
                 break;
@@ -68,7 +68,7 @@ public final class PhotoPickMenuListener implements b_2{
 
                     @Override
                     public void refuse() {
-                        d.f.a.b.a_2.x("选择图片需要存储权限");
+                        com.common.toast.util.ToastUtils.show("选择图片需要存储权限");
                     }
                 });
         }
@@ -78,7 +78,7 @@ public final class PhotoPickMenuListener implements b_2{
         this.dialog.dismiss();
     }
 
-    public PhotoPickMenuListener(BaseActivity activity, int position, a_2 dialog) {
+    public PhotoPickMenuListener(BaseActivity activity, int position, ActionSheetDialog dialog) {
         this.activity = activity;
         this.position = position;
         this.dialog = dialog;

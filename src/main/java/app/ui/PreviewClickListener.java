@@ -6,14 +6,14 @@ import com.tellador.doctor.view.activity.PreviewImageActivity;
 
 import app.network.client.ShareHelper;
 import gallery.media.Media;
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 
 public class PreviewClickListener implements ClickListener{
     public final ShareHelper.ListenerHolder listenerHolder;
     public final ImageBean image;
-    public final d_2 viewHolder;
+    public final BaseViewHolder viewHolder;
     public final int position;
 
     @Override
@@ -30,14 +30,14 @@ public class PreviewClickListener implements ClickListener{
                 mediaList.add(media);
             }
 
-            PreviewImageActivity.Companion.previewImage(listenerHolder.activity, viewHolder.y(R.id.item_online_start_image), mediaList, position);
+            PreviewImageActivity.Companion.previewImage(listenerHolder.activity, viewHolder.getView(R.id.item_online_start_image), mediaList, position);
         } else {
             listenerHolder.dialog.show();
         }
 
     }
 
-    public PreviewClickListener(ShareHelper.ListenerHolder listenerHolder, ImageBean image, d_2 viewHolder, int position) {
+    public PreviewClickListener(ShareHelper.ListenerHolder listenerHolder, ImageBean image, BaseViewHolder viewHolder, int position) {
         this.listenerHolder = listenerHolder;
         this.image = image;
         this.viewHolder = viewHolder;

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.MotionEvent;
 
-import e.a.p.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class TouchClickConsumer implements b_2{
+public final class TouchClickConsumer implements Consumer{
     public final ClickListener listener;
 
     @Override
-    public final void a(Object t) {
+    public final void accept(Object t) {
         ClickListener listener = this.listener;
         // Every event fires onClick whatever its action; a non-MotionEvent value throws
         // ClassCastException first.

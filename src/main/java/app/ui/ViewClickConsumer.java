@@ -1,15 +1,15 @@
 package app.ui;
 
-import e.a.p.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
- * Adapts a() to ClickListener; the received value is ignored.
+ * Adapts accept() to ClickListener; the received value is ignored.
  */
-public final class ViewClickConsumer implements b_2{
+public final class ViewClickConsumer implements Consumer{
     public final ClickListener listener;
 
     @Override
-    public final void a(Object t) {
+    public final void accept(Object t) {
         this.listener.onClick();
     }
 

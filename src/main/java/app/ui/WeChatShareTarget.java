@@ -11,19 +11,19 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.network.client.ShareHelper;
-import d.c.a.q.h.c_2;
-import d.c.a.q.i.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Builds and sends the share request from the bitmap handed to c(); the other callbacks do
+ * Builds and sends the share request from the bitmap handed to onResourceReady(); the other callbacks do
  * nothing.
  */
-public final class WeChatShareTarget extends c_2 {
+public final class WeChatShareTarget extends CustomTarget {
     public final ShareBean shareBean;
     public final Context context;
 
     @Override
-    public void c(Object resource, b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         // Scales and centre-crops to exactly 100 by 100 pixels.
         Bitmap thumbBmp = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
@@ -44,11 +44,11 @@ public final class WeChatShareTarget extends c_2 {
     }
 
     @Override
-    public void d(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     public WeChatShareTarget(ShareBean shareBean, Context context) {

@@ -42,7 +42,7 @@ public class FolderClickListener implements ClickListener {
             final int i = this.position;
             // The callback must be a FolderDialogCallback for this cast to succeed.
             final ImageSelectActivity imageSelectActivity = ((FolderDialogCallback) folderSelectCallback).activity;
-            d.d.a.a.a.c_2 adapter = imageSelectActivity.imageAdapter;
+            com.chad.library.adapter.base.BaseQuickAdapter adapter = imageSelectActivity.imageAdapter;
             // The old folder's images are cleared before the new one is shown. pendingCount then
             // holds this position, which LoadMoreListener uses to index folders, so positions must
             // follow the order of the folders list.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellador.doctor.R;
 
-import module.base.app.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import gallery.media.MediaFolder;
 import app.network.client.ShareHelper;
@@ -21,7 +21,7 @@ import java.util.List;
  * Lists media folders for picking. The list passed in is stored as is, not copied, so the dialog
  * and the activity share it.
  */
-public class FolderDialog extends d.e.b.c.b.b_2<FolderDialog> {
+public class FolderDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<FolderDialog> {
     public FolderSelectCallback callback;
     public RecyclerView recyclerView;
     public final List<MediaFolder> folders;
@@ -47,7 +47,7 @@ public class FolderDialog extends d.e.b.c.b.b_2<FolderDialog> {
     @Override
     public void setUiBeforShow() {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.g(new c.p.c.m(mContext, 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(mContext, 1));
 
         // A new adapter is set each time this runs. It is built over the same folders list, so the
         // selected flags persist between shows.
@@ -66,25 +66,25 @@ public class FolderDialog extends d.e.b.c.b.b_2<FolderDialog> {
         }
 
         @Override
-        public void setViewData(d.d.a.a.a.d_2 helper, Object item, int position) {
+        public void setViewData(com.chad.library.adapter.base.BaseViewHolder helper, Object item, int position) {
             MediaFolder bean = (MediaFolder) item;
-            helper.D(R.id.item_folder_name, bean.bucketName);
+            helper.setText(R.id.item_folder_name, bean.bucketName);
             // count is the folder's total, e.g. 12 gives "12张". It can exceed the number of medias
             // loaded so far.
-            helper.D(R.id.item_folder_num, bean.count + "张");
-            helper.C(R.id.item_folder_check, bean.selected);
+            helper.setText(R.id.item_folder_num, bean.count + "张");
+            helper.setGone(R.id.item_folder_check, bean.selected);
             // Every folder needs a non-null firstMedia, or this line throws.
-            AppUtils.with(mContext).u(bean.firstMedia.uri)
-                    .L(ShareHelper.defaultAvatarOptions())
-                    .F((ImageView) helper.y(R.id.item_folder_image));
+            AppUtils.with(mContext).load(bean.firstMedia.uri)
+                    .apply(ShareHelper.defaultAvatarOptions())
+                    .into((ImageView) helper.getView(R.id.item_folder_image));
         }
 
         @Override
-        public void setEvent(d.d.a.a.a.d_2 helper, Object item, int position) {
+        public void setEvent(com.chad.library.adapter.base.BaseViewHolder helper, Object item, int position) {
             MediaFolder bean = (MediaFolder) item;
             // The listener keeps the position from bind time, which is also used as the index of
             // the folder.
-            ShareHelper.bindClicks(new FolderClickListener(this,bean,position),helper.y(R.id.item_folder_click));
+            ShareHelper.bindClicks(new FolderClickListener(this,bean,position),helper.getView(R.id.item_folder_click));
         }
     }
 

@@ -3,7 +3,7 @@ package image.select;
 import gallery.media.Media;
 import app.ui.ClickListener;
 import module.text.format.util.ResultUtils;
-import module.toast.core.util.ToastUtils;
+import com.common.toast.util.ToastUtils;
 
 public class ImageItemClickListener implements ClickListener {
     public final ImageSelectAdapter adapter;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.tellador.doctor.R;
 
-import module.base.app.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import gallery.media.Media;
 import gallery.media.MediaSelectConfig;
@@ -32,24 +32,24 @@ public class ImageSelectAdapter extends BaseListAdapter {
 
 
     @Override
-    public void setEvent(d.d.a.a.a.d_2 helper, Object item, int position) {
+    public void setEvent(com.chad.library.adapter.base.BaseViewHolder helper, Object item, int position) {
         Media bean = (Media) item;
-        helper.y(R.id.item_image_select_box).setOnTouchListener(new NoTouchListener(this));//避免底层复选框接收到触摸，导致点击事件冲突
-        ShareHelper.observeClicks(helper.y(R.id.item_image_select_iv),new ImageItemClickListener(this,bean,position));
+        helper.getView(R.id.item_image_select_box).setOnTouchListener(new NoTouchListener(this));//避免底层复选框接收到触摸，导致点击事件冲突
+        ShareHelper.observeClicks(helper.getView(R.id.item_image_select_iv),new ImageItemClickListener(this,bean,position));
 
     }
 
 
     @Override
-    public void setViewData(d.d.a.a.a.d_2 helper, Object item, int position) {
+    public void setViewData(com.chad.library.adapter.base.BaseViewHolder helper, Object item, int position) {
         Media bean = (Media) item;
 
-        AppUtils.with(mContext).u(bean.uri)
-                .L(ShareHelper.defaultAvatarOptions())
-                .F((ImageView) helper.y(R.id.item_image_select_iv));
+        AppUtils.with(mContext).load(bean.uri)
+                .apply(ShareHelper.defaultAvatarOptions())
+                .into((ImageView) helper.getView(R.id.item_image_select_iv));
         // The checkbox follows isSelected, not its own touch state; touches are consumed in
         // setEvent.
-        helper.A(R.id.item_image_select_box, bean.isSelected!=0);
+        helper.setChecked(R.id.item_image_select_box, bean.isSelected!=0);
         // The count is reported on every bind, not only on change. ImageItemClickListener relies
         // on this through notifyItemChanged.
         listener.onCountChanged(selected.size());

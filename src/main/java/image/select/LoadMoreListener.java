@@ -9,14 +9,14 @@ import gallery.media.MediaQuery;
  * pendingCount is used as the index of the current folder. FolderClickListener sets it to the
  * clicked folder's position.
  */
-public final class LoadMoreListener implements d.d.a.a.a.c_2.l_2 {
+public final class LoadMoreListener implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     public final ImageSelectActivity activity;
     public LoadMoreListener(ImageSelectActivity imageSelectActivity) {
         this.activity = imageSelectActivity;
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMoreRequested() {
         ImageSelectActivity imageSelectActivity = activity;
         MediaFolder mediaFolder = imageSelectActivity.folders.get(imageSelectActivity.pendingCount);
         mediaFolder.medias.size();
@@ -26,7 +26,7 @@ public final class LoadMoreListener implements d.d.a.a.a.c_2.l_2 {
             MediaQuery.startLoadPage(imageSelectActivity, imageSelectActivity.folders.get(imageSelectActivity.pendingCount).bucketId, imageSelectActivity.folders.get(imageSelectActivity.pendingCount).page, imageSelectActivity.selectParams, imageSelectActivity.loadCallback);
             return;
         }
-        d.d.a.a.a.c_2 adapter = imageSelectActivity.imageAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = imageSelectActivity.imageAdapter;
         adapter.loadMoreEnd();
     }
 }

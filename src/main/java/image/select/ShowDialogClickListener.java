@@ -18,7 +18,7 @@ public final class ShowDialogClickListener implements ClickListener {
         if (imageSelectActivity.selectHelper == null) {
             imageSelectActivity.selectHelper = new FolderDialog(imageSelectActivity, imageSelectActivity.folders, new FolderDialogCallback(imageSelectActivity));
         }
-        d.e.b.c.b.a_2 dialog = imageSelectActivity.selectHelper;
+        com.flyco.dialog.widget.base.BaseDialog dialog = imageSelectActivity.selectHelper;
         if (dialog != null) {
             dialog.show();
         }

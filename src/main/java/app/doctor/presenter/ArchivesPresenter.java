@@ -38,10 +38,10 @@ public class ArchivesPresenter extends UserPresenter {
                 view.vAddGroup(data);
             }
         };
-        ((SearchModel) this.model).x(code, title)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((SearchModel) this.model).searchByCode(code, title)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class ArchivesPresenter extends UserPresenter {
                 ((GroupView) view).vInfo(data);
             }
         };
-        ((SearchModel) this.model).b(id)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((SearchModel) this.model).searchByName(id)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.contract.BillPresenter;
 import app.model.api.ExchangeRepository;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
-import h.k0;
+import okhttp3.ResponseBody;
 
 public class BillCashPresenter extends BillPresenter {
     @Override
@@ -18,7 +18,7 @@ public class BillCashPresenter extends BillPresenter {
     @Override
     public void loadBillDetail(String money, String account, String userName) {
         if (view == null || model == null) return;
-        e.a.e_2<k0> request = ((BillModel) model).queryBill(money, account, userName);
+        io.reactivex.Observable<ResponseBody> request = ((BillModel) model).queryBill(money, account, userName);
         HttpObserver observer = new HttpObserver<Object>(Object.class) {
             @Override
             public void success() {
@@ -26,15 +26,15 @@ public class BillCashPresenter extends BillPresenter {
                 view.vAdd();
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void refreshBill() {
         if (model == null || view == null) return;
-        e.a.e_2 request = ((BillModel) model).loadBill()
-                .c(new WaitDialogTransformer(view));
+        io.reactivex.Observable request = ((BillModel) model).loadBill()
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<BillCashBean>(BillCashBean.class) {
             @Override
             public void success(BillCashBean core) {
@@ -48,8 +48,8 @@ public class BillCashPresenter extends BillPresenter {
                 view.vList(core.getInfo().getMoney(), core.getList());
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.model.api.RevenueListRepository;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.BillDescBean;
-import e.a.e_2;
+import io.reactivex.Observable;
 import java.util.List;
 
 /**
@@ -32,9 +32,9 @@ public class BillDescPresenter extends LoginPresenter {
         code = pwd;
         if (view != null && model != null) {
             // Sends the current cursor without resetting it. Only clearLogin() rewinds it to "0".
-            e_2 observable = ((AccountModel) model)
+            Observable observable = ((AccountModel) model)
                     .saveAccount(username, pwd, pageId, total)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<BillDescBean> observer = new HttpObserver<BillDescBean>(BillDescBean.class) {
                 @Override
                 public void success(BillDescBean data) {
@@ -47,15 +47,15 @@ public class BillDescPresenter extends LoginPresenter {
                     }
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 
     @Override
     public void logout() {
         if (view != null && model != null) {
-            e_2 observable = ((AccountModel) model)
+            Observable observable = ((AccountModel) model)
                     .saveAccount(name, code, pageId, total);
             HttpObserver<BillDescBean> observer = new HttpObserver<BillDescBean>(BillDescBean.class) {
                 @Override
@@ -74,8 +74,8 @@ public class BillDescPresenter extends LoginPresenter {
                     }
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 

@@ -22,8 +22,8 @@ public class BillNotesPresenter extends LogoutPresenter {
     @Override
     public void logout() {
         if (model == null || view == null) return;
-        e.a.e_2 request = ((ChangePwdModel) model).changePassword(pageId, total)
-                .c(new WaitDialogTransformer(view));
+        io.reactivex.Observable request = ((ChangePwdModel) model).changePassword(pageId, total)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<BillNotesBean>(BillNotesBean.class) {
             @Override
             public void success(BillNotesBean core) {
@@ -40,8 +40,8 @@ public class BillNotesPresenter extends LogoutPresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

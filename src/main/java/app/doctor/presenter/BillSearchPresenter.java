@@ -5,7 +5,7 @@ import app.contract.SearchPresenter;
 import app.model.api.RevenueRepository;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.BillDescBean;
-import e.a.e_2;
+import io.reactivex.Observable;
 
 public class BillSearchPresenter extends SearchPresenter {
 
@@ -23,13 +23,13 @@ public class BillSearchPresenter extends SearchPresenter {
         pageId = "0";
         total = "";
         if (model != null && view != null) {
-            e_2 observable = ((PasswordModel) model)
+            Observable observable = ((PasswordModel) model)
                     .resetPassword(pageId, total, user)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             // Passes this so the observer can update pageId and total here.
             BillDescObserver observer = new BillDescObserver(this, BillDescBean.class);
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 

@@ -6,7 +6,7 @@ import app.model.api.PasswordApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.ForgetBean;
-import e.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Works in two steps. sendCode requests a code for the mobile number, then submit sends mobile,
@@ -22,9 +22,9 @@ public class ForgetPasswordPresenter extends BindPresenter {
     @Override
     public void sendCode(String mobile) {
         if (view != null && model != null) {
-            e_2 observable = ((ShareModel) model)
+            Observable observable = ((ShareModel) model)
                     .deleteShare(mobile)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
                 @Override
                 public void success() {
@@ -32,17 +32,17 @@ public class ForgetPasswordPresenter extends BindPresenter {
                     view.vCode();
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 
     @Override
     public void submit(String mobile, String code, String pass, String custom) {
         if (view != null && model != null) {
-            e_2 observable = ((ShareModel) model)
+            Observable observable = ((ShareModel) model)
                     .queryShare(mobile, code, pass, custom)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<ForgetBean> observer = new HttpObserver<ForgetBean>(ForgetBean.class) {
                 @Override
                 public void success(ForgetBean data) {
@@ -50,8 +50,8 @@ public class ForgetPasswordPresenter extends BindPresenter {
                     view.vSave();
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
 
         }
     }

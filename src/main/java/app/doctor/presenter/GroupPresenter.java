@@ -3,7 +3,7 @@ package app.doctor.presenter;
 import com.tellador.doctor.bean.BaseBean;
 import com.tellador.doctor.bean.PatientBean;
 
-import app.common.AppUtils;
+import com.common.base.AppUtils;
 import app.contract.PatientGroupModel;
 import app.contract.GroupEditPresenter;
 import app.contract.GroupListView;
@@ -14,7 +14,7 @@ import app.rx.WaitDialogTransformer;
 import java.util.List;
 
 /**
- * Presenter for the group list and group editing. keyword is sent with every M request.
+ * Presenter for the group list and group editing. keyword is sent with every queryGroups request.
  */
 public class GroupPresenter extends GroupEditPresenter {
     public String keyword = "";
@@ -45,10 +45,10 @@ public class GroupPresenter extends GroupEditPresenter {
                 }
             }
         };
-        ((PatientGroupModel) this.model).u(group)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientGroupModel) this.model).addGroup(group)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class GroupPresenter extends GroupEditPresenter {
                 ((GroupListView) view).vDel(position);
             }
         };
-        ((PatientGroupModel) this.model).a(id)
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientGroupModel) this.model).deleteGroup(id)
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -95,10 +95,10 @@ public class GroupPresenter extends GroupEditPresenter {
                 }
             }
         };
-        ((PatientGroupModel) this.model).M("0", "", this.keyword)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientGroupModel) this.model).queryGroups("0", "", this.keyword)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class GroupPresenter extends GroupEditPresenter {
                 }
             }
         };
-        ((PatientGroupModel) this.model).M("0", "", this.keyword)
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientGroupModel) this.model).queryGroups("0", "", this.keyword)
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override

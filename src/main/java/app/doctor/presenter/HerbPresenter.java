@@ -49,9 +49,9 @@ public final class HerbPresenter extends PrescriptionEditPresenter {
                 }
             }
         };
-        ((PrescriptionApi) this.model).c(shopid, typeid, content).c(new WaitDialogTransformer(view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PrescriptionApi) this.model).submitPrescription(shopid, typeid, content).compose(new WaitDialogTransformer(view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     /**
@@ -80,9 +80,9 @@ public final class HerbPresenter extends PrescriptionEditPresenter {
                 view.vDel(position);
             }
         };
-        ((PrescriptionApi) this.model).h(catid, id).c(new WaitDialogTransformer(view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PrescriptionApi) this.model).fetchHerbs(catid, id).compose(new WaitDialogTransformer(view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     /**
@@ -110,10 +110,10 @@ public final class HerbPresenter extends PrescriptionEditPresenter {
                 }
             }
         };
-        ((PrescriptionApi) this.model).g(file, "4")
-                .c(new WaitDialogTransformer(view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PrescriptionApi) this.model).uploadImage(file, "4")
+                .compose(new WaitDialogTransformer(view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     /**
@@ -130,9 +130,9 @@ public final class HerbPresenter extends PrescriptionEditPresenter {
                 ((HerbsView) view).vSubmit(data.getId());
             }
         };
-        ((PrescriptionApi) this.model).I(bean)
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PrescriptionApi) this.model).savePrescription(bean)
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -142,10 +142,10 @@ public final class HerbPresenter extends PrescriptionEditPresenter {
         }
         // ImageUploadCallback keeps the file so the local path can be attached to the result.
         ImageUploadCallback observer = new ImageUploadCallback(file, this, ImageBean.class);
-        ((PrescriptionApi) this.model).g(file, catid)
-                .c(new WaitDialogTransformer(view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PrescriptionApi) this.model).uploadImage(file, catid)
+                .compose(new WaitDialogTransformer(view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.HerbsBean;
 import com.tellador.doctor.bean.PrescriptionTempBean;
-import e.a.e_2;
+import io.reactivex.Observable;
 import java.util.List;
 
 /**
@@ -28,17 +28,17 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
     @Override
     public void saveHerbs(String id, String dose, List<HerbsBean.HerbsItem> list) {
         if (view != null && model != null) {
-            e_2 observable = ((HerbsModel) model)
+            Observable observable = ((HerbsModel) model)
                     .saveHerbs(id, dose, list)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<HerbsBean> observer = new HttpObserver<HerbsBean>(HerbsBean.class) {
                 @Override
                 public void success(HerbsBean data) {
                     ((CheckView) view).vCheck(data.getList());
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 
@@ -49,9 +49,9 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
         }
         // Repeats the filter stored by saveInfo with the current cursor. Results go to vDrugs, not
         // vFirst.
-        e_2 observable = ((HerbsModel) model)
+        Observable observable = ((HerbsModel) model)
                 .savePrescription(name, category, pageId, total, keyword)
-                .c(new WaitDialogTransformer(view));
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<HerbsBean> observer = new HttpObserver<HerbsBean>(HerbsBean.class) {
             @Override
             public void success(HerbsBean data) {
@@ -65,8 +65,8 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
                 }
             }
         };
-        observable.a(observer);
-        helper.disposables.c(observer);
+        observable.subscribe(observer);
+        helper.disposables.add(observer);
 
     }
 
@@ -81,9 +81,9 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
         this.category = useWay;
         this.keyword = name;
         // Argument order matches loadHerbs: kind, useWay, the cursor, then name.
-        e_2 observable = ((HerbsModel) model)
+        Observable observable = ((HerbsModel) model)
                 .savePrescription(kind, useWay, pageId, total, name)
-                .c(new WaitDialogTransformer(view));
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<HerbsBean> observer = new HttpObserver<HerbsBean>(HerbsBean.class) {
             @Override
             public void success(HerbsBean data) {
@@ -95,17 +95,17 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
                 }
             }
         };
-        observable.a(observer);
-        helper.disposables.c(observer);
+        observable.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
 
     @Override
     public void submitHerbs(PrescriptionTempBean.InfoBean items) {
         if (model != null && view != null) {
-            e_2 observable = ((HerbsModel) model)
+            Observable observable = ((HerbsModel) model)
                     .updateHerbs(items)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<PrescriptionTempBean.InfoBean> observer = new HttpObserver<PrescriptionTempBean.InfoBean>(PrescriptionTempBean.InfoBean.class) {
                 @Override
                 public void success(PrescriptionTempBean.InfoBean data) {
@@ -114,8 +114,8 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
                     super.success(data);
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 

@@ -7,7 +7,7 @@ import app.model.api.WaysRepository;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.HerbsBean;
-import e.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Lists ways page by page. pageId and total are the cursor shared by loadCash and refreshCash.
@@ -25,8 +25,8 @@ public class HerbsWayPresenter extends CashPresenter {
     @Override
     public void deleteCash(String id, int position) {
         if (model != null && view != null) {
-            e_2 observable = ((JudgeModel) model).loadJudge(id)
-                    .c(new WaitDialogTransformer(view));
+            Observable observable = ((JudgeModel) model).loadJudge(id)
+                    .compose(new WaitDialogTransformer(view));
             // The reply body is ignored. The id and position from the call are handed back so the
             // view can drop that row.
             HttpObserver<HerbsBean.WayItem> observer = new HttpObserver<HerbsBean.WayItem>(HerbsBean.WayItem.class) {
@@ -38,24 +38,24 @@ public class HerbsWayPresenter extends CashPresenter {
                     ((WayView) view).vDel(id, position);
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 
     @Override
     public void saveCash(String remark, String wayName) {
         if (model != null && view != null) {
-            e_2 observable = ((JudgeModel) model).deleteJudge(remark, wayName)
-                    .c(new WaitDialogTransformer(view));
+            Observable observable = ((JudgeModel) model).deleteJudge(remark, wayName)
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<HerbsBean.WayItem> observer = new HttpObserver<HerbsBean.WayItem>(HerbsBean.WayItem.class) {
                 @Override
                 public void success(HerbsBean.WayItem data) {
                     ((WayView) view).vEdit(data);
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 
@@ -65,8 +65,8 @@ public class HerbsWayPresenter extends CashPresenter {
         pageId = "0";
         total = "";
         if (model != null && view != null) {
-            e_2 observable = ((JudgeModel) model).queryJudge(pageId, total)
-                    .c(new WaitDialogTransformer(view));
+            Observable observable = ((JudgeModel) model).queryJudge(pageId, total)
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<HerbsBean.WayBean> observer = new HttpObserver<HerbsBean.WayBean>(HerbsBean.WayBean.class) {
                 @Override
                 public void success(HerbsBean.WayBean data) {
@@ -84,8 +84,8 @@ public class HerbsWayPresenter extends CashPresenter {
                     }
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 
@@ -93,7 +93,7 @@ public class HerbsWayPresenter extends CashPresenter {
     public void refreshCash() {
         if (model != null && view != null) {
             // Fetches the next page from the saved cursor, without a wait dialog.
-            e_2 observable = ((JudgeModel) model).queryJudge(pageId, total);
+            Observable observable = ((JudgeModel) model).queryJudge(pageId, total);
             HttpObserver<HerbsBean.WayBean> observer = new HttpObserver<HerbsBean.WayBean>(HerbsBean.WayBean.class) {
                 @Override
                 public void success(HerbsBean.WayBean data) {
@@ -115,8 +115,8 @@ public class HerbsWayPresenter extends CashPresenter {
                     }
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 

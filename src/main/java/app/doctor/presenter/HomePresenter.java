@@ -9,7 +9,7 @@ import app.model.api.UserApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 public class HomePresenter extends WayPresenter {
 
@@ -21,8 +21,8 @@ public class HomePresenter extends WayPresenter {
     @Override
     public void loadWays() {
         if (model == null || view == null) return;
-        e_2 request = ((WayModel) model).loadWays()
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((WayModel) model).loadWays()
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<UserBean.HomBean> observer = new HttpObserver<UserBean.HomBean>(UserBean.HomBean.class) {
             @Override
             public void success(UserBean.HomBean data) {
@@ -30,22 +30,22 @@ public class HomePresenter extends WayPresenter {
                 view.vHint(data.getIscard(), data.getDataUI());
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void deleteWay(int id, String value) {
         if (model == null || view == null) return;
-        e_2 request = ((WayModel) model).saveWay("" + id, value);
+        Observable request = ((WayModel) model).saveWay("" + id, value);
         HttpObserver<UserBean.HomeSpeed> observer = new HttpObserver<UserBean.HomeSpeed>(UserBean.HomeSpeed.class) {
             @Override
             public void success(UserBean.HomeSpeed data) {
                 ((HomeView) view).vSpeed(data.getList());
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.doctor.presenter;
 
 import com.tellador.doctor.bean.ImageBean;
 
+import app.contract.HerbsView;
 import app.contract.InfoView;
 import app.network.HttpObserver;
 
@@ -9,6 +10,8 @@ import java.io.File;
 
 /**
  * 图片上传结果回调
+ * InfoPresenter.uploadFile results go to InfoView.vImage, HerbPresenter.uploadFile results to
+ * HerbsView.vUpImage; the constructor used picks which.
  */
 public final class ImageUploadCallback extends HttpObserver {
     /**
@@ -16,6 +19,7 @@ public final class ImageUploadCallback extends HttpObserver {
      */
     public              final       File             file;
     public final InfoPresenter presenter;
+    public final HerbPresenter herbPresenter;
 
     @Override
     public void success(Object obj) {
@@ -24,7 +28,11 @@ public final class ImageUploadCallback extends HttpObserver {
             // The absolute path of the local file is stored on the bean before it reaches the
             // view.
             imageBean.setAbsolute(file.getAbsolutePath());
-            ((InfoView) presenter.view).vImage(imageBean);
+            if (herbPresenter != null) {
+                ((HerbsView) herbPresenter.view).vUpImage(imageBean);
+            } else {
+                ((InfoView) presenter.view).vImage(imageBean);
+            }
         }
     }
 
@@ -32,5 +40,13 @@ public final class ImageUploadCallback extends HttpObserver {
         super(cls);
         this.file = file;
         this.presenter = infoPresenter;
+        this.herbPresenter = null;
+    }
+
+    public ImageUploadCallback(File file, HerbPresenter presenter, Class<ImageBean> dataClass) {
+        super(dataClass);
+        this.file = file;
+        this.presenter = null;
+        this.herbPresenter = presenter;
     }
 }

@@ -11,7 +11,7 @@ import app.model.api.UserIndexApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 @SuppressLint("CheckResult")
 public class IndexPresenter extends HomePresenter2 {
@@ -23,8 +23,8 @@ public class IndexPresenter extends HomePresenter2 {
     @Override
     public void loadIndex() {
         if (model == null || view == null) return;
-        e_2 request = ((HomeApi) model).fetchIndex()
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((HomeApi) model).fetchIndex()
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<UserBean.IndexBean> observer = new HttpObserver<UserBean.IndexBean>(UserBean.IndexBean.class) {
             @Override
             public void success(UserBean.IndexBean data) {
@@ -32,8 +32,8 @@ public class IndexPresenter extends HomePresenter2 {
                 ((HomeView2) view).pIndex(data);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

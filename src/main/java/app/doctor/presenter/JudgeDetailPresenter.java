@@ -10,7 +10,7 @@ import app.model.api.QuestionApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 public class JudgeDetailPresenter extends JudgePresenter {
 
@@ -22,8 +22,8 @@ public class JudgeDetailPresenter extends JudgePresenter {
     @Override
     public void selectJudge(int id) {
         if (model == null || view == null) return;
-        e_2 request = ((GroupModel) model).deleteGroup(id)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((GroupModel) model).deleteGroup(id)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeTableDescBean> observer = new HttpObserver<JudgeTableDescBean>(JudgeTableDescBean.class) {
             @Override
             public void success(JudgeTableDescBean data) {
@@ -31,15 +31,15 @@ public class JudgeDetailPresenter extends JudgePresenter {
                 ((JudgeTableDescView) view).vInfo(data);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void deleteJudge(int id, String type) {
         if (view == null || model == null) return;
-        e_2 request = ((GroupModel) model).saveGroup(id, "0", "1", "5", type)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((GroupModel) model).saveGroup(id, "0", "1", "5", type)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<ShareBean> observer = new HttpObserver<ShareBean>(ShareBean.class) {
             @Override
             public void success(ShareBean data) {
@@ -47,8 +47,8 @@ public class JudgeDetailPresenter extends JudgePresenter {
                 ((JudgeTableDescView) view).vShare(data);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

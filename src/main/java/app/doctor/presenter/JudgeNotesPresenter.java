@@ -8,7 +8,7 @@ import app.model.api.QuestListApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class JudgeNotesPresenter extends OrderPresenter2 {
     public void refresh() {
         pageId = "0";
         total = "";
-        e_2 request = ((OrderListApi) model).fetchOrders("0", "")
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((OrderListApi) model).fetchOrders("0", "")
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeNotesBean> observer = new HttpObserver<JudgeNotesBean>(JudgeNotesBean.class) {
             @Override
             public void success(JudgeNotesBean data) {
@@ -41,14 +41,14 @@ public class JudgeNotesPresenter extends OrderPresenter2 {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void loadMore() {
         if (model == null || view == null) return;
-        e_2 request = ((OrderListApi) model).fetchOrders(pageId, total);
+        Observable request = ((OrderListApi) model).fetchOrders(pageId, total);
         HttpObserver<JudgeNotesBean> observer = new HttpObserver<JudgeNotesBean>(JudgeNotesBean.class) {
             @Override
             public void success(JudgeNotesBean data) {
@@ -67,15 +67,15 @@ public class JudgeNotesPresenter extends OrderPresenter2 {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void release() {
         pageId = "0";
         total = "";
-        e_2 request = ((OrderListApi) model).fetchOrders("0", "");
+        Observable request = ((OrderListApi) model).fetchOrders("0", "");
         HttpObserver<JudgeNotesBean> observer = new HttpObserver<JudgeNotesBean>(JudgeNotesBean.class) {
             @Override
             public void success(JudgeNotesBean data) {
@@ -84,8 +84,8 @@ public class JudgeNotesPresenter extends OrderPresenter2 {
                 view.vRefresh(data.getList());
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.model.api.QuestionEditApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public class JudgeSubmitPresenter extends JudgeTablePresenter {
     @Override
     public void queryTables(String title) {
         if (model == null || view == null) return;
-        e_2 request = ((JudgeTableModel) model).queryJudgeTable(title)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((JudgeTableModel) model).queryJudgeTable(title)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeTableDescBean> observer = new HttpObserver<JudgeTableDescBean>(JudgeTableDescBean.class) {
             @Override
             public void success(JudgeTableDescBean data) {
@@ -33,15 +33,15 @@ public class JudgeSubmitPresenter extends JudgeTablePresenter {
                 view.vJudgeTable(data);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void saveTables(int id, String title, String remark, int knowledgeAuth, List<JudgeTableBean> content) {
         if (model == null || view == null) return;
-        e_2 request = ((JudgeTableModel) model).saveJudgeTable(id, title, remark, knowledgeAuth, content)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((JudgeTableModel) model).saveJudgeTable(id, title, remark, knowledgeAuth, content)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeBean.JudgeTempItem> observer = new HttpObserver<JudgeBean.JudgeTempItem>(JudgeBean.JudgeTempItem.class) {
             @Override
             public void success(JudgeBean.JudgeTempItem data) {
@@ -54,8 +54,8 @@ public class JudgeSubmitPresenter extends JudgeTablePresenter {
                 view.vSubmit(item);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

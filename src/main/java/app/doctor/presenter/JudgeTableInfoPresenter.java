@@ -11,7 +11,7 @@ import app.model.api.QuestionAnswerApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public class JudgeTableInfoPresenter extends TemplatePresenter {
     @Override
     public void queryTemplate(String skillTag) {
         if (model == null || view == null) return;
-        e_2 request = ((LoginModel) model).loginByCode(skillTag)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((LoginModel) model).loginByCode(skillTag)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeTableDescBean> observer = new HttpObserver<JudgeTableDescBean>(JudgeTableDescBean.class) {
             @Override
             public void success(JudgeTableDescBean data) {
@@ -44,15 +44,15 @@ public class JudgeTableInfoPresenter extends TemplatePresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void deleteTemplate(int id, String account) {
         if (view == null || model == null) return;
-        e_2 request = ((LoginModel) model).loginByAccount(id, "0", "1", "7", account)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((LoginModel) model).loginByAccount(id, "0", "1", "7", account)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<ShareBean> observer = new HttpObserver<ShareBean>(ShareBean.class) {
             @Override
             public void success(ShareBean data) {
@@ -60,8 +60,8 @@ public class JudgeTableInfoPresenter extends TemplatePresenter {
                 ((JudgeTableView) view).vShare(data);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.model.api.QuestionManageApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public class JudgeTempPresenter extends NotePresenter {
     @Override
     public void loadNotes(String ids, int index) {
         if (view == null || model == null) return;
-        e_2 request = ((NotesModel) model).queryNotes(ids)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((NotesModel) model).queryNotes(ids)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<BaseBean> observer = new HttpObserver<BaseBean>(BaseBean.class) {
             @Override
             public void success(BaseBean data) {
@@ -36,15 +36,15 @@ public class JudgeTempPresenter extends NotePresenter {
                 ((JudgeTempView) view).vDel(index);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void addNote() {
         if (view == null || model == null) return;
-        e_2 request = ((NotesModel) model).queryDrugs(pageId, total)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((NotesModel) model).queryDrugs(pageId, total)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeBean.JudgeTempBean> observer = new HttpObserver<JudgeBean.JudgeTempBean>(JudgeBean.JudgeTempBean.class) {
             @Override
             public void success(JudgeBean.JudgeTempBean bean) {
@@ -63,14 +63,14 @@ public class JudgeTempPresenter extends NotePresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void saveNote() {
         if (view == null || model == null) return;
-        e_2 request = ((NotesModel) model).queryDrugs(pageId, total);
+        Observable request = ((NotesModel) model).queryDrugs(pageId, total);
         HttpObserver<JudgeBean.JudgeTempBean> observer = new HttpObserver<JudgeBean.JudgeTempBean>(JudgeBean.JudgeTempBean.class) {
             @Override
             public void success(JudgeBean.JudgeTempBean bean) {
@@ -89,8 +89,8 @@ public class JudgeTempPresenter extends NotePresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.model.api.PatientSearchApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public class PatientListPresenter extends ChangePresenter {
     @Override
     public void loadChange() {
         //发起请求
-        e_2 request = ((ChangeModel) model).queryChange("0", "", "")
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((ChangeModel) model).queryChange("0", "", "")
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<PatientBean> observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean data) {
@@ -43,14 +43,14 @@ public class PatientListPresenter extends ChangePresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void submitChange() {
         if (view == null || model == null) return;
-        e_2 request = ((ChangeModel) model).queryChange(pageId, total, filter);
+        Observable request = ((ChangeModel) model).queryChange(pageId, total, filter);
         HttpObserver<PatientBean> observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean bean) {
@@ -65,15 +65,15 @@ public class PatientListPresenter extends ChangePresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void clearChange() {
         if (view == null || model == null) return;
         //发起请求
-        e_2 request = ((ChangeModel) model).queryChange("0", "", "");
+        Observable request = ((ChangeModel) model).queryChange("0", "", "");
         HttpObserver<PatientBean> observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean bean) {
@@ -88,8 +88,8 @@ public class PatientListPresenter extends ChangePresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

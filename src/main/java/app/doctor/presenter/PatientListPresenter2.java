@@ -2,7 +2,7 @@ package app.doctor.presenter;
 
 import com.tellador.doctor.bean.PatientBean;
 
-import app.contract.GroupDescModel;
+import app.contract.RegisterModel;
 import app.contract.AccountPresenter;
 import app.contract.GroupDescView;
 import app.model.api.GroupStatusApi;
@@ -10,7 +10,7 @@ import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
 /**
- * pageId and total are paging state. They are sent with each r request and replaced by each
+ * pageId and total are paging state. They are sent with each submitRegister request and replaced by each
  * response, and start as "0" and "".
  */
 public class PatientListPresenter2 extends AccountPresenter {
@@ -27,7 +27,7 @@ public class PatientListPresenter2 extends AccountPresenter {
         if (this.view == null || this.model == null) {
             return;
         }
-        // Removes the row only on the data-less success(). J always gets the literal "2" as its
+        // Removes the row only on the data-less success(). saveRegister always gets the literal "2" as its
         // third argument.
         HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
             @Override
@@ -38,10 +38,10 @@ public class PatientListPresenter2 extends AccountPresenter {
                 ((GroupDescView) view).vDel(position);
             }
         };
-        ((GroupDescModel) this.model).J(account, type, "2")
-                .c(new WaitDialogTransformer(view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((RegisterModel) this.model).saveRegister(account, type, "2")
+                .compose(new WaitDialogTransformer(view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -75,10 +75,10 @@ public class PatientListPresenter2 extends AccountPresenter {
                 ((GroupDescView) view).vList(null);
             }
         };
-        ((GroupDescModel) this.model).r(account, pageId, total)
-                .c(new WaitDialogTransformer(view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((RegisterModel) this.model).submitRegister(account, pageId, total)
+                .compose(new WaitDialogTransformer(view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override

@@ -4,11 +4,11 @@ import com.tellador.doctor.bean.PatientBean;
 
 import app.contract.ArchiveQueryModel;
 import app.contract.DrugPresenter;
-import app.lib.util.AppInfo;
+import com.common.base.util.AppInfo;
 import app.model.api.PatientApi2;
 import app.network.HttpObserver;
 import app.network.client.ShareHelper;
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PatientPresenter extends DrugPresenter {
         total = "";
         if (model == null || view == null) return;
 
-        e.a.e_2<k0> request = ((ArchiveQueryModel) model).saveArchive(gram, pageId, total);
+        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).saveArchive(gram, pageId, total);
         HttpObserver observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean o) {
@@ -66,14 +66,14 @@ public class PatientPresenter extends DrugPresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void queryHerbs(String gram) {
         if (model == null || view == null) return;
-        e.a.e_2<k0> request = ((ArchiveQueryModel) model).queryArchive(gram);
+        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).queryArchive(gram);
         HttpObserver observer = new HttpObserver<PatientBean.GroupList>(PatientBean.GroupList.class) {
             @Override
             public void success(PatientBean.GroupList o) {
@@ -82,8 +82,8 @@ public class PatientPresenter extends DrugPresenter {
                 view.vGroup(o == null ? null : o.getList());
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PatientPresenter extends DrugPresenter {
         if (model == null || view == null) return;
         // Sends the cursor left by the last successful page, so deleteHerbs must run first to
         // start from page one.
-        e.a.e_2<k0> request = ((ArchiveQueryModel) model).saveArchive(gram, pageId, total);
+        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).saveArchive(gram, pageId, total);
         HttpObserver observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean o) {
@@ -110,8 +110,8 @@ public class PatientPresenter extends DrugPresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

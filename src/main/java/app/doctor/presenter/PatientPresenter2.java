@@ -3,7 +3,7 @@ package app.doctor.presenter;
 import com.tellador.doctor.bean.ImageBean;
 import com.tellador.doctor.bean.PatientBean;
 
-import app.common.AppUtils;
+import com.common.base.AppUtils;
 import app.contract.PatientModel;
 import app.contract.PatientEditPresenter;
 import app.model.api.PatientApi;
@@ -42,10 +42,10 @@ public class PatientPresenter2 extends PatientEditPresenter {
                 PatientPresenter2.this.view.vAdd(patient);
             }
         };
-        ((PatientModel) this.model).A(patient)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientModel) this.model).addPatient(patient)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PatientPresenter2 extends PatientEditPresenter {
         if (this.view == null || this.model == null) {
             return;
         }
-        // Sends the same A(patient) request as savePatient. The response id is only checked for
+        // Sends the same addPatient(patient) request as savePatient. The response id is only checked for
         // emptiness, never copied. Only addtime is refreshed before vChange.
         HttpObserver<PatientBean.PatientDesc> observer = new HttpObserver<PatientBean.PatientDesc>(PatientBean.PatientDesc.class) {
             @Override
@@ -65,10 +65,10 @@ public class PatientPresenter2 extends PatientEditPresenter {
                 PatientPresenter2.this.view.vChange(patient);
             }
         };
-        ((PatientModel) this.model).A(patient)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientModel) this.model).addPatient(patient)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class PatientPresenter2 extends PatientEditPresenter {
                 view.vDel(position);
             }
         };
-        ((PatientModel) this.model).h(catid, id)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientModel) this.model).queryPatients(catid, id)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -114,10 +114,10 @@ public class PatientPresenter2 extends PatientEditPresenter {
                 }
             }
         };
-        ((PatientModel) this.model).g(file, catid)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientModel) this.model).uploadPatientFile(file, catid)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override

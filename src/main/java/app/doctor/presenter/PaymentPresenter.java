@@ -8,9 +8,9 @@ import app.network.HttpObserver;
 import app.rx.SchedulerTransformer;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.BillCashBean;
-import e.a.e_2;
-import e.a.r.a_2;
-import h.k0;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 public class PaymentPresenter extends HomePresenter {
@@ -25,9 +25,9 @@ public class PaymentPresenter extends HomePresenter {
     @Override
     public void loadHome() {
         // Unlike the other methods here, this one does not check view or model before sending.
-        e_2 observable = ((HomeModel) model)
+        Observable observable = ((HomeModel) model)
                 .loadHome()
-                .c(new WaitDialogTransformer(view));
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<BillCashBean.BillInfo> observer = new HttpObserver<BillCashBean.BillInfo>(BillCashBean.BillInfo.class) {
             @Override
             public void success(BillCashBean.BillInfo data) {
@@ -36,16 +36,16 @@ public class PaymentPresenter extends HomePresenter {
                 }
             }
         };
-        observable.a(observer);
-        helper.disposables.c(observer);
+        observable.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void checkLogin(String username, String pwd) {
         if (view != null && model != null) {
-            e_2 observable = ((HomeModel) model)
+            Observable observable = ((HomeModel) model)
                     .loadNotice(username, pwd)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             // The response body is not read. Reaching success alone triggers vSave().
             HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
                 @Override
@@ -53,8 +53,8 @@ public class PaymentPresenter extends HomePresenter {
                     view.vSave();
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 
@@ -63,13 +63,13 @@ public class PaymentPresenter extends HomePresenter {
         if (view != null && model != null) {
             // This chain maps through WechatLoginMapper and adds SchedulerTransformer on top of
             // the wait dialog.
-            e_2 observable = ((HomeModel) model).logoutHome(openId)
-                    .d(new WechatLoginMapper(this), false, Integer.MAX_VALUE)
-                    .c(new SchedulerTransformer())
-                    .c(new WaitDialogTransformer(view));
+            Observable observable = ((HomeModel) model).logoutHome(openId)
+                    .flatMap(new WechatLoginMapper(this), false, Integer.MAX_VALUE)
+                    .compose(new SchedulerTransformer())
+                    .compose(new WaitDialogTransformer(view));
             // onError and onComplete are empty, so a failed request gives the view no callback
             // from this observer.
-            a_2<k0> observer = new a_2<k0>() {
+            DisposableObserver<ResponseBody> observer = new DisposableObserver<ResponseBody>() {
 
                 @Override
                 public void onError(Throwable e) {
@@ -80,23 +80,23 @@ public class PaymentPresenter extends HomePresenter {
                 }
 
                 @Override
-                public void onNext(k0 data) {
+                public void onNext(ResponseBody data) {
                     try {
                         // getString throws when "nickname" or "unionid" is missing, so vUser runs
                         // only when both keys are present.
-                        JSONObject jsonObject = new JSONObject(data.C());
+                        JSONObject jsonObject = new JSONObject(data.string());
                         String nickname = jsonObject.getString("nickname");
                         String unionid = jsonObject.getString("unionid");
                         view.vUser(nickname, unionid);
                     } catch (Exception throwable) {
                         // Any parsing failure ends here, and the view gets no call.
-                        d.f.a.b.a_2.x("获取微信信息失败,请重新授权");
+                        com.common.toast.util.ToastUtils.show("获取微信信息失败,请重新授权");
                     }
                 }
 
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 

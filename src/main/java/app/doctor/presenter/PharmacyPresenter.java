@@ -20,7 +20,7 @@ public class PharmacyPresenter extends BasePharmacyPresenter {
     /**
      * Holds only the observer of the latest search, so the next search can cancel it.
      */
-    public e.a.n.b_2 pendingCall = null;
+    public io.reactivex.disposables.Disposable pendingCall = null;
 
     @Override
     public void searchPharmacy(String typeId) {
@@ -30,8 +30,8 @@ public class PharmacyPresenter extends BasePharmacyPresenter {
         if (pendingCall != null && !pendingCall.isDisposed()) {
             pendingCall.dispose();
         }
-        e.a.e_2 request = ((PwdModel) model).saveChange(typeId, pageId, total)
-                .c(new WaitDialogTransformer(view));
+        io.reactivex.Observable request = ((PwdModel) model).saveChange(typeId, pageId, total)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PharmacyBean>(PharmacyBean.class) {
             @Override
             public void success(PharmacyBean core) {
@@ -43,7 +43,7 @@ public class PharmacyPresenter extends BasePharmacyPresenter {
                 view.vItem(core.getList());
             }
         };
-        request.a(observer);
+        request.subscribe(observer);
         pendingCall = observer;
     }
 

@@ -7,7 +7,7 @@ import app.model.api.RemedyRepository;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.PrescriptionTempBean;
-import e.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Loads the details of one prescription template by id.
@@ -23,9 +23,9 @@ public class PrescriptionInfoPresenter extends DiagnosisPresenter {
     public void loadDiagnosis(String id) {
         // Nothing is sent when model or view is missing.
         if (model != null && view != null) {
-            e_2 observable = ((DiagnosisModel) model)
+            Observable observable = ((DiagnosisModel) model)
                     .queryDiagnosis(id)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<PrescriptionTempBean.InfoBean> observer = new HttpObserver<PrescriptionTempBean.InfoBean>(PrescriptionTempBean.InfoBean.class) {
                 @Override
                 public void success(PrescriptionTempBean.InfoBean data) {
@@ -36,8 +36,8 @@ public class PrescriptionInfoPresenter extends DiagnosisPresenter {
                     }
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 

@@ -7,7 +7,7 @@ import app.contract.SignModel;
 import app.model.api.OrderIndexRepository;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class PrescriptionListPresenter extends SharePresenter {
         // Resets the cursor so this request asks for the first page.
         pageId = "0";
         total = "";
-        e.a.e_2 request = ((SignModel) model).saveSignature(id, type, pageId, total)
-                .c(new WaitDialogTransformer(view));
+        io.reactivex.Observable request = ((SignModel) model).saveSignature(id, type, pageId, total)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionBean.PrescriptionList>(PrescriptionBean.PrescriptionList.class) {
             @Override
             public void success(PrescriptionBean.PrescriptionList model) {
@@ -40,15 +40,15 @@ public class PrescriptionListPresenter extends SharePresenter {
                 view.vFirst(model.getList());
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void cancelShare(String id, String type) {
         if (model == null || view == null) return;
         // Fetches the page after the stored cursor, with no wait dialog.
-        e.a.e_2<k0> request = ((SignModel) model).saveSignature(id, type, pageId, total);
+        io.reactivex.Observable<ResponseBody> request = ((SignModel) model).saveSignature(id, type, pageId, total);
         HttpObserver observer = new HttpObserver<PrescriptionBean.PrescriptionList>(PrescriptionBean.PrescriptionList.class) {
             @Override
             public void success(PrescriptionBean.PrescriptionList model) {
@@ -64,8 +64,8 @@ public class PrescriptionListPresenter extends SharePresenter {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.model.api.RemedyListRepository;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.PrescriptionTempBean;
-import e.a.e_2;
+import io.reactivex.Observable;
 
 public final class PrescriptionListPresenter2 extends ArchivePresenter {
 
@@ -24,9 +24,9 @@ public final class PrescriptionListPresenter2 extends ArchivePresenter {
         // deleteArchive needs it passed again.
         pageId = "0";
         total = "";
-        e_2 observable = ((ExportModel) model)
+        Observable observable = ((ExportModel) model)
                 .exportData(pageId, total, keyword)
-                .c(new WaitDialogTransformer(view));
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<PrescriptionTempBean.ListBean> observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
             @Override
             public void success(PrescriptionTempBean.ListBean data) {
@@ -39,8 +39,8 @@ public final class PrescriptionListPresenter2 extends ArchivePresenter {
                 }
             }
         };
-        observable.a(observer);
-        helper.disposables.c(observer);
+        observable.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PrescriptionListPresenter2 extends ArchivePresenter {
         if (model != null && view != null) {
             // Continues from the saved cursor and shows no wait dialog, unlike the first-page
             // request.
-            e_2 observable = ((ExportModel) model)
+            Observable observable = ((ExportModel) model)
                     .exportData(pageId, total, keyword);
             HttpObserver<PrescriptionTempBean.ListBean> observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
                 @Override
@@ -66,8 +66,8 @@ public final class PrescriptionListPresenter2 extends ArchivePresenter {
                     }
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
     }
 

@@ -49,10 +49,10 @@ public class PrescriptionListPresenter3 extends CodePresenter {
                 }
             }
         };
-        ((PatientArchiveModel) this.model).D(id, pageId, total, status, keyword)
-                .c(new WaitDialogTransformer(this.view))
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientArchiveModel) this.model).saveArchive(id, pageId, total, status, keyword)
+                .compose(new WaitDialogTransformer(this.view))
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class PrescriptionListPresenter3 extends CodePresenter {
                 }
             }
         };
-        ((PatientArchiveModel) this.model).D(null, pageId, total, status, keyword)
-                .a(observer);
-        this.helper.disposables.c(observer);
+        ((PatientArchiveModel) this.model).saveArchive(null, pageId, total, status, keyword)
+                .subscribe(observer);
+        this.helper.disposables.add(observer);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.tellador.doctor.bean.PrescriptionDescBean;
 import com.tellador.doctor.bean.PrescriptionTempBean;
 import com.tellador.doctor.bean.ShareBean;
 
-import app.contract.BasePrescriptionPresenter;
+import app.contract.PrescriptionTempPresenter;
 import app.contract.PrescriptionTempModel;
 import app.model.api.OrderRepository;
 import app.network.HttpObserver;
@@ -13,7 +13,7 @@ import app.rx.WaitDialogTransformer;
 /**
  * 处方模板的删除、详情、保存与分享
  */
-public class PrescriptionPresenter extends BasePrescriptionPresenter {
+public class PrescriptionPresenter extends PrescriptionTempPresenter {
     @Override
     public Object getModel() {
         return new OrderRepository();
@@ -23,8 +23,8 @@ public class PrescriptionPresenter extends BasePrescriptionPresenter {
     public void queryTemplate(String id) {
         if (model == null || view == null) return;
         // This method calls the model's deleteTemplate; vDel reports the removal.
-        e.a.e_2 request = ((PrescriptionTempModel) model).deleteTemplate(id)
-                .c(new WaitDialogTransformer(view));
+        io.reactivex.Observable request = ((PrescriptionTempModel) model).deleteTemplate(id)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<Object>(Object.class) {
             @Override
             public void success() {
@@ -32,15 +32,15 @@ public class PrescriptionPresenter extends BasePrescriptionPresenter {
                 view.vDel(id);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void deleteTemplate(String id) {
         if (model == null || view == null) return;
-        e.a.e_2 request = ((PrescriptionTempModel) model).loadTemplate(id)
-                .c(new WaitDialogTransformer(view));
+        io.reactivex.Observable request = ((PrescriptionTempModel) model).loadTemplate(id)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionDescBean>(PrescriptionDescBean.class) {
             @Override
             public void success(PrescriptionDescBean bean) {
@@ -48,31 +48,31 @@ public class PrescriptionPresenter extends BasePrescriptionPresenter {
                 view.vInfo(bean);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void saveTemplate(PrescriptionTempBean.InfoBean infoBean) {
         if (model == null || view == null) return;
-        e.a.e_2 request = ((PrescriptionTempModel) model).updateTemplate(infoBean)
-                .c(new WaitDialogTransformer(view));
+        io.reactivex.Observable request = ((PrescriptionTempModel) model).updateTemplate(infoBean)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionTempBean.InfoBean>(PrescriptionTempBean.InfoBean.class) {
             @Override
             public void success(PrescriptionTempBean.InfoBean obj) {
                 super.success(obj);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void selectTemplate(String id) {
         if (model == null || view == null) return;
-        // The three fixed values are passed to queryShare as is.
-        e.a.e_2 request = ((PrescriptionTempModel) model).queryShare(id, "0", "1", "6")
-                .c(new WaitDialogTransformer(view));
+        // The three fixed values are passed to saveTemplate (the share query) as is.
+        io.reactivex.Observable request = ((PrescriptionTempModel) model).saveTemplate(id, "0", "1", "6")
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<ShareBean>(ShareBean.class) {
             @Override
             public void success(ShareBean shareBean) {
@@ -81,8 +81,8 @@ public class PrescriptionPresenter extends BasePrescriptionPresenter {
                 view.vShare(shareBean);
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.contract.PrescriptionTempPresenter2;
 import app.model.api.RemedyApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class PrescriptionTempPresenter extends PrescriptionTempPresenter2 {
         pageId = "0";
         total = "";
         if (model == null || view == null) return;
-        e.a.e_2 request = ((PrescriptionTempApi) model).saveTemplate(pageId, total, herb)
-                .c(new WaitDialogTransformer(view));
+        io.reactivex.Observable request = ((PrescriptionTempApi) model).saveTemplate(pageId, total, herb)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
             @Override
             public void success(PrescriptionTempBean.ListBean listBean) {
@@ -46,15 +46,15 @@ public class PrescriptionTempPresenter extends PrescriptionTempPresenter2 {
                 view.vFirst(listBean.getList());
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void deleteTemplate(String herb) {
         if (model == null || view == null) return;
         // Sends the stored cursor to fetch the next page, and shows no wait dialog.
-        e.a.e_2<k0> request = ((PrescriptionTempApi) model).saveTemplate(pageId, total, herb);
+        io.reactivex.Observable<ResponseBody> request = ((PrescriptionTempApi) model).saveTemplate(pageId, total, herb);
         HttpObserver observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
             @Override
             public void success(PrescriptionTempBean.ListBean listBean) {
@@ -70,8 +70,8 @@ public class PrescriptionTempPresenter extends PrescriptionTempPresenter2 {
                 }
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override

@@ -7,9 +7,9 @@ import app.contract.LoginView;
 import app.network.HttpObserver;
 import app.network.client.ShareHelper;
 import app.rx.WaitDialogTransformer;
-import app.util.AppInfo;
+import com.common.base.util.AppInfo;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 public final class RegisterCallback
         extends HttpObserver<RegLoginBean> {
@@ -25,11 +25,11 @@ public final class RegisterCallback
         if ("register".equals(link)) {
             Object model = this.presenter.model;
             if (model != null && this.presenter.view != null) {
-                e_2 request = ((CaptchaModel) model).register(this.phone, this.pwd, this.code)
-                        .c(new WaitDialogTransformer(this.presenter.view));
+                Observable request = ((CaptchaModel) model).verifyCaptcha(this.phone, this.pwd, this.code)
+                        .compose(new WaitDialogTransformer(this.presenter.view));
                 LoginCallback callback = new LoginCallback(this.presenter, RegLoginBean.class);
-                request.a(callback);
-                this.presenter.helper.disposables.c(callback);
+                request.subscribe(callback);
+                this.presenter.helper.disposables.add(callback);
             }
         }
     }

@@ -7,7 +7,7 @@ import app.network.HttpObserver;
 import app.network.client.ShareHelper;
 import app.rx.WaitDialogTransformer;
 import com.tellador.doctor.bean.RegLoginBean;
-import e.a.e_2;
+import io.reactivex.Observable;
 
 public final class RegisterPresenter extends OrderPresenter {
 
@@ -19,9 +19,9 @@ public final class RegisterPresenter extends OrderPresenter {
     @Override
     public void queryOrders(String code) {
         if (model != null && view != null) {
-            e_2 observable = ((ArchiveModel) model)
+            Observable observable = ((ArchiveModel) model)
                     .deleteArchive(code)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             // The body is not read. Reaching success is enough for vCode().
             HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
                 @Override
@@ -29,8 +29,8 @@ public final class RegisterPresenter extends OrderPresenter {
                     view.vCode();
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
 
 
@@ -39,9 +39,9 @@ public final class RegisterPresenter extends OrderPresenter {
     @Override
     public void submitOrder(String openid, String pwd, String code) {
         if (model != null && view != null) {
-            e_2 observable = ((ArchiveModel) model)
+            Observable observable = ((ArchiveModel) model)
                     .queryArchive(openid, pwd, code)
-                    .c(new WaitDialogTransformer(view));
+                    .compose(new WaitDialogTransformer(view));
             HttpObserver<RegLoginBean> observer = new HttpObserver<RegLoginBean>(RegLoginBean.class) {
                 @Override
                 public void success(RegLoginBean data) {
@@ -56,8 +56,8 @@ public final class RegisterPresenter extends OrderPresenter {
 
                 }
             };
-            observable.a(observer);
-            helper.disposables.c(observer);
+            observable.subscribe(observer);
+            helper.disposables.add(observer);
         }
 
     }

@@ -8,7 +8,7 @@ import app.model.api.LoginApi;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 public final class RegisterPresenter2
         extends RegisterPresenter {
@@ -21,26 +21,26 @@ public final class RegisterPresenter2
     @Override
     public void sendRegisterCode(String phone) {
         if (view == null || model == null) return;
-        e_2 request = ((CaptchaModel) model).checkCaptcha(phone)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((CaptchaModel) model).checkCaptcha(phone)
+                .compose(new WaitDialogTransformer(view));
         HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
             @Override
             public void success(Object data) {
                 view.vCode();
             }
         };
-        request.a(observer);
-        helper.disposables.c(observer);
+        request.subscribe(observer);
+        helper.disposables.add(observer);
     }
 
     @Override
     public void register(String phone, String pwd, String code, boolean remember) {
         if (view == null || model == null) return;
-        e_2 request = ((CaptchaModel) model).sendCaptcha(phone, pwd, code)
-                .c(new WaitDialogTransformer(view));
+        Observable request = ((CaptchaModel) model).sendCaptcha(phone, pwd, code)
+                .compose(new WaitDialogTransformer(view));
         RegisterCallback callback = new RegisterCallback(remember, phone, pwd, this, code, RegLoginBean.class);
-        request.a(callback);
-        helper.disposables.c(callback);
+        request.subscribe(callback);
+        helper.disposables.add(callback);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.doctor.presenter;
 
 import app.contract.HomeModel;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 从响应中取出 openid 与 access_token，再继续请求
  */
-public final class WechatLoginMapper implements e.a.p.c_2 {
+public final class WechatLoginMapper implements io.reactivex.functions.Function {
     public final PaymentPresenter presenter;
 
     public WechatLoginMapper(PaymentPresenter paymentPresenter) {
@@ -18,12 +18,12 @@ public final class WechatLoginMapper implements e.a.p.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) throws JSONException {
+    public final Object apply(Object obj) throws Exception {
         PaymentPresenter paymentPresenter = this.presenter;
-        k0 responseBody = (k0) obj;
+        ResponseBody responseBody = (ResponseBody) obj;
         // getString throws JSONException if "openid" or "access_token" is missing, which stops the
         // chain.
-        JSONObject jSONObject = new JSONObject(responseBody.C());
+        JSONObject jSONObject = new JSONObject(responseBody.string());
         // unionId is set before the next request is built, because that request takes it as its
         // second argument.
         paymentPresenter.unionId = jSONObject.getString("openid");

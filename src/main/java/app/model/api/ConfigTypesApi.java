@@ -4,7 +4,7 @@ import app.base.PresenterBase;
 import app.contract.PwdModel;
 import app.network.client.ShareHelper;
 import app.util.Outlines;
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class ConfigTypesApi extends PresenterBase implements PwdModel {
      * @param total  total
      */
     @Override
-    public e.a.e_2<k0> saveChange(String typeId, String pageId, String total) {
+    public io.reactivex.Observable<ResponseBody> saveChange(String typeId, String pageId, String total) {
         HashMap<String, String> map = Outlines.mapOf("typeid", typeId, "pageid", pageId);
         map.put("total", total);
         // Unlike the other page requests, the second signParams argument here is typeId, not the

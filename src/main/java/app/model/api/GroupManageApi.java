@@ -7,9 +7,9 @@ import app.contract.PatientGroupModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,33 +17,33 @@ import java.util.Map;
 public class GroupManageApi extends PresenterBase implements PatientGroupModel {
 
     @Override
-    public e_2<k0> queryGroups(String drugName, String realname, String doctor_desc) {
+    public Observable<ResponseBody> queryGroups(String drugName, String realname, String doctor_desc) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", drugName);
         params.put("total", realname);
         params.put("keyword", doctor_desc);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/group/index",
                 ShareHelper.signParams(params, drugName))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> deleteGroup(String drugName) {
+    public Observable<ResponseBody> deleteGroup(String drugName) {
         Map<String, String> params = new HashMap<>();
         params.put("id", drugName);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/group/del",
                 ShareHelper.signParams(params, drugName))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> addGroup(PatientBean.GroupItem user) {
+    public Observable<ResponseBody> addGroup(PatientBean.GroupItem user) {
         Map<String, String> params = new HashMap<>();
         params.put("id", user.getId());
         params.put("title", user.getTitle());
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/group/edit",
                 ShareHelper.signParams(params, user.getTitle()))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

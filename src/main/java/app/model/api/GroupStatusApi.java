@@ -5,9 +5,9 @@ import app.contract.RegisterModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,25 +15,25 @@ import java.util.Map;
 public class GroupStatusApi extends PresenterBase implements RegisterModel {
 
     @Override
-    public e_2<k0> saveRegister(String groupname, String mess, String groupId) {
+    public Observable<ResponseBody> saveRegister(String groupname, String mess, String groupId) {
         Map<String, String> params = new HashMap<>();
         params.put("sid", groupname);
         params.put("gid", mess);
         params.put("status", groupId);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/group/change",
                 ShareHelper.signParams(params, groupname))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> submitRegister(String doctor_id, String drugName, String realname) {
+    public Observable<ResponseBody> submitRegister(String doctor_id, String drugName, String realname) {
         Map<String, String> params = new HashMap<>();
         params.put("id", doctor_id);
         params.put("pageid", drugName);
         params.put("total", realname);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/group/info",
                 ShareHelper.signParams(params, doctor_id))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

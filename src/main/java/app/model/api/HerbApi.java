@@ -3,15 +3,15 @@ package app.model.api;
 import com.tellador.doctor.bean.HerbsBean;
 import com.tellador.doctor.bean.PrescriptionTempBean;
 
-import app.AppUtils;
+import com.common.base.AppUtils;
 import app.base.PresenterBase;
 import app.contract.HerbsModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class HerbApi extends PresenterBase implements HerbsModel {
 
     @Override
-    public e_2<k0> savePrescription(String code, String userId, String uid, String title, String mode) {
+    public Observable<ResponseBody> savePrescription(String code, String userId, String uid, String title, String mode) {
         Map<String, String> params = new HashMap<>();
         params.put("shopid", code);
         params.put("typeid", userId);
@@ -30,11 +30,11 @@ public class HerbApi extends PresenterBase implements HerbsModel {
         params.put("keyword", mode);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/config/drugs",
                 ShareHelper.signParams(params, code))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> saveHerbs(String grid, String token, List<HerbsBean.HerbsItem> user) {
+    public Observable<ResponseBody> saveHerbs(String grid, String token, List<HerbsBean.HerbsItem> user) {
         Map<String, String> params = new HashMap<>();
         params.put("shopid", grid);
         params.put("typeid", token);
@@ -46,11 +46,11 @@ public class HerbApi extends PresenterBase implements HerbsModel {
         params.put("content", ShareHelper.toJson(user));
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/config/check",
                 ShareHelper.signParams(params, grid))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> updateHerbs(PrescriptionTempBean.InfoBean info) {
+    public Observable<ResponseBody> updateHerbs(PrescriptionTempBean.InfoBean info) {
         Map<String, String> params = new HashMap<>();
         params.put("title", info.getTitle());
         params.put("remark", info.getRemark());
@@ -67,7 +67,7 @@ public class HerbApi extends PresenterBase implements HerbsModel {
         params.put("content", ShareHelper.toJson(user));
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/remedy_edit",
                 ShareHelper.signParams(params, ShareHelper.getUid()))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

@@ -2,16 +2,16 @@ package app.model.api;
 
 import android.os.Build;
 
-import app.AppUtils;
+import com.common.base.AppUtils;
 import app.base.PresenterBase;
 import app.contract.CaptchaModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
-import app.util.AgentUtils;
+import com.base.framework.device.AgentUtils;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
 public final class LoginApi extends PresenterBase implements CaptchaModel {
 
     @Override
-    public e_2<k0> sendCaptcha(String phone, String pwd, String code) {
+    public Observable<ResponseBody> sendCaptcha(String phone, String pwd, String code) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());
@@ -35,11 +35,11 @@ public final class LoginApi extends PresenterBase implements CaptchaModel {
         params.put("code", code);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/login",
                 ShareHelper.signParams((Map<String, String>) params, phone))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> verifyCaptcha(String openid, String pwd, String code) {
+    public Observable<ResponseBody> verifyCaptcha(String openid, String pwd, String code) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());
@@ -52,11 +52,11 @@ public final class LoginApi extends PresenterBase implements CaptchaModel {
         params.put("code", code);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/register",
                 ShareHelper.signParams(params, openid))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> checkCaptcha(String phone) {
+    public Observable<ResponseBody> checkCaptcha(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());
@@ -67,7 +67,7 @@ public final class LoginApi extends PresenterBase implements CaptchaModel {
         params.put("openid", phone);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/getcode",
                 ShareHelper.signParams(params, phone))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

@@ -4,15 +4,15 @@ import com.tellador.doctor.bean.HerbsBean;
 import com.tellador.doctor.bean.ImageBean;
 import com.tellador.doctor.bean.PrescriptionBean;
 
-import app.AppUtils;
+import com.common.base.AppUtils;
 import app.base.PresenterBase;
 import app.contract.PrescriptionApi;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,10 +23,10 @@ import java.util.Map;
 public final class OrderApi extends PresenterBase implements PrescriptionApi {
 
     @Override
-    public e_2<k0> savePrescription(PrescriptionBean bean) {
+    public Observable<ResponseBody> savePrescription(PrescriptionBean bean) {
         Map<String, String> params = new HashMap<>();
         params.put("age", bean.getAge());
-        params.put("sex", bean.getSex());
+        params.put("sex", String.valueOf(bean.getSex()));
         params.put("tel", bean.getTel());
         params.put("realname", bean.getRealname());
         params.put("remark", bean.getRemark());
@@ -59,11 +59,11 @@ public final class OrderApi extends PresenterBase implements PrescriptionApi {
         params.put("caseids", sb.length() > 0 ? sb.substring(1, sb.length()) : "");
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/order/add",
                 ShareHelper.signParams(params, bean.getSignature()))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> submitPrescription(String shopid, String typeid, List<? extends HerbsBean.HerbsItem> content) {
+    public Observable<ResponseBody> submitPrescription(String shopid, String typeid, List<? extends HerbsBean.HerbsItem> content) {
         Map<String, String> params = new HashMap<>();
         params.put("shopid", shopid);
         params.put("typeid", typeid);
@@ -76,24 +76,24 @@ public final class OrderApi extends PresenterBase implements PrescriptionApi {
 
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/config/check",
                 ShareHelper.signParams(params, shopid))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> uploadImage(File file, String catid) {
+    public Observable<ResponseBody> uploadImage(File file, String catid) {
         return ShareHelper.getRetrofitInfo().upload(
                 ShareHelper.buildUploadBody(file, catid))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> fetchHerbs(String catid, String id) {
+    public Observable<ResponseBody> fetchHerbs(String catid, String id) {
         Map<String, String> params = new HashMap<>();
         params.put("catid", catid);
         params.put("id", id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/upload",
                 ShareHelper.signParams(params, catid))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

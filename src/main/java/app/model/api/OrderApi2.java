@@ -4,7 +4,7 @@ import app.base.PresenterBase;
 import app.contract.PatientArchiveModel;
 import app.network.client.ShareHelper;
 import app.util.Outlines;
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class OrderApi2 extends PresenterBase implements PatientArchiveModel {
     @Override
-    public e.a.e_2<k0> saveArchive(String sid, String pageId, String total, String payment, String keyword) {
+    public io.reactivex.Observable<ResponseBody> saveArchive(String sid, String pageId, String total, String payment, String keyword) {
         HashMap<String, String> map = Outlines.mapOf("sid", sid, "pageid", pageId);
         map.put("total", total);
         map.put("payment", payment);

@@ -2,16 +2,16 @@ package app.model.api;
 
 import android.os.Build;
 
-import app.AppUtils;
+import com.common.base.AppUtils;
 import app.base.PresenterBase;
 import app.contract.ShareModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
-import app.util.AgentUtils;
+import com.base.framework.device.AgentUtils;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class PasswordApi extends PresenterBase implements ShareModel {
 
     @Override
-    public e_2<k0> queryShare(String patientId, String messDesc, String doctorDesc, String password) {
+    public Observable<ResponseBody> queryShare(String patientId, String messDesc, String doctorDesc, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());
@@ -33,11 +33,11 @@ public class PasswordApi extends PresenterBase implements ShareModel {
         params.put("password2", password);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/findpwd",
                 ShareHelper.signParams(params, patientId))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> deleteShare(String patientId) {
+    public Observable<ResponseBody> deleteShare(String patientId) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());
@@ -48,7 +48,7 @@ public class PasswordApi extends PresenterBase implements ShareModel {
         params.put("openid", patientId);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/getcode",
                 ShareHelper.signParams(params, patientId))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

@@ -8,9 +8,9 @@ import app.contract.PatientModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class PatientApi extends PresenterBase implements PatientModel {
 
     @Override
-    public e_2<k0> addPatient(PatientBean.PatientDesc user) {
+    public Observable<ResponseBody> addPatient(PatientBean.PatientDesc user) {
         Map<String, String> params = new HashMap<>();
         params.put("id", user.getId());
         params.put("realname", user.getRealname());
@@ -40,24 +40,24 @@ public class PatientApi extends PresenterBase implements PatientModel {
 
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/patient/edit",
                 ShareHelper.signParams(params, ShareHelper.getUid()))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> uploadPatientFile(File file, String catid) {
+    public Observable<ResponseBody> uploadPatientFile(File file, String catid) {
         return ShareHelper.getRetrofitInfo().upload(
                 ShareHelper.buildUploadBody(file, catid))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> queryPatients(String doctor_id, String user_code) {
+    public Observable<ResponseBody> queryPatients(String doctor_id, String user_code) {
         Map<String, String> params = new HashMap<>();
         params.put("catid", doctor_id);
         params.put("id", user_code);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/upload",
                 ShareHelper.signParams(params, doctor_id))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

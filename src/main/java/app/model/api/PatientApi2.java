@@ -4,7 +4,7 @@ import app.base.PresenterBase;
 import app.contract.ArchiveQueryModel;
 import app.network.client.ShareHelper;
 import app.util.Outlines;
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public class PatientApi2 extends PresenterBase implements ArchiveQueryModel {
      * @param keyword keyword
      */
     @Override
-    public e.a.e_2<k0> queryArchive(String keyword) {
+    public io.reactivex.Observable<ResponseBody> queryArchive(String keyword) {
         // A search always asks for the first page: pageid "0" and an empty total.
         HashMap<String, String> map = Outlines.mapOf("pageid", "0", "total", "");
         map.put("keyword", keyword);
@@ -32,7 +32,7 @@ public class PatientApi2 extends PresenterBase implements ArchiveQueryModel {
      * @param total   total
      */
     @Override
-    public e.a.e_2<k0> saveArchive(String keyword, String pageId, String total) {
+    public io.reactivex.Observable<ResponseBody> saveArchive(String keyword, String pageId, String total) {
         // The paging cursor comes from the caller, who keeps it from the previous response.
         HashMap<String, String> map = Outlines.mapOf("keyword", keyword, "pageid", pageId);
         map.put("total", total);

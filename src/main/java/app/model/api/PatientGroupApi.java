@@ -5,9 +5,9 @@ import app.contract.SearchModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,22 +15,22 @@ import java.util.Map;
 public class PatientGroupApi extends PresenterBase implements SearchModel {
 
     @Override
-    public e_2<k0> searchByName(String code) {
+    public Observable<ResponseBody> searchByName(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("id", code);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/patient/info",
                 ShareHelper.signParams(params, code))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> searchByCode(String code, String doctor_id) {
+    public Observable<ResponseBody> searchByCode(String code, String doctor_id) {
         Map<String, String> params = new HashMap<>();
         params.put("sid", code);
         params.put("title", doctor_id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/group/edit",
                 ShareHelper.signParams(params, doctor_id))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

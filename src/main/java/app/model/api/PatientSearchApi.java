@@ -5,9 +5,9 @@ import app.contract.ChangeModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,14 +15,14 @@ import java.util.Map;
 public class PatientSearchApi extends PresenterBase implements ChangeModel {
 
     @Override
-    public e_2<k0> queryChange(String doctor_id, String groupname, String user) {
+    public Observable<ResponseBody> queryChange(String doctor_id, String groupname, String user) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", doctor_id);
         params.put("total", groupname);
         params.put("keyword", user);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/patient/index",
                 ShareHelper.signParams(params, doctor_id))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

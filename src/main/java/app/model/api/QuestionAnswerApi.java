@@ -5,9 +5,9 @@ import app.contract.LoginModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,16 +15,16 @@ import java.util.Map;
 public class QuestionAnswerApi extends PresenterBase implements LoginModel {
 
     @Override
-    public e_2<k0> loginByCode(String openid) {
+    public Observable<ResponseBody> loginByCode(String openid) {
         Map<String, String> params = new HashMap<>();
         params.put("id", openid);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/answer",
                 ShareHelper.signParams(params, openid))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> loginByAccount(int doctor_id, String nickname, String groupname, String image, String desc) {
+    public Observable<ResponseBody> loginByAccount(int doctor_id, String nickname, String groupname, String image, String desc) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + doctor_id);
         params.put("catid", nickname);
@@ -33,7 +33,7 @@ public class QuestionAnswerApi extends PresenterBase implements LoginModel {
         params.put("tel", desc);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/share",
                 ShareHelper.signParams(params, String.valueOf(doctor_id)))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

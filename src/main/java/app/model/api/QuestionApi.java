@@ -5,9 +5,9 @@ import app.contract.GroupModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,16 +15,16 @@ import java.util.Map;
 public class QuestionApi extends PresenterBase implements GroupModel {
 
     @Override
-    public e_2<k0> deleteGroup(int doctor_id) {
+    public Observable<ResponseBody> deleteGroup(int doctor_id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + doctor_id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/info",
                 ShareHelper.signParams(params, doctor_id + ""))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> saveGroup(int doctor_id, String nickname, String groupname, String image, String desc) {
+    public Observable<ResponseBody> saveGroup(int doctor_id, String nickname, String groupname, String image, String desc) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + doctor_id);
         params.put("catid", nickname);
@@ -33,7 +33,7 @@ public class QuestionApi extends PresenterBase implements GroupModel {
         params.put("tel", desc);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/share",
                 ShareHelper.signParams(params, String.valueOf(doctor_id)))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

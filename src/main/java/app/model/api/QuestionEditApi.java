@@ -7,9 +7,9 @@ import app.contract.JudgeTableModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class QuestionEditApi extends PresenterBase implements JudgeTableModel {
 
     @Override
-    public e_2<k0> saveJudgeTable(int doctor_id, String doctor_desc, String nickname, int groupname, List<JudgeTableBean> desc) {
+    public Observable<ResponseBody> saveJudgeTable(int doctor_id, String doctor_desc, String nickname, int groupname, List<JudgeTableBean> desc) {
         Map<String, String> params = new HashMap<>();
         params.put("id", doctor_id > 0 ? "" + doctor_id : "");
         params.put("title", doctor_desc);
@@ -27,16 +27,16 @@ public class QuestionEditApi extends PresenterBase implements JudgeTableModel {
         params.put("content", ShareHelper.toJson(desc));
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/edit",
                 ShareHelper.signParams(params, ShareHelper.getUid()))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> queryJudgeTable(String search) {
+    public Observable<ResponseBody> queryJudgeTable(String search) {
         Map<String, String> params = new HashMap<>();
         params.put("id", search);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/info",
                 ShareHelper.signParams(params, search))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

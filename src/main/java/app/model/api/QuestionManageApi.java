@@ -5,9 +5,9 @@ import app.contract.NotesModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,22 +15,22 @@ import java.util.Map;
 public class QuestionManageApi extends PresenterBase implements NotesModel {
 
     @Override
-    public e_2<k0> queryNotes(String search) {
+    public Observable<ResponseBody> queryNotes(String search) {
         Map<String, String> params = new HashMap<>();
         params.put("id", search);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/del",
                 ShareHelper.signParams(params, search))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> queryDrugs(String total, String page_id) {
+    public Observable<ResponseBody> queryDrugs(String total, String page_id) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", total);
         params.put("total", page_id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/index",
                 ShareHelper.signParams(params, total))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

@@ -4,7 +4,7 @@ import app.base.PresenterBase;
 import app.contract.PrescriptionTempApi;
 import app.network.client.ShareHelper;
 import app.util.Outlines;
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public class RemedyApi extends PresenterBase implements PrescriptionTempApi {
      * @param keyword 关键词
      */
     @Override
-    public e.a.e_2<k0> saveTemplate(String pageId, String total, String keyword) {
+    public io.reactivex.Observable<ResponseBody> saveTemplate(String pageId, String total, String keyword) {
         // The cursor comes from the caller; "0" with an empty total asks for the first page.
         HashMap<String, String> map = Outlines.mapOf("pageid", pageId, "total", total);
         map.put("keyword", keyword);

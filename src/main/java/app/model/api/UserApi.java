@@ -5,9 +5,9 @@ import app.contract.WayModel;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,20 +15,20 @@ import java.util.Map;
 public class UserApi extends PresenterBase implements WayModel {
 
     @Override
-    public e_2<k0> loadWays() {
+    public Observable<ResponseBody> loadWays() {
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/room",
                 ShareHelper.signWithNewMap(ShareHelper.getUid()))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public e_2<k0> saveWay(String uid, String socket) {
+    public Observable<ResponseBody> saveWay(String uid, String socket) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", uid);
         params.put("total", socket);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/speed",
                 ShareHelper.signParams(params, uid))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

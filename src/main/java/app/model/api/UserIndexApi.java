@@ -7,18 +7,18 @@ import app.contract.HomeApi;
 import app.network.client.ShareHelper;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 @SuppressLint("CheckResult")
 public class UserIndexApi extends PresenterBase implements HomeApi {
 
     @Override
-    public e_2<k0> fetchIndex() {
+    public Observable<ResponseBody> fetchIndex() {
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/index",
                 ShareHelper.signWithNewMap(ShareHelper.getUid()))
-                .c(new SchedulerTransformer<>());
+                .compose(new SchedulerTransformer<>());
     }
 
 }

@@ -12,25 +12,30 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.VectorEnabledTintResources;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.tellador.doctor.R;
 
-import app.ActivityStack;
-import app.AppUtils;
+import com.common.base.ActivityStack;
+import com.common.base.AppUtils;
 import app.core.App;
-import app.util.AppInfo;
-import app.util.statusbar.StatusBarUtils;
+import com.common.base.util.AppInfo;
+import app.base.core.util.statusbar.StatusBarUtils;
 import app.widget.WaitProgressDialog;
+import com.yatoooon.screenadaptation.conversion.SimpleConversion;
+import lib.shape.ShapeHelper;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import java.util.Stack;
 
 /**
  * 自定义BaseActivity
  */
-public abstract class BaseActivity extends g.a.a.e_2 {
+public abstract class BaseActivity extends SupportActivity {
 
     public Context mContext;
     public App mApplication;
@@ -45,7 +50,7 @@ public abstract class BaseActivity extends g.a.a.e_2 {
 
     static {
         // 允许从资源中加载矢量图
-        VectorEnabledTintResources.sCompatVectorFromResourcesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -62,8 +67,8 @@ public abstract class BaseActivity extends g.a.a.e_2 {
 
 
     @Override
-    public g.a.a.v.b_2 onCreateFragmentAnimator() {
-        return new g.a.a.v.a_2();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultHorizontalAnimator();
     }
 
     /**
@@ -74,7 +79,7 @@ public abstract class BaseActivity extends g.a.a.e_2 {
         setContentView(getLayoutId());
         //状态栏颜色
         setStatus(getStatusColor());
-        AppUtils.setupView(this.getWindow().getDecorView(), new d.p.a.c.b_2());
+        AppUtils.setupView(this.getWindow().getDecorView(), new SimpleConversion());
         //竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // 初始化视图
@@ -118,14 +123,9 @@ public abstract class BaseActivity extends g.a.a.e_2 {
     private void setViewClick(TextView tv, View.OnClickListener onClickListener) {
         if (null != onClickListener) {
             tv.setOnClickListener(onClickListener);
-            d.b.b.a.a_2 style = new d.b.b.a.a_2();
-            d.b.b.a.a_2.a = style;
-            style.c_4 = 0;
-            style.a(R.color.translucent);
-            style.f = c.p.a_2.K(R.color.list_divider_light);
-            style.i = true;
-            style.b = true;
-            style.c(tv);
+            // 点击背景：常态透明，按下浅灰
+            tv.setBackground(ShapeHelper.createShape(0, ContextCompat.getColor(this, R.color.translucent),
+                    ContextCompat.getColor(this, R.color.list_divider_light), -1));
 
         }
         tv.setVisibility(View.VISIBLE);
@@ -310,6 +310,10 @@ public abstract class BaseActivity extends g.a.a.e_2 {
             return;
         }
         String permission = permissions[0];
+        if (requestCode == AppUtils.PERMISSION_REQUEST_CODE) {
+            // AppUtils.requestPermission 的申请结果交回给它的回调
+            AppUtils.onPermissionResult(this, permission, grantResults[0] == 0);
+        }
         if (grantResults[0] == 0) {
             // 权限已获取
             onPermissionsResult(requestCode, permission, true);

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.AppUtils;
+import com.common.base.AppUtils;
 
 public abstract class BaseWebActivity extends BaseActivity {
     // 当前显示的WebView

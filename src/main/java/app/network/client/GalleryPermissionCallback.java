@@ -1,8 +1,8 @@
 package app.network.client;
 
-import com.common.core.AppUtils;
-import com.common.core.utils.PermissionCallback;
-import com.toolkit.ui.toast.ToastUtils;
+import com.common.base.AppUtils;
+import com.common.base.util.PermissionCallback;
+import com.common.toast.util.ToastUtils;
 
 public class GalleryPermissionCallback implements PermissionCallback {
     final PickerItemClickListener owner;

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.common.core.AppUtils;
+import com.common.base.AppUtils;
 import app.mvp.activity.BaseActivity;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;

@@ -21,10 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.common.core.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import app.core.App;
 import app.glide.AppRequestBuilder;
@@ -32,9 +33,9 @@ import app.glide.AppRequestManager;
 import app.mvp.activity.BaseActivity;
 import app.net.headers.HeaderInterceptor;
 import com.common.core.net.interceptor.NetworkConfig;
-import com.common.core.utils.AppInfo;
-import com.common.core.utils.DensityUtil;
-import com.common.core.widget.GridSpacingItemDecoration;
+import com.common.base.util.AppInfo;
+import com.common.base.util.DensityUtil;
+import com.common.base.widget.GridSpacingItemDecoration;
 import d.i.app.main.ApiService;
 import app.network.json.GsonHolder;
 import app.ui.BoolCallback;
@@ -60,12 +61,13 @@ import com.tellador.doctor.bean.ImageBean;
 import com.tellador.doctor.bean.ShareBean;
 import com.tellador.doctor.view.activity.user.AuthenticActivity;
 import com.tellador.doctor.view.dialog.HomeDialog;
+import d.h.rxcore.util.Functions;
+import d.h.rxcore.view.TouchObservable;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.toolkit.ui.toast.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -145,7 +147,7 @@ public class ShareHelper {
 
     public static Disposable observeThrottledClicks(View view, final ClickListener act) {
         Objects.requireNonNull(view, "view == null");
-        return new d.h.a.c.b_2(view, d.h.a.b.a_2.b).throttleFirst(1, TimeUnit.SECONDS).subscribe(new TouchClickConsumer(act));
+        return new TouchObservable(view, Functions.alwaysTruePredicate).throttleFirst(1, TimeUnit.SECONDS).subscribe(new TouchClickConsumer(act));
     }
 
     public static Disposable observeNonEmptyText(EditText view, final BoolCallback callBack) {
@@ -189,8 +191,15 @@ public class ShareHelper {
         return RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ViewClickConsumer(callBack));
     }
 
-    public static boolean isLoggedIn() {
+    public static boolean isLoggedOut() {
         return getUid().equals("0") || AppUtils.isEmpty(decodeBase64(AppInfo.getString("ukey", "")));
+    }
+
+    /**
+     * Same answer as isLoggedOut(): every caller opens the login screen when it is true.
+     */
+    public static boolean isLoggedIn() {
+        return isLoggedOut();
     }
 
     public static boolean showAuthStatusDialog(BaseActivity act, int verify) {
@@ -281,8 +290,16 @@ public class ShareHelper {
 
     public static void bindClicks(ClickListener callback, View... views) {
         for (View view : views) {
-            ToastUtils.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickConsumer(callback));
+            RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ClickConsumer(callback));
         }
+    }
+
+    public static Disposable setOnClick(View view, ClickListener callBack) {
+        return observeClicks(view, callBack);
+    }
+
+    public static void setOnClicks(ClickListener callback, View... views) {
+        bindClicks(callback, views);
     }
 
     public static void loadImage(ImageView image, Object url, int placeHolder) {
@@ -291,19 +308,19 @@ public class ShareHelper {
                 .placeholder(placeHolder)
                 .error(placeHolder)
                 .signature(new ObjectKey(url))
-                .diskCacheStrategy(DiskCacheStrategy.c);
-        AppRequestBuilder<Drawable> builder = AppUtils.getRequestManager(image.getContext()).asDrawable();
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        AppRequestBuilder<Drawable> builder = (AppRequestBuilder<Drawable>) AppUtils.getRequestManager(image.getContext()).asDrawable();
         builder.load(url).apply(options).into(image);
     }
 
     public static RequestOptions circleImageOptions(int placeHolder) {
-        d.c.a.m.u.c.k_2 circleCrop = new d.c.a.m.u.c.k_2();
+        CircleCrop circleCrop = new CircleCrop();
         return new RequestOptions()
                 .transform(circleCrop)
                 .skipMemoryCache(false)
                 .placeholder(placeHolder)
                 .error(placeHolder)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     public static RequestOptions defaultAvatarOptions() {
@@ -316,7 +333,7 @@ public class ShareHelper {
                 .placeholder(placeHolder)
                 .error(placeHolder)
                 .signature(new ObjectKey(System.currentTimeMillis()))
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     public static void saveUid(String uid) {
@@ -456,6 +473,21 @@ public class ShareHelper {
         return retrofit.create(ApiService.class);
     }
 
+    public static ApiService getRetrofitInfo() {
+        return createApi();
+    }
+
+    public static ApiService create() {
+        return createApi();
+    }
+
+    /**
+     * 支付宝授权请求的唯一标识
+     */
+    public static String getTargetId() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
     public static EasyImage createImagePicker(Context context) {
         EasyImage picker = new EasyImage.Builder(context)
                 .setCopyImagesToPublicGalleryFolder(false)
@@ -491,33 +523,47 @@ public class ShareHelper {
     public static BaseListAdapter<ImageBean> setupImageGrid(BaseActivity act, RecyclerView caseImages, ImageDialogCallback listener) {
         caseImages.setLayoutManager(new GridLayoutManager(act, 3));
         caseImages.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dpToPx(8.0f)));
-        BaseListAdapter<ImageBean> adapter = new BaseListAdapter<ImageBean>(R.layout.item_online_start_image, new ArrayList<>()) {
-            @Override
-            public void setViewData(BaseViewHolder helper, ImageBean data, int position) {
-                Object url;
-                if (!AppUtils.isEmpty(data.getAbsolute())) {
-                    url = data.getAbsolute();
-                    helper.setVisible(R.id.item_online_start_close, true);
-                } else if (AppUtils.isEmpty(data.getUrl())) {
-                    url = data.getCatid();
-                    helper.setVisible(R.id.item_online_start_close, false);
-                } else {
-                    url = data.getUrl();
-                    helper.setVisible(R.id.item_online_start_close, true);
-                }
-                ImageView image = helper.getView(R.id.item_online_start_image);
-                loadImage(image, url, R.mipmap.ic_case_placeholder);
-                helper.addOnClickListener(R.id.item_online_start_close, R.id.item_online_start_image);
-            }
-
-            @Override
-            public void setEvent(BaseViewHolder helper, ImageBean data, int position) {
-                observeClicks(helper.getView(R.id.item_online_start_image), new PreviewClickListener(this, data, helper, position));
-                observeClicks(helper.getView(R.id.item_online_start_close), new ImageCloseListener(this, position, data));
-            }
-        };
+        BaseListAdapter<ImageBean> adapter = new ListenerHolder(act, listener);
         caseImages.setAdapter(adapter);
         return adapter;
+    }
+
+    /**
+     * 图片网格的适配器，持有页面和图片对话框回调（预览、删除时使用）
+     */
+    public static class ListenerHolder extends BaseListAdapter<ImageBean> {
+        public final BaseActivity activity;
+        public final ImageDialogCallback dialog;
+
+        public ListenerHolder(BaseActivity activity, ImageDialogCallback dialog) {
+            super(R.layout.item_online_start_image, new ArrayList<>());
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void setViewData(BaseViewHolder helper, ImageBean data, int position) {
+            Object url;
+            if (!AppUtils.isEmpty(data.getAbsolute())) {
+                url = data.getAbsolute();
+                helper.setVisible(R.id.item_online_start_close, true);
+            } else if (AppUtils.isEmpty(data.getUrl())) {
+                url = data.getCatid();
+                helper.setVisible(R.id.item_online_start_close, false);
+            } else {
+                url = data.getUrl();
+                helper.setVisible(R.id.item_online_start_close, true);
+            }
+            ImageView image = helper.getView(R.id.item_online_start_image);
+            loadImage(image, url, R.mipmap.ic_case_placeholder);
+            helper.addOnClickListener(R.id.item_online_start_close, R.id.item_online_start_image);
+        }
+
+        @Override
+        public void setEvent(BaseViewHolder helper, ImageBean data, int position) {
+            observeClicks(helper.getView(R.id.item_online_start_image), new PreviewClickListener(this, data, helper, position));
+            observeClicks(helper.getView(R.id.item_online_start_close), new ImageCloseListener(this, position, data));
+        }
     }
 
     public static AnimatorSet createPulseAnimator(final View view, long duration, float... scales) {

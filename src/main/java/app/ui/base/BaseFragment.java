@@ -2,6 +2,7 @@ package app.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,18 +14,29 @@ import android.widget.TextView;
 
 import com.tellador.doctor.R;
 
-import app.AppUtils;
-import app.core.App;
-import app.utils.statusbar.StatusBarUtils;
-import app.widget.WaitProgressDialog;
+import androidx.core.content.ContextCompat;
 
-import g.a.a.h_2;
+import com.common.base.AppUtils;
+import app.base.BasePresenter;
+import app.base.MvpView;
+import app.core.App;
+import app.base.core.util.statusbar.StatusBarUtils;
+import app.widget.WaitProgressDialog;
+import com.yatoooon.screenadaptation.conversion.SimpleConversion;
+import lib.shape.ShapeHelper;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * 基本fragment
  */
-public abstract class BaseFragment extends h_2 {
+public abstract class BaseFragment<P extends BasePresenter> extends SupportFragment implements MvpView {
     public App mApplication;
+
+    /**
+     * Created in onAttach from initPresenter(), with its model and this view set.
+     */
+    public P mPresenter;
 
     /**
      * Set from getActivity() in onAttach; initData, setStatus and the colour helpers dereference
@@ -96,7 +108,7 @@ public abstract class BaseFragment extends h_2 {
 
         rootView = vContent; // 获取整个ContentView
 
-        AppUtils.viewBinder.bindCallback(vContent, new d.p.a.c.b_2());
+        AppUtils.setupView(vContent, new SimpleConversion());
 
         return vContent;
     }
@@ -131,9 +143,17 @@ public abstract class BaseFragment extends h_2 {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onAttach(Context context) {
         mActivity = getActivity();
         mContext = context;
+        if (mPresenter == null) {
+            mPresenter = (P) initPresenter();
+            if (mPresenter != null) {
+                mPresenter.model = mPresenter.getModel();
+                mPresenter.view = this;
+            }
+        }
         super.onAttach(context);
     }
 
@@ -144,6 +164,12 @@ public abstract class BaseFragment extends h_2 {
 
     @Override
     public void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.destroy();
+            mPresenter.helper.disposables.clear();
+            mPresenter.view = null;
+            mPresenter = null;
+        }
         super.onDestroy();
     }
 
@@ -156,7 +182,7 @@ public abstract class BaseFragment extends h_2 {
      * 设置控制栏
      */
     public void setStatus(int color) {
-        int statusColor = c.h.c.a_2.b(mActivity, color);
+        int statusColor = ContextCompat.getColor(mActivity, color);
         Window window = mActivity.getWindow();
         // setStatusBarColor only takes effect when the window draws system bar backgrounds and is
         // not translucent, hence both flag changes first.
@@ -183,7 +209,7 @@ public abstract class BaseFragment extends h_2 {
      * 设置View的背景颜色
      */
     public void statusColor(View v, int color) {
-        v.setBackgroundColor(c.h.c.a_2.b(mActivity, color));
+        v.setBackgroundColor(ContextCompat.getColor(mActivity, color));
     }
 
     /**
@@ -196,10 +222,10 @@ public abstract class BaseFragment extends h_2 {
             return;
         }
         ((TextView) rootView.findViewById(R.id.title_content)).setText(id);
-        // 0 keeps the layout's text colour; any other value goes through c.h.c.a_2.b with the
-        // activity.
+        // 0 keeps the layout's text colour; any other value goes through ContextCompat.getColor
+        // with the activity.
         if (color != 0) {
-            ((TextView) rootView.findViewById(R.id.title_content)).setTextColor(c.h.c.a_2.b(mActivity, color));
+            ((TextView) rootView.findViewById(R.id.title_content)).setTextColor(ContextCompat.getColor(mActivity, color));
         }
     }
     /**
@@ -234,7 +260,7 @@ public abstract class BaseFragment extends h_2 {
         ((TextView) rootView.findViewById(R.id.title_left)).setText(title);
         rootView.findViewById(R.id.title_left).setOnClickListener(listener);
         if (color != 0) {
-            ((TextView) rootView.findViewById(R.id.title_left)).setTextColor(c.h.c.a_2.b(mActivity, color));
+            ((TextView) rootView.findViewById(R.id.title_left)).setTextColor(ContextCompat.getColor(mActivity, color));
         }
     }
 
@@ -256,7 +282,7 @@ public abstract class BaseFragment extends h_2 {
         ((TextView) rootView.findViewById(R.id.title_right)).setText(title);
         rootView.findViewById(R.id.title_right).setOnClickListener(listener);
         if (color != 0) {
-            ((TextView) rootView.findViewById(R.id.title_right)).setTextColor(c.h.c.a_2.b(mActivity, color));
+            ((TextView) rootView.findViewById(R.id.title_right)).setTextColor(ContextCompat.getColor(mActivity, color));
         }
     }
     public void setRight(int resId, View.OnClickListener listener) {
@@ -271,16 +297,8 @@ public abstract class BaseFragment extends h_2 {
             return;
         }
         // 点击背景效果配置
-        d.b.b.a.a_2 topBarConfig = new d.b.b.a.a_2();
-        // The new config is also stored in the static field a, replacing whatever an earlier call
-        // stored there.
-        d.b.b.a.a_2.a = topBarConfig;
-        topBarConfig.c_4 = 0;
-        topBarConfig.a(R.color.translucent);
-        topBarConfig.f = c.p.a_2.K(R.color.list_divider_light);
-        topBarConfig.i = true;
-        topBarConfig.b = true;
-        topBarConfig.c(tvRight);
+        tvRight.setBackground(ShapeHelper.createShape(0, ContextCompat.getColor(mActivity, R.color.translucent),
+                ContextCompat.getColor(mActivity, R.color.list_divider_light), -1));
         tvRight.setOnClickListener(listener);
         tvRight.setVisibility(View.VISIBLE);
     }
@@ -312,9 +330,32 @@ public abstract class BaseFragment extends h_2 {
     }
 
     @Override
+    public void showWaitDialog(String msg) {
+        showProgressDialog(msg);
+    }
+
+    @Override
+    public void hideWaitDialog() {
+        hideProgressDialog();
+    }
+
+    public void startNewActivity(Class<?> toClass) {
+        startNewActivity(toClass, null);
+    }
+
+    public void startNewActivity(Class<?> toClass, Bundle bundle) {
+        Intent intent = new Intent(mActivity, toClass);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        // Through the activity, so a BaseActivity host adds its transition
+        mActivity.startActivity(intent);
+    }
+
+    @Override
     public boolean onBackPressedSupport() {
         // Above 1 the back press is consumed by pop(); otherwise false lets the caller handle it.
-        if (getFragmentManager().L() > 1) {
+        if (getFragmentManager().getBackStackEntryCount() > 1) {
             pop();
             return true;
         } else {

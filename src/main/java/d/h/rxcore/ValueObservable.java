@@ -2,21 +2,21 @@ package d.h.rxcore;
 
 import d.h.rxcore.text.TextChangeObservable;
 
-import e.a.e_2;
-import e.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * 序列
  *
  * */
-public abstract class ValueObservable<T> extends e_2<T> {
+public abstract class ValueObservable<T> extends Observable<T> {
 
     // 注册文本监听，并先发出当前文本
     @Override
-    public final void g(j_2<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         // Every subclass must be a TextChangeObservable, or this cast throws ClassCastException.
         TextChangeObservable observable = (TextChangeObservable) this;
-        TextChangeObservable.TextChangeListener listener = new TextChangeObservable.TextChangeListener(observable.view, (j_2) observer);
+        TextChangeObservable.TextChangeListener listener = new TextChangeObservable.TextChangeListener(observable.view, (Observer) observer);
         observer.onSubscribe(listener);
         observable.view.addTextChangedListener(listener);
         // The current text is sent once the watcher is attached.

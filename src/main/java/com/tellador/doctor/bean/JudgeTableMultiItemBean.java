@@ -1,6 +1,6 @@
 package com.tellador.doctor.bean;
 
-import d.d.a.a.a.h.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class JudgeTableMultiItemBean implements MultiItemEntity {
     private String title;

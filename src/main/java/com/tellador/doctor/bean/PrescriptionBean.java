@@ -1,6 +1,6 @@
 package com.tellador.doctor.bean;
 
-import com.common.util.AppUtils;
+import com.common.base.AppUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

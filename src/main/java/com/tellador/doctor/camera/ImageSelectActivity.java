@@ -17,7 +17,7 @@ import com.tellador.doctor.R;
 
 import app.mvp.activity.BaseActivity;
 import app.network.client.ShareHelper;
-import base.sdk.core.widget.GridSpacingItemDecoration;
+import com.common.base.widget.GridSpacingItemDecoration;
 import gallery.media.AllMediaLoader;
 import gallery.media.Media;
 import gallery.media.MediaFolder;

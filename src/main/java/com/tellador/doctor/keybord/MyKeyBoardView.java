@@ -7,7 +7,7 @@ import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 
 import app.keyboard.HideAnimatorListener;
-import base.sdk.core.util.DensityUtils;
+import com.common.base.util.DensityUtil;
 
 /**
  * Keyboard view that fades in and out while sliding 40dp, both over 150 ms.
@@ -23,7 +23,7 @@ public class MyKeyBoardView extends KeyboardView {
         //渐变动画
         ObjectAnimator showObjectAnimator = ObjectAnimator.ofFloat(MyKeyBoardView.this, "alpha", 0, 1);
         //属性动画
-        ObjectAnimator showObjectAnimatorBottomY = ObjectAnimator.ofFloat(this, "translationY", DensityUtils.dp2px(40f), 0);
+        ObjectAnimator showObjectAnimatorBottomY = ObjectAnimator.ofFloat(this, "translationY", DensityUtil.dp2px(40f), 0);
         showAnimator = new AnimatorSet();        //组合动画
         showAnimator.setDuration(150);           //设置 动画时间
         showAnimator.play(showObjectAnimatorBottomY).with(showObjectAnimator);// 同时播放
@@ -31,7 +31,7 @@ public class MyKeyBoardView extends KeyboardView {
         //渐变动画
         ObjectAnimator hideObjectAnimator = ObjectAnimator.ofFloat(MyKeyBoardView.this, "alpha", 1, 0);
         //属性动画
-        ObjectAnimator hideObjectAnimatorBottomY = ObjectAnimator.ofFloat(this, "translationY", 0, DensityUtils.dp2px(40f));
+        ObjectAnimator hideObjectAnimatorBottomY = ObjectAnimator.ofFloat(this, "translationY", 0, DensityUtil.dp2px(40f));
         hideAnimator = new AnimatorSet();        //组合动画
         hideAnimator.setDuration(150);           //设置 动画时间
         hideAnimator.play(hideObjectAnimatorBottomY).with(hideObjectAnimator);// 同时播放

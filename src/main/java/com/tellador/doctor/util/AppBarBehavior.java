@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * AppBarLayout behavior that pins the offset passed to D at 0.
+ * AppBarLayout behavior that pins the offset passed to setTopAndBottomOffset at 0.
  */
 public class AppBarBehavior extends AppBarLayout.Behavior {
     public AppBarBehavior(Context context, AttributeSet attrs) {
@@ -21,8 +21,8 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean A(CoordinatorLayout parent, AppBarLayout abl, MotionEvent event) {
-        return super.A(parent, abl, event);
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout abl, MotionEvent event) {
+        return super.onTouchEvent(parent, abl, event);
     }
 
     @Override
@@ -53,9 +53,9 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
      * except MIN_VALUE, which passes through unchanged.
      */
     @Override
-    public boolean D(int offset) {
+    public boolean setTopAndBottomOffset(int offset) {
         // 偏移量始终置为 0
-        return super.D(Math.abs(offset) >= 0 ? 0 : offset);
+        return super.setTopAndBottomOffset(Math.abs(offset) >= 0 ? 0 : offset);
     }
 
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import d.h.rxcore.ValueObservable;
 
-import e.a.j_2;
-import e.a.m.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Subscribers first receive the current text, then each change; see ValueObservable.
@@ -20,12 +20,12 @@ public final class TextChangeObservable extends ValueObservable<CharSequence> {
         this.view = view;
     }
 
-    public static final class TextChangeListener extends a_2 implements TextWatcher {
+    public static final class TextChangeListener extends MainThreadDisposable implements TextWatcher {
 
         public final TextView view;
-        public final j_2<? super CharSequence> observer;
+        public final Observer<? super CharSequence> observer;
 
-        public TextChangeListener(TextView view, j_2<? super CharSequence> observer) {
+        public TextChangeListener(TextView view, Observer<? super CharSequence> observer) {
             this.view = view;
             this.observer = observer;
         }
@@ -50,7 +50,7 @@ public final class TextChangeObservable extends ValueObservable<CharSequence> {
         }
 
         @Override
-        public void a() {
+        public void onDispose() {
             // TextView keeps a list of watchers, so only this one is removed.
             view.removeTextChangedListener(this);
         }

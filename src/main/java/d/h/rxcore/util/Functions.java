@@ -2,7 +2,7 @@ package d.h.rxcore.util;
 
 import java.util.concurrent.Callable;
 
-import e.a.p.d_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * 函数
@@ -11,7 +11,7 @@ import e.a.p.d_2;
  * */
 public final class Functions {
 
-    public static final class AlwaysTrue implements Callable, d_2<Object> {
+    public static final class AlwaysTrue implements Callable, Predicate<Object> {
 
         /**
          * The argument is ignored; every instance behaves the same.
@@ -25,7 +25,7 @@ public final class Functions {
         }
 
         @Override
-        public boolean b(Object o) {
+        public boolean test(Object o) {
             return true;
         }
     }
@@ -34,6 +34,6 @@ public final class Functions {
     /**
      * This is the same object as alwaysTrue, exposed through the predicate type.
      */
-    public static final d_2<Object> alwaysTruePredicate = alwaysTrue;
+    public static final Predicate<Object> alwaysTruePredicate = alwaysTrue;
 
 }

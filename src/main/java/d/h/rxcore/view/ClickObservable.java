@@ -4,11 +4,11 @@ import android.view.View;
 
 import d.h.rxcore.util.Unit;
 
-import e.a.e_2;
-import e.a.j_2;
-import e.a.m.a_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class ClickObservable extends e_2<Object> {
+public final class ClickObservable extends Observable<Object> {
 
     public final View view;
 
@@ -17,9 +17,9 @@ public final class ClickObservable extends e_2<Object> {
     }
 
     @Override
-    public void g(j_2<? super Object> observer) {
+    public void subscribeActual(Observer<? super Object> observer) {
         // If this check fails, no listener is set and onSubscribe is never called.
-        if (!d.f.a.b.a_2.b(observer)) {
+        if (!com.jakewharton.rxbinding2.internal.Preconditions.checkMainThread(observer)) {
             return;
         }
 
@@ -29,18 +29,18 @@ public final class ClickObservable extends e_2<Object> {
         view.setOnClickListener(listener);
     }
 
-    public static final class ClickListener extends a_2 implements View.OnClickListener {
+    public static final class ClickListener extends MainThreadDisposable implements View.OnClickListener {
 
         public final View view;
-        public final j_2<? super Object> observer;
+        public final Observer<? super Object> observer;
 
-        public ClickListener(View view, j_2<? super Object> observer) {
+        public ClickListener(View view, Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
         }
 
         @Override
-        public void a() {
+        public void onDispose() {
             // A view keeps one click listener, so this also clears any listener set later.
             view.setOnClickListener(null);
         }

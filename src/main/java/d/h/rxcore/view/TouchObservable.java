@@ -5,22 +5,22 @@ import android.view.View;
 
 import d.h.rxcore.util.Functions;
 
-import e.a.e_2;
-import e.a.j_2;
-import e.a.m.a_2;
-import e.a.p.d_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.functions.Predicate;
 
-public final class TouchObservable extends e_2<MotionEvent> {
+public final class TouchObservable extends Observable<MotionEvent> {
 
     public final View view;
 
-    public TouchObservable(View view, d_2<? super MotionEvent> predicate) {
+    public TouchObservable(View view, Predicate<? super MotionEvent> predicate) {
         this.view = view;
     }
 
     @Override
-    public void g(j_2<? super MotionEvent> observer) {
-        if (!d.f.a.b.a_2.b(observer)) {
+    public void subscribeActual(Observer<? super MotionEvent> observer) {
+        if (!com.jakewharton.rxbinding2.internal.Preconditions.checkMainThread(observer)) {
             return;
         }
 
@@ -30,20 +30,20 @@ public final class TouchObservable extends e_2<MotionEvent> {
         view.setOnTouchListener(listener);
     }
 
-    public static final class TouchListener extends a_2 implements View.OnTouchListener {
+    public static final class TouchListener extends MainThreadDisposable implements View.OnTouchListener {
 
         public final View view;
-        public final d_2<? super MotionEvent> predicate;
-        public final j_2<? super MotionEvent> observer;
+        public final Predicate<? super MotionEvent> predicate;
+        public final Observer<? super MotionEvent> observer;
 
-        public TouchListener(View view, d_2<? super MotionEvent> predicate, j_2<? super MotionEvent> observer) {
+        public TouchListener(View view, Predicate<? super MotionEvent> predicate, Observer<? super MotionEvent> observer) {
             this.view = view;
             this.predicate = predicate;
             this.observer = observer;
         }
 
         @Override
-        public void a() {
+        public void onDispose() {
             // A view keeps one touch listener; clearing it also drops any listener set later.
             view.setOnTouchListener(null);
         }
@@ -54,7 +54,7 @@ public final class TouchObservable extends e_2<MotionEvent> {
                 try {
                     // A throwing predicate ends the stream: onError, then dispose, and the event
                     // falls through unconsumed.
-                    if (predicate.b(event)) {
+                    if (predicate.test(event)) {
                         observer.onNext(event);
                         // Returning true consumes the event, so the view's own touch handling does
                         // not run.

@@ -3,16 +3,16 @@ package d.i.app.judge;
 import com.tellador.doctor.bean.JudgeTableBean;
 import com.tellador.doctor.view.activity.judgeTable.JudgeSubjectEditActivity;
 
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.i.app.ui.ClickListener;
+import app.ui.ClickListener;
 
 public final class EditItemClick extends Object implements ClickListener {
     public final JudgeTableAdapter2 adapter;
-    public final d_2 holder;
+    public final BaseViewHolder holder;
     public final JudgeTableBean item;
 
-    public EditItemClick(JudgeTableAdapter2 adapter, d_2 holder, JudgeTableBean item) {
+    public EditItemClick(JudgeTableAdapter2 adapter, BaseViewHolder holder, JudgeTableBean item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -22,6 +22,6 @@ public final class EditItemClick extends Object implements ClickListener {
     public final void onClick() {
         // The index is read when clicked, not when bound, and goes along with the item captured at
         // bind time.
-        JudgeSubjectEditActivity.Companion.newInstance(holder.g(), item, adapter.activity);
+        JudgeSubjectEditActivity.Companion.newInstance(holder.getLayoutPosition(), item, adapter.sideAdapter);
     }
 }

@@ -6,28 +6,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tellador.doctor.R;
 import com.tellador.doctor.bean.JudgeTableBean;
 
-import d.d.a.a.a.b_2;
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.j.app.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 
 import java.util.List;
 
 // 量表
-public class JudgeTableAdapter extends b_2 {
+public class JudgeTableAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
-    public void convert(d_2 baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         JudgeTableBean judgeTableBean = (JudgeTableBean) obj;
         switch (judgeTableBean.getItemType()) {
             case 1:
                 // The shown number is the list index plus one, e.g. index 0 shows 第1题, not a
                 // stored question number.
-                baseViewHolder.D(R.id.item_judge_title_num, new StringBuilder().append("第").append(baseViewHolder.g() + 1).append("题").toString());
-                baseViewHolder.D(R.id.item_judge_title, judgeTableBean.getTitle());
+                baseViewHolder.setText(R.id.item_judge_title_num, new StringBuilder().append("第").append(baseViewHolder.getLayoutPosition() + 1).append("题").toString());
+                baseViewHolder.setText(R.id.item_judge_title, judgeTableBean.getTitle());
                 // Type 1 uses the subject 3 adapter and layout; type 2 below uses subject 2.
-                RecyclerView subject3RecyclerView = (RecyclerView) baseViewHolder.y(R.id.item_judge_recyclerView);
+                RecyclerView subject3RecyclerView = (RecyclerView) baseViewHolder.getView(R.id.item_judge_recyclerView);
                 // Options sit in a two-column grid; a new manager and adapter are built on every
                 // bind.
                 subject3RecyclerView.setLayoutManager(new GridLayoutManager(this.mContext, 2));
@@ -38,9 +38,9 @@ public class JudgeTableAdapter extends b_2 {
                 subject3RecyclerView.setAdapter(subject3Adapter);
                 break;
             case 2:
-                baseViewHolder.D(R.id.item_judge_title_num, new StringBuilder().append("第").append(baseViewHolder.g() + 1).append("题").toString());
-                baseViewHolder.D(R.id.item_judge_title, judgeTableBean.getTitle());
-                RecyclerView subject2RecyclerView = (RecyclerView) baseViewHolder.y(R.id.item_judge_recyclerView);
+                baseViewHolder.setText(R.id.item_judge_title_num, new StringBuilder().append("第").append(baseViewHolder.getLayoutPosition() + 1).append("题").toString());
+                baseViewHolder.setText(R.id.item_judge_title, judgeTableBean.getTitle());
+                RecyclerView subject2RecyclerView = (RecyclerView) baseViewHolder.getView(R.id.item_judge_recyclerView);
                 subject2RecyclerView.setLayoutManager(new GridLayoutManager(this.mContext, 2));
                 subject2RecyclerView.setNestedScrollingEnabled(false);
                 Subject2Adapter subject2Adapter = new Subject2Adapter(R.layout.item_judge_table_subject_2);
@@ -48,19 +48,19 @@ public class JudgeTableAdapter extends b_2 {
                 subject2RecyclerView.setAdapter(subject2Adapter);
                 break;
             case 3:
-                baseViewHolder.D(R.id.item_judge_title_num, new StringBuilder().append("第").append(baseViewHolder.g() + 1).append("题").toString());
-                baseViewHolder.D(R.id.item_judge_title, judgeTableBean.getTitle());
+                baseViewHolder.setText(R.id.item_judge_title_num, new StringBuilder().append("第").append(baseViewHolder.getLayoutPosition() + 1).append("题").toString());
+                baseViewHolder.setText(R.id.item_judge_title, judgeTableBean.getTitle());
                 // A blank answer shows 该题未解答 instead of empty text.
-                baseViewHolder.D(R.id.item_judge_input, AppUtils.isEmpty(judgeTableBean.getResponse()) ? "该题未解答" : judgeTableBean.getResponse());
-                baseViewHolder.B(R.id.item_judge_input, false);
+                baseViewHolder.setText(R.id.item_judge_input, AppUtils.isEmpty(judgeTableBean.getResponse()) ? "该题未解答" : judgeTableBean.getResponse());
+                baseViewHolder.setEnabled(R.id.item_judge_input, false);
                 break;
         }
         // These run for every type, including any type the switch does not list.
-        baseViewHolder.z(R.id.item_judge_line2, R.color.white);
-        baseViewHolder.C(R.id.item_judge_up, false);
-        baseViewHolder.C(R.id.item_judge_down, false);
-        baseViewHolder.C(R.id.item_judge_edit, false);
-        baseViewHolder.C(R.id.item_judge_del, false);
+        baseViewHolder.setBackgroundRes(R.id.item_judge_line2, R.color.white);
+        baseViewHolder.setGone(R.id.item_judge_up, false);
+        baseViewHolder.setGone(R.id.item_judge_down, false);
+        baseViewHolder.setGone(R.id.item_judge_edit, false);
+        baseViewHolder.setGone(R.id.item_judge_del, false);
     }
 
     // 题型 1 的选项列表（只读）
@@ -70,13 +70,13 @@ public class JudgeTableAdapter extends b_2 {
         }
 
         @Override
-        public void setViewData(d_2 baseViewHolder, Object obj, int i) {
+        public void setViewData(BaseViewHolder baseViewHolder, Object obj, int i) {
             // Items from getList must be JudgeTableItem, or this cast throws.
             JudgeTableBean.JudgeTableItem item = (JudgeTableBean.JudgeTableItem) obj;
-            baseViewHolder.D(R.id.item_subject_3_check, item.getTitle());
-            baseViewHolder.A(R.id.item_subject_3_check, item.isChecked());
-            baseViewHolder.B(R.id.item_subject_3_check, false);
-            baseViewHolder.b.setTag(baseViewHolder);
+            baseViewHolder.setText(R.id.item_subject_3_check, item.getTitle());
+            baseViewHolder.setChecked(R.id.item_subject_3_check, item.isChecked());
+            baseViewHolder.setEnabled(R.id.item_subject_3_check, false);
+            baseViewHolder.itemView.setTag(baseViewHolder);
         }
     }
 
@@ -87,12 +87,12 @@ public class JudgeTableAdapter extends b_2 {
         }
 
         @Override
-        public void setViewData(d_2 baseViewHolder, Object obj, int i) {
+        public void setViewData(BaseViewHolder baseViewHolder, Object obj, int i) {
             JudgeTableBean.JudgeTableItem item = (JudgeTableBean.JudgeTableItem) obj;
-            baseViewHolder.D(R.id.item_subject_2_check, item.getTitle());
-            baseViewHolder.A(R.id.item_subject_2_check, item.isChecked());
-            baseViewHolder.B(R.id.item_subject_2_check, false);
-            baseViewHolder.b.setTag(baseViewHolder);
+            baseViewHolder.setText(R.id.item_subject_2_check, item.getTitle());
+            baseViewHolder.setChecked(R.id.item_subject_2_check, item.isChecked());
+            baseViewHolder.setEnabled(R.id.item_subject_2_check, false);
+            baseViewHolder.itemView.setTag(baseViewHolder);
         }
     }
 
@@ -101,8 +101,8 @@ public class JudgeTableAdapter extends b_2 {
      */
     public JudgeTableAdapter(List<JudgeTableBean> list) {
         super(list);
-        a(2, R.layout.item_judge_table_1);
-        a(1, R.layout.item_judge_table_1);
-        a(3, R.layout.item_judge_table_2);
+        addItemType(2, R.layout.item_judge_table_1);
+        addItemType(1, R.layout.item_judge_table_1);
+        addItemType(3, R.layout.item_judge_table_2);
     }
 }

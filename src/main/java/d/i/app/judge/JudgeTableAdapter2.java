@@ -17,7 +17,7 @@ import java.util.List;
  * Item types 1 and 2 are passed with the same layout, item_judge_table_1; type 3 with
  * item_judge_table_2. The switch in convert must cover the same three types.
  */
-public class JudgeTableAdapter2 extends d.d.a.a.a.b_2 {
+public class JudgeTableAdapter2 extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter {
 
     public SubjectTwoAdapter twoColumnAdapter;
     public SubjectThreeAdapter threeColumnAdapter;
@@ -25,30 +25,30 @@ public class JudgeTableAdapter2 extends d.d.a.a.a.b_2 {
 
     public JudgeTableAdapter2(List data) {
         super(data);
-        a(1, R.layout.item_judge_table_1);
-        a(2, R.layout.item_judge_table_1);
-        a(3, R.layout.item_judge_table_2);
+        addItemType(1, R.layout.item_judge_table_1);
+        addItemType(2, R.layout.item_judge_table_1);
+        addItemType(3, R.layout.item_judge_table_2);
     }
 
 
     @Override
-    public void convert(d.d.a.a.a.d_2 helper, Object item) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object item) {
 
         JudgeTableBean bean = (JudgeTableBean) item;
         // A type other than 1, 2 or 3 matches no case and gets no title, but still gets the four
         // click handlers bound below.
         switch (bean.getItemType()) {
             case 1:
-                // The number shown is helper.g() plus one, so 0 is shown as "第1题" and 4 as "第5题".
-                helper.D(R.id.item_judge_title_num,
+                // The number shown is helper.getLayoutPosition() plus one, so 0 is shown as "第1题" and 4 as "第5题".
+                helper.setText(R.id.item_judge_title_num,
                                ResultUtils.
                                        newBuilder("第").
-                                       append(helper.g() + 1)
+                                       append(helper.getLayoutPosition() + 1)
                                        .append("题")
                                        .toString());
 
-                helper.D(R.id.item_judge_title, bean.getTitle());
-                RecyclerView threeRecyclerView = (RecyclerView) helper.y(R.id.item_judge_recyclerView);
+                helper.setText(R.id.item_judge_title, bean.getTitle());
+                RecyclerView threeRecyclerView = (RecyclerView) helper.getView(R.id.item_judge_recyclerView);
                 // Options are laid out in two columns.
                 threeRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
 
@@ -63,15 +63,15 @@ public class JudgeTableAdapter2 extends d.d.a.a.a.b_2 {
                 break;
 
             case 2:
-                helper.D(R.id.item_judge_title_num,
+                helper.setText(R.id.item_judge_title_num,
                                ResultUtils.
                                        newBuilder("第").
-                                       append(helper.g() + 1)
+                                       append(helper.getLayoutPosition() + 1)
                                        .append("题")
                                        .toString());
 
-                helper.D(R.id.item_judge_title, bean.getTitle());
-                RecyclerView twoRecyclerView = (RecyclerView) helper.y(R.id.item_judge_recyclerView);
+                helper.setText(R.id.item_judge_title, bean.getTitle());
+                RecyclerView twoRecyclerView = (RecyclerView) helper.getView(R.id.item_judge_recyclerView);
                 twoRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                 twoRecyclerView.setNestedScrollingEnabled(false);
                 twoColumnAdapter = new SubjectTwoAdapter(R.layout.item_judge_table_subject_2);
@@ -80,33 +80,33 @@ public class JudgeTableAdapter2 extends d.d.a.a.a.b_2 {
                 break;
 
             case 3:
-                helper.D(R.id.item_judge_title_num,
+                helper.setText(R.id.item_judge_title_num,
                                ResultUtils.
                                        newBuilder("第").
-                                       append(helper.g() + 1)
+                                       append(helper.getLayoutPosition() + 1)
                                        .append("题")
                                        .toString());
-                helper.D(R.id.item_judge_title, bean.getTitle());
+                helper.setText(R.id.item_judge_title, bean.getTitle());
                 // Type 3 rows have no option list; only the title is filled, and false is passed
                 // for the line and input views.
-                helper.C(R.id.item_judge_line,false);
-                helper.C(R.id.item_judge_input,false);
+                helper.setGone(R.id.item_judge_line,false);
+                helper.setGone(R.id.item_judge_input,false);
                 break;
         }
 
         // These handlers are bound for every item type, after the switch.
-        ShareHelper.observeClicks(helper.y(R.id.item_judge_up),new MoveUpClick(this,helper,bean));
-        ShareHelper.observeClicks(helper.y(R.id.item_judge_down),new MoveDownClick(this,helper,bean));
-        ShareHelper.observeClicks(helper.y(R.id.item_judge_edit),new EditItemClick(this,helper,bean));
+        ShareHelper.observeClicks(helper.getView(R.id.item_judge_up),new MoveUpClick(this,helper,bean));
+        ShareHelper.observeClicks(helper.getView(R.id.item_judge_down),new MoveDownClick(this,helper,bean));
+        ShareHelper.observeClicks(helper.getView(R.id.item_judge_edit),new EditItemClick(this,helper,bean));
         // The delete handler is given the adapter and helper but not the bean.
-        ShareHelper.observeClicks(helper.y(R.id.item_judge_del),new DeleteItemClick(this,helper));
+        ShareHelper.observeClicks(helper.getView(R.id.item_judge_del),new DeleteItemClick(this,helper));
 
 
 
     }
 
     /**
-     * Shows each option's title on item_subject_3_check, passing true to A and false to B for that
+     * Shows each option's title on item_subject_3_check, passing true to setChecked and false to setEnabled for that
      * same view.
      */
     public static class SubjectThreeAdapter extends BaseListAdapter {
@@ -117,11 +117,11 @@ public class JudgeTableAdapter2 extends d.d.a.a.a.b_2 {
 
 
         @Override
-        public void setViewData(d.d.a.a.a.d_2 helper, Object item, int position) {
+        public void setViewData(com.chad.library.adapter.base.BaseViewHolder helper, Object item, int position) {
             JudgeTableBean.JudgeTableItem bean = (JudgeTableBean.JudgeTableItem) item;
-            helper.D(R.id.item_subject_3_check,bean.getTitle());
-            helper.A(R.id.item_subject_3_check,true);
-            helper.B(R.id.item_subject_3_check,false);
+            helper.setText(R.id.item_subject_3_check,bean.getTitle());
+            helper.setChecked(R.id.item_subject_3_check,true);
+            helper.setEnabled(R.id.item_subject_3_check,false);
         }
 
     }
@@ -136,11 +136,11 @@ public class JudgeTableAdapter2 extends d.d.a.a.a.b_2 {
 
 
         @Override
-        public void setViewData(d.d.a.a.a.d_2 helper, Object item, int position) {
+        public void setViewData(com.chad.library.adapter.base.BaseViewHolder helper, Object item, int position) {
             JudgeTableBean.JudgeTableItem bean = (JudgeTableBean.JudgeTableItem) item;
-            helper.D(R.id.item_subject_2_check,bean.getTitle());
-            helper.A(R.id.item_subject_2_check, true);
-            helper.B(R.id.item_subject_2_check,false);
+            helper.setText(R.id.item_subject_2_check,bean.getTitle());
+            helper.setChecked(R.id.item_subject_2_check, true);
+            helper.setEnabled(R.id.item_subject_2_check,false);
         }
 
     }

@@ -2,18 +2,18 @@ package d.i.app.judge;
 
 import com.tellador.doctor.bean.JudgeTableBean;
 
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.f.a.b.a_2;
+import com.common.toast.util.ToastUtils;
 
-import d.i.app.ui.ClickListener;
+import app.ui.ClickListener;
 
 public final class MoveDownClick extends Object implements ClickListener {
     public final JudgeTableAdapter2 adapter;
-    public final d_2 holder;
+    public final BaseViewHolder holder;
     public final JudgeTableBean item;
 
-    public MoveDownClick(JudgeTableAdapter2 adapter, d_2 holder, JudgeTableBean item) {
+    public MoveDownClick(JudgeTableAdapter2 adapter, BaseViewHolder holder, JudgeTableBean item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -21,7 +21,7 @@ public final class MoveDownClick extends Object implements ClickListener {
 
     @Override
     public final void onClick() {
-        int position = holder.g();
+        int position = holder.getLayoutPosition();
         // The last index cannot move down; the user gets a notice instead.
         if (position < adapter.getData().size() - 1) {
             int next = position + 1;
@@ -32,7 +32,7 @@ public final class MoveDownClick extends Object implements ClickListener {
             adapter.setData(position, nextItem);
             adapter.notifyItemRangeChanged(position, 2);
         } else {
-            a_2.x("该题已位于最底部");
+            ToastUtils.show("该题已位于最底部");
         }
     }
 }

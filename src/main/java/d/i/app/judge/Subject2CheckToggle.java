@@ -2,16 +2,16 @@ package d.i.app.judge;
 
 import com.tellador.doctor.bean.JudgeTableBean;
 
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.i.app.ui.ClickListener;
+import app.ui.ClickListener;
 
 public class Subject2CheckToggle extends Object implements ClickListener {
     public final JudgeTableCheckAdapter.Subject2CheckAdapter adapter;
     public final JudgeTableBean.JudgeTableItem item;
-    public final d_2 myViewHolder;
+    public final BaseViewHolder myViewHolder;
 
-    public Subject2CheckToggle(JudgeTableCheckAdapter.Subject2CheckAdapter adapter, JudgeTableBean.JudgeTableItem item, d_2 holder) {
+    public Subject2CheckToggle(JudgeTableCheckAdapter.Subject2CheckAdapter adapter, JudgeTableBean.JudgeTableItem item, BaseViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.myViewHolder = holder;
@@ -22,6 +22,6 @@ public class Subject2CheckToggle extends Object implements ClickListener {
         // This flips only this option, so several can be checked at once; only its own row is
         // redrawn.
         item.setChecked(!item.isChecked());
-        adapter.notifyItemChanged(this.myViewHolder.g());
+        adapter.notifyItemChanged(this.myViewHolder.getLayoutPosition());
     }
 }

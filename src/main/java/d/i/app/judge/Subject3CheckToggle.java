@@ -2,9 +2,9 @@ package d.i.app.judge;
 
 import com.tellador.doctor.bean.JudgeTableBean;
 
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.i.app.ui.ClickListener;
+import app.ui.ClickListener;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import java.util.List;
 public class Subject3CheckToggle extends Object implements ClickListener {
     public final JudgeTableCheckAdapter.Subject3CheckAdapter adapter;
     public final JudgeTableBean.JudgeTableItem item;
-    public final d_2 myViewHolder;
+    public final BaseViewHolder myViewHolder;
 
-    public Subject3CheckToggle(JudgeTableCheckAdapter.Subject3CheckAdapter adapter, JudgeTableBean.JudgeTableItem item, d_2 holder) {
+    public Subject3CheckToggle(JudgeTableCheckAdapter.Subject3CheckAdapter adapter, JudgeTableBean.JudgeTableItem item, BaseViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.myViewHolder = holder;
@@ -40,7 +40,7 @@ public class Subject3CheckToggle extends Object implements ClickListener {
             }
             item.setChecked(true);
             adapter.notifyItemChanged(index);
-            adapter.notifyItemChanged(myViewHolder.g());
+            adapter.notifyItemChanged(myViewHolder.getLayoutPosition());
         } else {
             item.setChecked(false);
         }

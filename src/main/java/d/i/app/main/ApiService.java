@@ -1,28 +1,46 @@
 package d.i.app.main;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
-import h.b0;
-import h.k0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
-import l.w.f_2;
-import l.w.o;
-import l.w.u;
-import l.w.x;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface ApiService {
-    @o("user/upload")
-    e_2<k0> upload(@l.w.a_2 b0 body);
+    @POST("user/upload")
+    Observable<ResponseBody> upload(@Body RequestBody body);
 
     /**
      * Takes the whole payload as one JSON string bound to the name param.
      */
-    @l.w.e_2
-    @o
-    e_2<k0> postForm(@x String url, @l.w.c_2("param") String json);
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> postForm(@Url String url, @Field("param") String json);
 
-    @f_2
-    e_2<k0> getQuery(@x String url, @u Map<String, String> params);
+    /**
+     * The same form post as postForm, under the names the Api classes and screens call.
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> http(@Url String url, @Field("param") String param);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> post(@Url String url, @Field("param") String param);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> request(@Url String url, @Field("param") String param);
+
+    @GET
+    Observable<ResponseBody> getQuery(@Url String url, @QueryMap Map<String, String> params);
 }

@@ -1,17 +1,17 @@
 package d.i.app.main;
 
-import com.tellador.doctor.APP;
+import com.tellador.doctor.view.activity.MainActivity;
 import com.tellador.doctor.bean.CommonBean;
 import com.tellador.doctor.bean.ConfigBean;
 
 import app.network.client.ShareHelper;
 import app.network.HttpObserver;
 
-import d.j.app.storage.AppInfo;
+import com.common.base.util.AppInfo;
 
 public class ConfigSuccessCallback extends HttpObserver {
 
-    public ConfigSuccessCallback(APP mainActivity, Class o) {
+    public ConfigSuccessCallback(MainActivity mainActivity, Class o) {
         super(o);
     }
 

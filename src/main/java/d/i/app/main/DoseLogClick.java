@@ -3,9 +3,9 @@ package d.i.app.main;
 import com.tellador.doctor.bean.PrescriptionBean;
 
 import app.network.client.ShareHelper;
-import d.i.app.ui.ClickListener;
+import app.ui.ClickListener;
 
-import f.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // 剂量点击
 public final class DoseLogClick extends Object implements ClickListener {
@@ -14,6 +14,6 @@ public final class DoseLogClick extends Object implements ClickListener {
     @Override
     public final void onClick() {
         // Each click serializes a newly created DoseBean, not any bean held elsewhere.
-        g_2.i("---str---->", ShareHelper.toJson(new PrescriptionBean.DoseBean()));
+        Intrinsics.stringPlus("---str---->", ShareHelper.toJson(new PrescriptionBean.DoseBean()));
     }
 }

@@ -1,26 +1,26 @@
 package d.i.app.main;
 
-import com.tellador.doctor.APP;
+import com.tellador.doctor.view.activity.MainActivity;
 
-import d.j.app.storage.AppInfo;
+import com.common.base.util.AppInfo;
 
-import e.a.p.b_2;
+import io.reactivex.functions.Consumer;
 
-import h.k0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WaysCallback implements b_2 {
+public class WaysCallback implements Consumer {
 
-    public WaysCallback(APP mainActivity) {
+    public WaysCallback(MainActivity mainActivity) {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) throws Exception {
         try {
-            JSONArray list = new JSONObject(((k0) o).C()).getJSONObject("data").getJSONArray("list");
+            JSONArray list = new JSONObject(((ResponseBody) o).string()).getJSONObject("data").getJSONArray("list");
             StringBuilder builder = new StringBuilder(list.toString());
             // Adds a 无 entry with an empty id first; the comma appears only when items follow, so
             // [] still gives valid JSON.

@@ -19,15 +19,20 @@ import com.tellador.doctor.view.fragment.MainPatientFragment;
 import com.tellador.doctor.view.fragment.MainUserFragment;
 import com.ldd.sdk.widgets.bottombar.BottomBar;
 
+import app.model.api.WaysRepository;
 import app.mvp.activity.BaseActivity;
-import base.sdk.core.bus.MessageBus;
-import base.sdk.core.bus.BusEvent;
+import app.rx.SchedulerTransformer;
+import com.tellador.doctor.bean.ConfigBean;
+import d.i.app.main.ConfigSuccessCallback;
+import d.i.app.main.WaysCallback;
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
 import app.network.client.ShareHelper;
 import app.ui.base.BaseFragment;
-import base.common.toast.util.ToastUtils;
-import base.sdk.core.AppManager;
-import base.sdk.core.CommonUtils;
-import base.sdk.core.util.statusbar.StatusBarUtils;
+import com.common.toast.util.ToastUtils;
+import com.common.base.ActivityStack;
+import com.common.base.AppUtils;
+import app.base.core.util.statusbar.StatusBarUtils;
 import base.sdk.core.widget.tab.BottomBarTab;
 
 import java.lang.reflect.Field;
@@ -45,7 +50,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         int sysVersion = Build.VERSION.SDK_INT;
-        int romType = CommonUtils.getRomType(this);
+        int romType = AppUtils.getRomType(this);
         Window window = getWindow();
         View decor = window.getDecorView();
         // On API 23+ the light status bar flag gives dark icons on the transparent bar. The
@@ -82,8 +87,8 @@ public final class MainActivity extends BaseActivity {
                     | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
-        // Needed for the @BusEvent handlers below to receive events; onDestroy unregisters it.
-        MessageBus.getDefault().register(this);
+        // Needed for the @Subscribe handlers below to receive events; onDestroy unregisters it.
+        EventBus.getDefault().register(this);
         mFragments[0] = MainHomeFragment.Companion.newInstance();
         mFragments[1] = MainPatientFragment.Companion.newInstance();
         mFragments[2] = MainUserFragment.Companion.newInstance();
@@ -92,6 +97,10 @@ public final class MainActivity extends BaseActivity {
                 mFragments[0], mFragments[1], mFragments[2]);
         //        添加底部管理栏目
         tabBar();
+        // 启动时拉取配置（服务器时间差、剂型、提示、首页弹窗）与入药方法
+        ShareHelper.getRetrofitInfo().http("http://api.clinic.example/config/index", ShareHelper.signWithNewMap("0"))
+                .compose(new SchedulerTransformer<>()).subscribe(new ConfigSuccessCallback(this, ConfigBean.class));
+        new WaysRepository().queryJudge("0", "").subscribe(new WaysCallback(this), Throwable::printStackTrace);
     }
 
     @Override
@@ -110,7 +119,7 @@ public final class MainActivity extends BaseActivity {
                     TOUCH_TIME = System.currentTimeMillis();
                     ToastUtils.show("再按一次退出");
                 } else {
-                    AppManager appManager = AppManager.getInstance();
+                    ActivityStack appManager = ActivityStack.getInstance();
                     try {
                         // Any exception during shutdown is ignored, and the key is still consumed.
                         appManager.finishAllActivity();
@@ -176,20 +185,20 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     /**
      * Returns to the first tab.
      */
-    @BusEvent(code = 100001)
+    @Subscribe(code = 100001)
     public final void outLogin() {
         showHideFragment(this.mFragments[0]);
         ((BottomBar) findViewById(R.id.main_tab_bar)).setCurrentItem(0);
     }
 
-    @BusEvent(code = 100002)
+    @Subscribe(code = 100002)
     public final void showFragment(@NonNull String index) {
         // A non-numeric index throws NumberFormatException. A value outside 0..2 throws
         // ArrayIndexOutOfBoundsException.

@@ -15,7 +15,7 @@ import com.tellador.doctor.R;
 import app.mvp.activity.BaseActivity;
 import app.adapter.BaseListAdapter;
 import app.network.client.ShareHelper;
-import base.sdk.core.CommonUtils;
+import com.common.base.AppUtils;
 import gallery.media.Media;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -55,7 +55,7 @@ public final class PreviewImageActivity extends BaseActivity {
             while (iterator.hasNext()) {
                 Media obj = (Media) iterator.next();
                 // Items with neither a uri nor a path have nothing to load and are removed.
-                if (obj.uri == null && CommonUtils.isEmpty(obj.path)) {
+                if (obj.uri == null && AppUtils.isEmpty(obj.path)) {
                     iterator.remove();
                 }
             }

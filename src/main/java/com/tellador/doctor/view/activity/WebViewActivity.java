@@ -14,9 +14,9 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import com.base.core.AppUtils;
+import com.common.base.AppUtils;
 import app.mvp.activity.BaseWebActivity;
-import com.toast.core.util.ToastUtil;
+import com.common.toast.util.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -114,7 +114,7 @@ public final class WebViewActivity extends BaseWebActivity {
             webView.loadUrl(String.valueOf(getIntent().getStringExtra("url")));
             webView.setWebViewClient(getWebViewClient());
         } catch (Exception e) {
-            ToastUtil.show("网页加载出错");
+            ToastUtils.show("网页加载出错");
             Intrinsics.stringPlus("", e.getMessage());
         }
     }

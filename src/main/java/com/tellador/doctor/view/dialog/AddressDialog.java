@@ -12,8 +12,8 @@ import com.tellador.doctor.bean.AddressBean;
 import com.tellador.doctor.view.widget.CBaseWheelAdapter;
 import com.tellador.doctor.view.widget.CWheelView;
 
-import com.base.core.AppUtils;
-import com.base.core.event.MessageBus;
+import com.common.base.AppUtils;
+import app.eventbus.EventBus;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -149,13 +149,13 @@ public class AddressDialog extends BaseDialog<AddressDialog> {
             public void onClick(View view) {
                 // Checked in order, so only the first missing level is reported.
                 if (AppUtils.isEmpty(omit)) {
-                    d.f.a.b.a_2.x("未选择省份");
+                    com.common.toast.util.ToastUtils.show("未选择省份");
                 } else if (AppUtils.isEmpty(market)) {
-                    d.f.a.b.a_2.x("未选择城市");
+                    com.common.toast.util.ToastUtils.show("未选择城市");
                 } else if (AppUtils.isEmpty(county)) {
-                    d.f.a.b.a_2.x("未选择辖区");
+                    com.common.toast.util.ToastUtils.show("未选择辖区");
                 } else {
-                    MessageBus.getDefault().postWithPayload(100007, tvText.getText().toString());
+                    EventBus.getDefault().postWithPayload(100007, tvText.getText().toString());
                     dismiss();
                 }
             }
@@ -224,11 +224,11 @@ public class AddressDialog extends BaseDialog<AddressDialog> {
         // Five rows are visible per wheel.
         wh.setWheelSize(5);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.e = 18;
-        style.d = 16;
-        style.b = Color.parseColor("#666666");
-        style.c = Color.BLACK;
-        style.a = Color.parseColor("#F4F4F4");
+        style.selectedTextSize = 18;
+        style.textSize = 16;
+        style.textColor = Color.parseColor("#666666");
+        style.selectedTextColor = Color.BLACK;
+        style.backgroundColor = Color.parseColor("#F4F4F4");
         wh.setStyle(style);
     }
 

@@ -10,7 +10,7 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.view.widget.CBaseWheelAdapter;
 import com.tellador.doctor.view.widget.CWheelView;
 
-import com.base.core.event.MessageBus;
+import app.eventbus.EventBus;
 
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.wx.wheelview.widget.WheelItem;
@@ -95,11 +95,11 @@ public class BillMonthDialog extends BaseDialog<BillMonthDialog> {
         // Three rows are visible per wheel.
         wh.setWheelSize(3);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.e = 18;
-        style.d = 16;
-        style.b = Color.parseColor("#666666");
-        style.c = Color.BLACK;
-        style.a = Color.parseColor("#F4F4F4");
+        style.selectedTextSize = 18;
+        style.textSize = 16;
+        style.textColor = Color.parseColor("#666666");
+        style.selectedTextColor = Color.BLACK;
+        style.backgroundColor = Color.parseColor("#F4F4F4");
         wh.setStyle(style);
     }
 
@@ -154,7 +154,7 @@ public class BillMonthDialog extends BaseDialog<BillMonthDialog> {
                 // Year and month are joined without padding. 2018 with month 3 gives "20183" and
                 // with month 11 gives "201811", so the string is 5 or 6 characters long.
                 String time = String.valueOf(viewYear.getSelectionItem().time) + viewMonth.getSelectionItem().time;
-                MessageBus.getDefault().postWithPayload(1000025, time);
+                EventBus.getDefault().postWithPayload(1000025, time);
                 dismiss();
             }
         });

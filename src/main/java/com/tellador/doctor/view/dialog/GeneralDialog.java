@@ -2,8 +2,8 @@ package com.tellador.doctor.view.dialog;
 
 import android.graphics.Color;
 
-import com.base.core.ActivityStack;
-import com.base.core.dialog.AlertDialogBuilder;
+import com.common.base.ActivityStack;
+import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.dialog.listener.OnBtnClickL;
 
 /**
@@ -17,18 +17,18 @@ public class GeneralDialog {
      * before calling back.
      */
     public static void showDialog(String title,String content, String left, String right, OnBtnClickL... onBtnClickL) {
-        final AlertDialogBuilder dialog = new AlertDialogBuilder(ActivityStack.getInstance()
+        final NormalDialog dialog = new NormalDialog(ActivityStack.getInstance()
                 .getTopActivity());
 
-        AlertDialogBuilder builder = (AlertDialogBuilder) dialog.content(content);
+        NormalDialog builder = (NormalDialog) dialog.content(content);
         builder.mContentGravity = 1;
-        builder = (AlertDialogBuilder) ((AlertDialogBuilder) builder.titleTextSize(0)).titleTextColor(Color
+        builder = (NormalDialog) ((NormalDialog) builder.titleTextSize(0)).titleTextColor(Color
                 .parseColor("#A37A5E"));
         builder.mTitleColor = Color.parseColor("#A37A5E");
-        builder = (AlertDialogBuilder) ((AlertDialogBuilder) builder.cornerRadius(10)).widthScale(0.75F);
+        builder = (NormalDialog) ((NormalDialog) builder.cornerRadius(10)).widthScale(0.75F);
         builder.mRightBtnTextColor = Color.WHITE;
         builder.mLeftBtnTextColor = Color.parseColor("#A37A5E");
-        builder = (AlertDialogBuilder) builder.btnText(left, right);
+        builder = (NormalDialog) builder.btnText(left, right);
         builder.btnTextSize(17, 17);
         builder.show();
         dialog.setOnBtnClickL(

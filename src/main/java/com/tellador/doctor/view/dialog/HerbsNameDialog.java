@@ -8,17 +8,17 @@ import android.widget.TextView;
 import com.tellador.doctor.R;
 import com.tellador.doctor.bean.PatientBean;
 
-import d.e.b.c.c.a_2;
+import com.flyco.dialog.widget.internal.BaseAlertDialog;
 import com.common.toast.util.ToastUtils;
 import com.feature.core.ui.listener.RightClickListener;
-import com.basic.lib.AppUtils;
+import com.common.base.AppUtils;
 import app.eventbus.EventBus;
 
 /**
  * 处方笺名称对话框
  */
 
-public class HerbsNameDialog extends a_2<HerbsNameDialog> {
+public class HerbsNameDialog extends BaseAlertDialog<HerbsNameDialog> {
 
     private final Context context;
     private TextView tvTitle;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.tellador.doctor.R;
 import com.tellador.doctor.keybord.MyKeyBoardView;
 
-import d.e.b.c.b.b_2;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 import app.ui.TextCallback;
 import app.eventbus.EventBus;
 import app.keyboard.KeyboardController;
 import app.network.client.ShareHelper;
-import com.basic.lib.AppUtils;
+import com.common.base.AppUtils;
 
 import java.math.BigDecimal;
 
@@ -24,7 +24,7 @@ import java.math.BigDecimal;
  * 称重克数
  * */
 
-public class HerbsWeightDialog extends b_2<HerbsWeightDialog> {
+public class HerbsWeightDialog extends BottomBaseDialog<HerbsWeightDialog> {
 
     private TextView tvOld;
     private TextView tvNew;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.tellador.doctor.R;
 
-import d.e.b.c.c.a_2;
+import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 /**
  * Single-button notice that cannot be closed by touching outside.
  */
-public class HomeDialog extends a_2<HomeDialog> {
+public class HomeDialog extends BaseAlertDialog<HomeDialog> {
     private final Context context;
     private final ClickListener onClick;
     private String content;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.tellador.doctor.R;
 
-import d.e.b.c.b.b_2;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 import app.network.client.ShareHelper;
 
 /**
  * 邀请好友弹窗
  * */
 
-public class InvitationDialog extends b_2<InvitationDialog> {
+public class InvitationDialog extends BottomBaseDialog<InvitationDialog> {
 
     private ImageView close;
     private TextView tvWx;

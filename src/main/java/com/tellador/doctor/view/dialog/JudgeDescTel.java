@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.tellador.doctor.R;
 
-import d.e.b.c.c.a_2;
+import com.flyco.dialog.widget.internal.BaseAlertDialog;
 import com.common.toast.util.ToastUtils;
-import com.basic.lib.AppUtils;
+import com.common.base.AppUtils;
 import app.eventbus.EventBus;
 
 /**
  * 问诊单发送手机号输入
  * */
 
-public class JudgeDescTel extends a_2<JudgeDescTel> {
+public class JudgeDescTel extends BaseAlertDialog<JudgeDescTel> {
 
     private EditText input;
     private TextView button;

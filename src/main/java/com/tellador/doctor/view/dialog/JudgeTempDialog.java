@@ -10,7 +10,7 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.bean.JudgeBean;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import d.e.b.c.c.a_2;
+import com.flyco.dialog.widget.internal.BaseAlertDialog;
 import app.adapter.BaseListAdapter;
 import app.eventbus.EventBus;
 import app.network.client.ShareHelper;
@@ -24,7 +24,7 @@ import java.util.List;
  * 问诊单添加模板
  * */
 
-public final class JudgeTempDialog extends a_2<JudgeTempDialog> {
+public final class JudgeTempDialog extends BaseAlertDialog<JudgeTempDialog> {
 
     private View view;
     private BaseListAdapter<JudgeBean.JudgeTempItem> adapter;
@@ -67,7 +67,7 @@ public final class JudgeTempDialog extends a_2<JudgeTempDialog> {
         adapter = new BaseListAdapter<JudgeBean.JudgeTempItem>(R.layout.item_judge_dialog) {
             @Override
             public void setEvent(BaseViewHolder holder, JudgeBean.JudgeTempItem item, int position) {
-                View b = holder.b;
+                View b = holder.itemView;
                 // Tapping the checked row does nothing. Otherwise the previous row is unchecked
                 // and this one checked; the select index itself moves only when the rows rebind in
                 // setViewData.
@@ -84,8 +84,8 @@ public final class JudgeTempDialog extends a_2<JudgeTempDialog> {
 
             @Override
             public void setViewData(BaseViewHolder holder, JudgeBean.JudgeTempItem item, int position) {
-                holder.D(R.id.item_judge_dialog_check, item.getTitle());
-                holder.A(R.id.item_judge_dialog_check, item.getCheck());
+                holder.setText(R.id.item_judge_dialog_check, item.getTitle());
+                holder.setChecked(R.id.item_judge_dialog_check, item.getCheck());
                 // The select index is recorded only here, during binding. It therefore depends on
                 // the checked row being rebound after each change.
                 if (item.getCheck())

@@ -10,18 +10,18 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.bean.CommonBean;
 import com.tellador.doctor.view.activity.WebViewActivity;
 
-import d.e.b.c.c.a_2;
+import com.flyco.dialog.widget.internal.BaseAlertDialog;
 import com.common.toast.util.ToastUtils;
-import com.basic.lib.ActivityStack;
-import com.basic.lib.storage.AppInfo;
-import com.basic.lib.AppUtils;
+import com.common.base.ActivityStack;
+import com.common.base.util.AppInfo;
+import com.common.base.AppUtils;
 import app.network.client.ShareHelper;
 
 /**
  * 首页广告弹窗
  * */
 
-public class MainDialog extends a_2<MainDialog> {
+public class MainDialog extends BaseAlertDialog<MainDialog> {
     private TextView title;
     private TextView content;
     private TextView button;

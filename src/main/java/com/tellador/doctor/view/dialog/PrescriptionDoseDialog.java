@@ -10,10 +10,10 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.view.widget.CBaseWheelAdapter;
 import com.tellador.doctor.view.widget.CWheelView;
 
-import d.e.b.c.b.b_2;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 import app.eventbus.EventBus;
-import d.o.a.d.a_2;
-import d.o.a.d.c_2;
+import com.wx.wheelview.widget.WheelItem;
+import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * 处方笺 服用次数&&&每克数量 弹窗
  * */
 
-public class PrescriptionDoseDialog extends b_2<PrescriptionDoseDialog> {
+public class PrescriptionDoseDialog extends BottomBaseDialog<PrescriptionDoseDialog> {
 
     private TextView tvLeft;
     private TextView tvTitle;
@@ -72,27 +72,27 @@ public class PrescriptionDoseDialog extends b_2<PrescriptionDoseDialog> {
                 dismiss();
             }
         });
-        lv.setSkin(c_2.d_2.Holo);
+        lv.setSkin(WheelView.Skin.Holo);
         lv.setWheelClickable(true);
         lv.setWheelSize(5);
 
-        c_2.e_2 style = new c_2.e_2();
-        style.e = 18;
-        style.d = 16;
-        style.b = Color.parseColor("#666666");
-        style.c = Color.BLACK;
-        style.a = Color.parseColor("#F4F4F4");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextSize = 18;
+        style.textSize = 16;
+        style.textColor = Color.parseColor("#666666");
+        style.selectedTextColor = Color.BLACK;
+        style.backgroundColor = Color.parseColor("#F4F4F4");
         lv.setStyle(style);
         lv.setCWheelAdapter(new CBaseWheelAdapter<String>(){
 
             // A recycled view is reused and only a missing one is created. Recycled views are
-            // therefore expected to be a_2 instances.
+            // therefore expected to be WheelItem instances.
             @Override
             public View bindView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = new a_2(mContext);
+                    convertView = new WheelItem(mContext);
                 }
-                ((a_2) convertView).setText(data.get(position));
+                ((WheelItem) convertView).setText(data.get(position));
                 return convertView;
             }
         });

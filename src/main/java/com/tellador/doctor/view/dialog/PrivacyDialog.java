@@ -10,16 +10,16 @@ import android.widget.TextView;
 import com.tellador.doctor.R;
 
 import lib.shape.ShapeHelper;
-import d.e.b.c.c.a_2;
+import com.flyco.dialog.widget.internal.BaseAlertDialog;
 import app.network.client.ShareHelper;
 import app.ui.ClickListener;
-import app.base.core.AppUtils;
-import app.base.core.util.AppInfo;
+import com.common.base.AppUtils;
+import com.common.base.util.AppInfo;
 
 /**
  * describe:服务条款
  */
-public class PrivacyDialog extends a_2<PrivacyDialog> {
+public class PrivacyDialog extends BaseAlertDialog<PrivacyDialog> {
 
     private WebView webView;
     private TextView tvTitle,tvLeft,tvRight;

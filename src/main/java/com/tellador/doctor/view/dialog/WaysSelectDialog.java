@@ -13,17 +13,17 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellador.doctor.R;
 import com.tellador.doctor.bean.HerbsBean;
 
-import app.common.rx.util.ResultUtils;
-import d.e.b.c.b.b_2;
+import app.util.Outlines;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 import app.network.client.ShareHelper;
 import app.model.LabelCount;
 import app.network.HttpObserver;
 import app.ui.AdapterHelper;
-import app.base.core.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import app.base.core.util.AppInfo;
+import com.common.base.util.AppInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * describe:煎法选择
  */
-public class WaysSelectDialog extends b_2<WaysSelectDialog> {
+public class WaysSelectDialog extends BottomBaseDialog<WaysSelectDialog> {
 
     private TextView tvTitle,tvCancel,tvAdd;
     private RecyclerView recycle;
@@ -73,10 +73,10 @@ public class WaysSelectDialog extends b_2<WaysSelectDialog> {
 
     @SuppressLint("CheckResult")
     private void addTitle(String title){
-        HashMap params = ResultUtils.toMap("title",title,"id","");
-        Map<String, Object> signParams = ShareHelper.signParams(params, ShareHelper.getUid());
-        ResultUtils.transform(ShareHelper.createApi().post("https://app.clinic.example/user/ways_edit",signParams))
-                .a(new HttpObserver<HerbsBean.WayItem>(HerbsBean.WayItem.class) {
+        HashMap params = Outlines.toMap("title",title,"id","");
+        String signParams = ShareHelper.signParams(params, ShareHelper.getUid());
+        Outlines.transform(ShareHelper.createApi().post("https://app.clinic.example/user/ways_edit",signParams))
+                .subscribe(new HttpObserver<HerbsBean.WayItem>(HerbsBean.WayItem.class) {
                     @Override
                     public void success(HerbsBean.WayItem item) {
                         adapter.addData(item);
@@ -124,11 +124,11 @@ public class WaysSelectDialog extends b_2<WaysSelectDialog> {
         adapter = new BaseListAdapter<HerbsBean.WayItem>(R.layout.item_dialog_ways,list) {
             @Override
             public void setViewData(BaseViewHolder helper, HerbsBean.WayItem item, int layoutPosition) {
-                helper.D(R.id.item_dialog_ways_name,item.getTitle());
-                helper.x(R.id.item_dialog_ways_name);
+                helper.setText(R.id.item_dialog_ways_name,item.getTitle());
+                helper.addOnClickListener(R.id.item_dialog_ways_name);
                 // The row whose title equals the current label is drawn in #DE9056, and every
                 // other row in black.
-                helper.E(R.id.item_dialog_ways_name, Color.parseColor(intStringEvent.label != null && intStringEvent.label.equals(item.getTitle()) ? "#DE9056" : "#000000"));
+                helper.setTextColor(R.id.item_dialog_ways_name, Color.parseColor(intStringEvent.label != null && intStringEvent.label.equals(item.getTitle()) ? "#DE9056" : "#000000"));
             }
         };
         AdapterHelper.bindChildClick(adapter, new AdapterHelper.ChildClickCallback<HerbsBean.WayItem>() {

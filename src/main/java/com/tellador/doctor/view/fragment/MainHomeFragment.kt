@@ -25,24 +25,24 @@ import com.tellador.doctor.view.activity.prescription.PrescriptionTempActivity
 import com.tellador.doctor.view.activity.user.AuthenticActivity
 import com.tellador.doctor.view.activity.user.MsgActivity
 import com.tellador.doctor.view.dialog.MainDialog
-import d.c.a.m.s.k_2
-import d.c.a.q.e_2
-import d.c.a.r.d_2
-import d.f.a.b.a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.common.toast.util.ToastUtils
 import kotlinx.android.synthetic.main.frag_main_home.*
 import app.contract.HomeView
 import app.contract.WayPresenter
 import app.network.client.ShareHelper
 import app.ui.RefreshListenerAdapter
 import app.doctor.presenter.HomePresenter
-import lib.sdk.core.SdkUtils
+import com.common.base.AppUtils
 import app.adapter.BaseListAdapter
 import app.mvp.activity.BaseActivity
-import lib.sdk.core.base.fragment.BaseFragment
-import lib.sdk.core.bus.MessageBus
-import lib.sdk.core.bus.OnMessage
-import lib.sdk.core.util.AppInfo
-import lib.sdk.core.util.bar.StatusBarUtils
+import app.ui.base.BaseFragment
+import app.eventbus.EventBus
+import app.eventbus.Subscribe
+import com.common.base.util.AppInfo
+import app.base.core.util.statusbar.StatusBarUtils
 import kotlin.math.abs
 
 class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
@@ -64,14 +64,14 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
 
     override fun initUI(root: View, bundle: Bundle?) {
         // Registered once per view creation and unregistered in onDestroy.
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         empty()
         status()
         initRefresh()
         initRecycle()
         initClick()
         // The dialog shows only when the stored ConfigDataUi value is non-empty.
-        if (!SdkUtils.isEmpty(AppInfo.get("ConfigDataUi", ""))) MainDialog(mActivity).show()
+        if (!AppUtils.isEmpty(AppInfo.get("ConfigDataUi", ""))) MainDialog(mActivity).show()
     }
 
     /**
@@ -87,11 +87,11 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
         // Overrides the layout width so the image keeps its own size.
         empty.findViewById<ImageView>(R.id.empty_patient_image).layoutParams.width =
             ViewGroup.LayoutParams.WRAP_CONTENT
-        SdkUtils.with(this).v(R.mipmap.home_null).L(
-            e_2().v(d_2(System.currentTimeMillis())).g(
-                k_2.c
+        AppUtils.with(this).load(R.mipmap.home_null).apply(
+            RequestOptions().signature(ObjectKey(System.currentTimeMillis())).diskCacheStrategy(
+                DiskCacheStrategy.DATA
             )
-        ).F(empty.findViewById<ImageView>(R.id.empty_patient_image))
+        ).into(empty.findViewById<ImageView>(R.id.empty_patient_image))
         empty.findViewById<TextView>(R.id.empty_patient_text).text = "暂无进度"
         empty.findViewById<TextView>(R.id.empty_patient_text).visibility = View.VISIBLE
     }
@@ -161,7 +161,7 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
             // refresh without requesting anything.
             override fun onRefresh() { //刷新操作
                 if (ShareHelper.isLoggedIn()) {
-                    a_2.x("请先登录")
+                    ToastUtils.show("请先登录")
                     home_refresh.finishRefresh()
                     return
                 }
@@ -260,20 +260,20 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
      * Reloads with the current pageid and total. Unlike a pull refresh, it does not reset paging
      * or clear the list.
      */
-    @OnMessage(code = 100000)
+    @Subscribe(code = 100000)
     fun login() { //刷新操作
         mPresenter?.loadWays()
         mPresenter?.deleteWay(pageid, total)
     }
 
-    @OnMessage(code = 100001)
+    @Subscribe(code = 100001)
     fun outLogin() {
         // The text is cleared so the hint shows through.
         home_login_text.hint = "去登录"
         home_login_text.text = ""
-        SdkUtils.with(this).v(R.mipmap.home_3)
-            .L(ShareHelper.placeholderOptions(R.mipmap.home_3))
-            .F(home_login_image)
+        AppUtils.with(this).load(R.mipmap.home_3)
+            .apply(ShareHelper.placeholderOptions(R.mipmap.home_3))
+            .into(home_login_image)
         home_login_hint.text = "登录体验更多功能"
         home_patient_num.text = "0"
         home_method_num.text = "0"
@@ -284,13 +284,13 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
     override fun pRoom(bean: UserBean.HomBean?) {
         if (bean == null) return
         // With an empty name only the hint is set, so any text already shown is kept.
-        if (SdkUtils.isEmpty(bean.realname)) {
+        if (AppUtils.isEmpty(bean.realname)) {
             home_login_text.hint = "去设置姓名"
         } else {
             home_login_text.text = bean.realname
         }
-        SdkUtils.with(this).w(bean.avatar)
-            .L(ShareHelper.circleImageOptions(R.mipmap.home_3)).F(home_login_image)
+        AppUtils.with(this).load(bean.avatar)
+            .apply(ShareHelper.circleImageOptions(R.mipmap.home_3)).into(home_login_image)
         home_login_hint.text = bean.openid
         home_patient_num.text = bean.group
         home_method_num.text = bean.order
@@ -347,12 +347,12 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
     }
 
     override fun onDestroy() {
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")
-    @OnMessage(code = 1000024)
+    @Subscribe(code = 1000024)
     fun methodChange() {
         // Text that is not an integer, such as a server value from pRoom, leaves the count
         // unchanged.

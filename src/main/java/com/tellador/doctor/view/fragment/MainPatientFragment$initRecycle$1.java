@@ -27,14 +27,14 @@ public final class MainPatientFragment$initRecycle$1 extends BaseListAdapter<Pat
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) findViewById;
         // Swiping is switched off for every row, so the swipe menu never opens.
         swipeMenuLayout.setSwipeEnable(false);
-        holder.C(R.id.item_patient_line, position != 0);
+        holder.setGone(R.id.item_patient_line, position != 0);
         StringBuilder stringBuilder = new StringBuilder();
         // Builds, for example, "<name>  男  35岁". Sex 1 maps to 男, 2 to 女, and any other value to
         // 未知, with two spaces between the parts.
-        holder.D(R.id.item_patient_name, stringBuilder.append(item.getRealname()).append("  ").append(item.getSex() == 1 ? "男" : item.getSex() == 2 ? "女" : "未知").append("  ").append(item.getAge()).append('岁').toString());
+        holder.setText(R.id.item_patient_name, stringBuilder.append(item.getRealname()).append("  ").append(item.getSex() == 1 ? "男" : item.getSex() == 2 ? "女" : "未知").append("  ").append(item.getAge()).append('岁').toString());
         // The add time is shown as year-month-day only.
-        holder.D(R.id.item_patient_time, ShareHelper.formatDate("yyyy-MM-dd", item.getAddtime()));
-        holder.D(R.id.item_patient_phone, item.getTel());
-        holder.x(R.id.item_patient_item);
+        holder.setText(R.id.item_patient_time, ShareHelper.formatDate("yyyy-MM-dd", item.getAddtime()));
+        holder.setText(R.id.item_patient_phone, item.getTel());
+        holder.addOnClickListener(R.id.item_patient_item);
     }
 }

@@ -19,8 +19,8 @@ import app.adapter.BaseListAdapter;
 import app.ui.AdapterHelper;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import app.base.core.ui.fragment.BaseFragment;
-import app.base.core.util.bar.StatusBarUtils;
+import app.ui.base.BaseFragment;
+import app.base.core.util.statusbar.StatusBarUtils;
 
 import app.network.client.ShareHelper;
 
@@ -72,11 +72,11 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
         SmartRefreshLayout layout = getView().findViewById(R.id.patient_refresh);
         // Pull-to-refresh calls clearChange. The null check covers a presenter that is not yet
         // attached.
-        layout.g0 = refreshLayout -> {
+        layout.setOnRefreshListener(refreshLayout -> {
             if(mPresenter != null){
                 mPresenter.clearChange();
             }
-        };
+        });
     }
 
     private void initRecycle() {
@@ -151,7 +151,7 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
     @Override
     public void vRefresh(List<PatientBean.PatientDesc> list) {
         SmartRefreshLayout layout = getView().findViewById(R.id.patient_refresh);
-        layout.l();
+        layout.finishRefresh();
         // A null list shows the empty-state view and leaves earlier rows in place. Any other list,
         // even an empty one, replaces the data.
         if(list == null){

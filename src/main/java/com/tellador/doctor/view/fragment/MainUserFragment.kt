@@ -24,10 +24,10 @@ import app.contract.HomePresenter2
 import app.contract.HomeView2
 import app.doctor.presenter.IndexPresenter
 import app.ui.RefreshListenerAdapter
-import core.sdk.kit.base.fragment.BaseFragment
+import app.ui.base.BaseFragment
 import app.mvp.activity.BaseActivity
-import core.sdk.kit.AppUtils
-import core.sdk.kit.util.display.StatusBarUtils
+import com.common.base.AppUtils
+import app.base.core.util.statusbar.StatusBarUtils
 import kotlinx.android.synthetic.main.frag_main_user.*
 
 class MainUserFragment : BaseFragment<HomePresenter2>(), HomeView2 {
@@ -83,10 +83,10 @@ class MainUserFragment : BaseFragment<HomePresenter2>(), HomeView2 {
         user_spending.text = indexBean.emoney
         user_statement.text = indexBean.remark
         AppUtils.with(this)
-            .w(indexBean.avatar)
-            .L(ShareHelper.circleImageOptions(R.mipmap.home_3))
-            .F(main_user_image)
-        main_user_refresh.l()
+            .load(indexBean.avatar)
+            .apply(ShareHelper.circleImageOptions(R.mipmap.home_3))
+            .into(main_user_image)
+        main_user_refresh.finishRefresh()
     }
 
     /** 按状态栏高度调整标题栏高度及顶部边距  */
@@ -119,7 +119,7 @@ class MainUserFragment : BaseFragment<HomePresenter2>(), HomeView2 {
 
     @SuppressLint("CheckResult")
     private fun initClick() {
-        main_user_refresh.h0 = object : RefreshListenerAdapter() {
+        main_user_refresh.setOnMultiListener(object : RefreshListenerAdapter() {
             override fun onRefresh() {
                 if (!ShareHelper.isLoggedIn()){
                     mPresenter?.loadIndex()
@@ -130,7 +130,7 @@ class MainUserFragment : BaseFragment<HomePresenter2>(), HomeView2 {
                 // duration of 0 applies it at once.
                 animScale(1.0f, percent / 2 + 1.0f, 0L)
             }
-        }
+        })
         ShareHelper.observeClicks(main_user_image){ startNewActivity(AuthenticActivity::class.java) }
         // The bill and cash pages open only when showAuthStatusDialog returns true for the stored
         // card status.

@@ -19,13 +19,13 @@ import android.widget.FrameLayout;
 
 import com.tellador.doctor.R;
 
-import d.j.a.l.b_2;
-import d.l.a.a.a.b.d_2;
-import d.l.a.a.a.b.e_2;
-import d.l.a.a.a.b.f_2;
-import d.l.a.a.a.c.c_2;
+import com.common.base.util.DensityUtil;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public class CustomRefreshHeader extends FrameLayout implements d_2 {
+public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private Handler handler = new Handler();
 
@@ -73,7 +73,7 @@ public class CustomRefreshHeader extends FrameLayout implements d_2 {
         bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.refresh_logo);
         imageWidth = bitmap.getWidth();
         imageHeight = bitmap.getHeight();
-        int padding = b_2.b(10.0F);
+        int padding = DensityUtil.dp2px(10.0F);
         viewWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Logo height plus equal padding above and below.
         viewHeight = padding * 2 + imageHeight;
@@ -107,8 +107,8 @@ public class CustomRefreshHeader extends FrameLayout implements d_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class CustomRefreshHeader extends FrameLayout implements d_2 {
     }
 
     @Override
-    public void onInitialized(e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -174,23 +174,23 @@ public class CustomRefreshHeader extends FrameLayout implements d_2 {
     }
 
     @Override
-    public void onReleased(f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         start();
     }
 
     @Override
-    public int onFinish(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 500;
     }
 
     @Override
-    public void onStateChanged(f_2 refreshLayout, d.l.a.a.a.c.b_2 oldState, d.l.a.a.a.c.b_2 newState) {
-        if (newState == d.l.a.a.a.c.b_2.None) {
+    public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smart.refresh.layout.constant.RefreshState oldState, com.scwang.smart.refresh.layout.constant.RefreshState newState) {
+        if (newState == com.scwang.smart.refresh.layout.constant.RefreshState.None) {
             stop();
         }
     }

@@ -3,9 +3,9 @@ package com.tellador.doctor.view.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c.b.h.a0;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MarqueeTextView extends a0 {
+public class MarqueeTextView extends AppCompatTextView {
 
     public MarqueeTextView(Context context) {
         super(context);

@@ -11,7 +11,7 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.bean.JudgeNotesBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import com.base.core.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import app.mvp.activity.BaseMvpActivity;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,11 +52,11 @@ public final class JudgeNotesActivity extends BaseMvpActivity<OrderPresenter2> i
                         ShareHelper.formatDate("yyyy-MM-dd HH:mm", item.getAddtime()));
                 holder.setText(R.id.item_judge_notes_phone, item.getRemark());
 
-                holder.x(R.id.item_judge_notes_layout);
+                holder.addOnClickListener(R.id.item_judge_notes_layout);
 
-                AppUtils.glideWith(mContext).w(item.getAvatar())
-                        .L(ShareHelper.circleImageOptions(R.mipmap.online_mode_5))
-                        .F((ImageView) holder.getView(R.id.item_judge_notes_image));
+                AppUtils.glideWith(mContext).load(item.getAvatar())
+                        .apply(ShareHelper.circleImageOptions(R.mipmap.online_mode_5))
+                        .into((ImageView) holder.getView(R.id.item_judge_notes_image));
             }
         };
 
@@ -138,8 +138,8 @@ public final class JudgeNotesActivity extends BaseMvpActivity<OrderPresenter2> i
 
     @Override
     public void vRefresh(List<JudgeNotesBean.JudgeNotesItem> list) {
-        if (((SmartRefreshLayout) findViewById(R.id.judge_refresh)).t()) {
-            ((SmartRefreshLayout) findViewById(R.id.judge_refresh)).l();
+        if (((SmartRefreshLayout) findViewById(R.id.judge_refresh)).isRefreshing()) {
+            ((SmartRefreshLayout) findViewById(R.id.judge_refresh)).finishRefresh();
         }
 
         // The same empty rule as vFirst applies, so an empty refresh leaves the old items on

@@ -14,7 +14,7 @@ import com.tellador.doctor.bean.JudgeTableBean;
 import com.tellador.doctor.bean.JudgeTableDescBean;
 import com.tellador.doctor.bean.ShareBean;
 
-import com.base.core.AppUtils;
+import com.common.base.AppUtils;
 import app.mvp.activity.BaseMvpActivity;
 import d.i.app.judge.JudgeTableAdapter;
 import app.contract.JudgeTableView;

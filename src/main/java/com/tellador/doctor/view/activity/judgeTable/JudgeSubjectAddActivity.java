@@ -16,16 +16,16 @@ import com.tellador.doctor.bean.JudgeTableBean;
 import com.tellador.doctor.view.dialog.GeneralDialog;
 import com.tellador.doctor.view.dialog.HerbsNameDialog;
 
-import lib.common.base.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.DraggableListAdapter;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.mvp.activity.BaseActivity;
-import lib.common.base.util.DensityUtil;
-import lib.common.base.widget.GridSpacingItemDecoration;
-import lib.dialog.button.listener.DialogButtonListener;
+import com.common.base.util.DensityUtil;
+import com.common.base.widget.GridSpacingItemDecoration;
+import com.flyco.dialog.listener.OnBtnClickL;
 import app.network.client.ShareHelper;
-import lib.toast.core.util.ToastUtils;
+import com.common.toast.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,12 +175,12 @@ public final class JudgeSubjectAddActivity extends BaseActivity {
             EventBus.getDefault().postWithPayload(1000022, judgeBean);
             back();
         } else {
-            GeneralDialog.showDialog("", "\n是否保存编辑内容\n", "取消", "保存", new DialogButtonListener() {
+            GeneralDialog.showDialog("", "\n是否保存编辑内容\n", "取消", "保存", new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     JudgeSubjectAddActivity.this.back();
                 }
-            }, new DialogButtonListener() {
+            }, new OnBtnClickL() {
                 @Override
                 public void onBtnClick() {
                     JudgeSubjectAddActivity.this.sendFinish(true);

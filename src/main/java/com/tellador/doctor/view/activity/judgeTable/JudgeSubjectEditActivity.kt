@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppUtils
+import com.common.base.AppUtils
 import app.adapter.BaseListAdapter
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
@@ -16,13 +16,13 @@ import app.model.JudgeTableHolder
 import app.mvp.activity.BaseActivity
 import app.network.client.onSingleClick
 import app.network.client.onTextChange
-import app.util.DensityUtil
+import com.common.base.util.DensityUtil
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tellador.doctor.R
 import com.tellador.doctor.bean.JudgeTableBean
 import com.tellador.doctor.view.dialog.GeneralDialog
 import com.tellador.doctor.view.dialog.HerbsNameDialog
-import common.util.ToastUtils
+import com.common.toast.util.ToastUtils
 
 /**
  * Edits a single question. The edited bean goes back with its "index" over EventBus code 1000020

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppUtils
+import com.common.base.AppUtils
 import app.adapter.BaseListAdapter
 import app.contract.JudgeTempView
 import app.contract.NotePresenter
@@ -82,17 +82,17 @@ class JudgeTableActivity : BaseMvpActivity<NotePresenter>(),
                 holder: BaseViewHolder, item: JudgeBean.JudgeTempItem, position: Int
             ) {
                 holder.setText(R.id.item_judge_temp_name, item.title)
-                holder.x(
+                holder.addOnClickListener(
                     R.id.item_judge_temp_item, R.id.item_judge_temp_del
                 )
                 AppUtils.requestManager(this@JudgeTableActivity)
-                    .v(catImage(item.catid))
-                    .L(circleImageOptions(R.mipmap.judge_1))
-                    .F(holder.getView<ImageView>(R.id.item_judge_temp_image))
+                    .load(catImage(item.catid))
+                    .apply(circleImageOptions(R.mipmap.judge_1))
+                    .into(holder.getView<ImageView>(R.id.item_judge_temp_image))
             }
         }
         AdapterHelper.bindChildClick(adapter, object : AdapterHelper.ChildClickCallback<
-                JudgeBean.JudgeTempItem> {
+                JudgeBean.JudgeTempItem>() {
 
             override fun click(position: Int) {
             }
@@ -107,7 +107,7 @@ class JudgeTableActivity : BaseMvpActivity<NotePresenter>(),
                             // row once deletion succeeds.
                             mPresenter?.loadNotes(adapter.data[position].id.toString(), position)
                         }
-                        (view.parent as SwipeMenuLayout).b()
+                        (view.parent as SwipeMenuLayout).quickClose()
                     }
 
                     R.id.item_judge_temp_item -> {
@@ -144,8 +144,8 @@ class JudgeTableActivity : BaseMvpActivity<NotePresenter>(),
      * only shows if the list is empty.
      */
     override fun vIndex() {
-        if (findViewById<SmartRefreshLayout>(R.id.judge_table_refresh).t()) {
-            findViewById<SmartRefreshLayout>(R.id.judge_table_refresh).l()
+        if (findViewById<SmartRefreshLayout>(R.id.judge_table_refresh).isRefreshing) {
+            findViewById<SmartRefreshLayout>(R.id.judge_table_refresh).finishRefresh()
         }
         adapter.loadMoreEnd()
         adapter.setEmptyView(AdapterHelper.createEmptyView(this, "暂未创建问诊单"))
@@ -155,8 +155,8 @@ class JudgeTableActivity : BaseMvpActivity<NotePresenter>(),
      * Appends the page, then re-enables load-more for the next page.
      */
     override fun vIndex(list: MutableList<JudgeBean.JudgeTempItem>) {
-        if (findViewById<SmartRefreshLayout>(R.id.judge_table_refresh).t()) {
-            findViewById<SmartRefreshLayout>(R.id.judge_table_refresh).l()
+        if (findViewById<SmartRefreshLayout>(R.id.judge_table_refresh).isRefreshing) {
+            findViewById<SmartRefreshLayout>(R.id.judge_table_refresh).finishRefresh()
         }
         adapter.addData(list)
         adapter.loadMoreComplete()

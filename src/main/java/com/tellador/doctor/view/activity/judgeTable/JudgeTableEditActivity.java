@@ -14,20 +14,20 @@ import com.tellador.doctor.bean.JudgeTableBean;
 import com.tellador.doctor.bean.JudgeTableDescBean;
 import com.tellador.doctor.view.dialog.GeneralDialog;
 
-import com.app.common.adapter.JudgeTableAdapter;
+import d.i.app.judge.JudgeTableAdapter2;
 import app.contract.JudgeTableEditView;
 import app.contract.JudgeTablePresenter;
 import app.network.client.ShareHelper;
 import app.model.JudgeTableHolder;
 import app.doctor.presenter.JudgeSubmitPresenter;
 import app.ui.AdapterHelper;
-import com.base.framework.AppUtils;
-import com.base.framework.bus.EventManager;
-import com.base.framework.bus.OnEvent;
+import com.common.base.AppUtils;
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
 import app.mvp.activity.BaseMvpActivity;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
-import com.toast.lib.util.ToastUtils;
+import com.common.toast.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +37,13 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
     private int id = -1;
     private int catid;
     private int type;
-    private JudgeTableAdapter adapter;
+    private JudgeTableAdapter2 adapter;
 
     @Override
     public void initView(Bundle savedInstanceState) {
         // Registered first so the subject screens' add and change events reach this screen.
         // Unregistered in onDestroy.
-        EventManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // -1 means a new table. Only a positive id loads an existing table.
         id = getIntent().getIntExtra("judge_id", -1);
         setTitleBar("编辑问诊单", R.mipmap.left_black_back);
@@ -99,13 +99,13 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
         });
         ShareHelper.observeClicks(findViewById(R.id.table_edit_add), () -> {
             ActionSheetDialog dialog = new ActionSheetDialog(this, new String[]{"单选题", "多选题", "问答题"}, null);
-            dialog.s = false;
-            dialog.l = -1;
+            dialog.isTitleShow(false);
+            dialog.lvBgColor(-1);
             ActionSheetDialog sheet = dialog.widthScale(0.99f);
             Window window = sheet.getWindow();
             window.setDimAmount(0.5f);
             sheet.show();
-            sheet.y = (parent, view, position, id1) -> {
+            sheet.setOnOperItemClickL((parent, view, position, id1) -> {
                 Bundle bundle = new Bundle();
                 // Map the chosen item to the subject type
                 int type;
@@ -125,7 +125,7 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
                 bundle.putInt("JudgeType", type);
                 sheet.dismiss();
                 startActivity(JudgeSubjectAddActivity.class, bundle);
-            };
+            });
         });
     }
 
@@ -140,18 +140,18 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
     }
 
     private void initRecycle() {
-        adapter = new JudgeTableAdapter(new ArrayList<>());
+        adapter = new JudgeTableAdapter2(new ArrayList<>());
         ((RecyclerView) findViewById(R.id.table_edit_recycle)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) findViewById(R.id.table_edit_recycle)).setAdapter(adapter);
         adapter.sideAdapter = this;
     }
 
-    @OnEvent(code = 1000022)
+    @Subscribe(code = 1000022)
     public void subjectAdd(JudgeTableBean bean) {
         adapter.addData(bean);
     }
 
-    @OnEvent(code = 1000020)
+    @Subscribe(code = 1000020)
     public void subjectChange(JudgeTableHolder bean) {
         // bean.code is passed as the index of the subject to replace.
         adapter.setData(bean.code, bean.judgeTable);
@@ -201,7 +201,7 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
      */
     @Override
     public void vSubmit(JudgeTableDescBean bean) {
-        EventManager.getDefault().postCode(1000019);
+        EventBus.getDefault().postCode(1000019);
         super.finish();
     }
 

@@ -11,8 +11,8 @@ import com.tellador.doctor.bean.CommonBean;
 import app.network.client.ShareHelper;
 import app.network.HttpObserver;
 import app.ui.InputValidator;
-import com.base.framework.AppUtils;
-import com.base.framework.bus.EventManager;
+import com.common.base.AppUtils;
+import app.eventbus.EventBus;
 import com.base.framework.device.AgentUtils;
 import app.mvp.activity.BaseActivity;
 import app.rx.ProgressDialogTransformer;
@@ -48,7 +48,7 @@ public final class ChangePassWordActivity extends BaseActivity {
         map.put("password1", new1);
         map.put("password2", confirm);
         // Kept so onDestroy can cancel a request that is still running.
-        disposable = ShareHelper.createApi().post("https://app.clinic.example/index/findpwd", ShareHelper.signParams(map, phone))
+        disposable = (Disposable) ShareHelper.createApi().post("https://app.clinic.example/index/findpwd", ShareHelper.signParams(map, phone))
                 .compose(new SchedulerTransformer())
                 .compose(new ProgressDialogTransformer(this))
                 .subscribeWith(new HttpObserver<CommonBean>(CommonBean.class) {
@@ -59,7 +59,7 @@ public final class ChangePassWordActivity extends BaseActivity {
                         // reply leaves the screen open.
                         if ("login".equals(data.getUrl())) {
                             ShareHelper.clearUserData();
-                            EventManager.getDefault().postCode(100001);
+                            EventBus.getDefault().postCode(100001);
                             ChangePassWordActivity.this.startActivity(LoginActivity.class);
                             ChangePassWordActivity.this.finish();
                         }

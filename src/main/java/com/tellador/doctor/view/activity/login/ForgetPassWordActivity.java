@@ -15,7 +15,7 @@ import app.doctor.presenter.ForgetPasswordPresenter;
 import app.ui.InputValidator;
 import app.mvp.activity.BaseMvpActivity;
 import app.rx.SchedulerTransformer;
-import com.toast.lib.util.ToastUtils;
+import com.common.toast.util.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -33,7 +33,7 @@ public final class ForgetPassWordActivity extends BaseMvpActivity<BindPresenter>
         // is re-enabled.
         timer = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
-                .compose(new SchedulerTransformer())
+                .compose(new SchedulerTransformer<>())
                 .subscribe(t -> {
                     // While counting, the button is disabled, so the user cannot start a second
                     // countdown from this screen.

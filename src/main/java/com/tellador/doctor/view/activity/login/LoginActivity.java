@@ -22,18 +22,18 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.WebViewActivity;
 import com.tellador.doctor.view.dialog.PrivacyDialog;
 
-import com.doctor.app.contract.LoginPresenter;
+import app.contract.RegisterPresenter;
 import app.contract.LoginView;
 import app.network.client.ShareHelper;
-import com.doctor.app.presenter.LoginPresenterImpl;
+import app.doctor.presenter.RegisterPresenter2;
 import com.common.base.AppUtils;
-import com.common.base.event.EventDispatcher;
+import app.eventbus.EventBus;
 import app.mvp.activity.BaseMvpActivity;
 import app.rx.SchedulerTransformer;
 import com.common.base.util.AppInfo;
 import com.common.base.util.DensityUtil;
 import com.common.base.util.PermissionCallback;
-import com.toolkit.core.util.ToastHelper;
+import com.common.toast.util.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * 登录页面
  */
 @SuppressLint({"CheckResult", "SetTextI18n"})
-public final class LoginActivity extends BaseMvpActivity<LoginPresenter> implements LoginView {
+public final class LoginActivity extends BaseMvpActivity<RegisterPresenter> implements LoginView {
     private final String permission = Manifest.permission.READ_PHONE_STATE;
 
     // 倒计时
@@ -58,22 +58,22 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         boolean check = false;
         EditText phone = findViewById(R.id.login_phone);
         if (phone.getText().length() == 0) {
-            ToastHelper.show("手机号不可为空");
+            ToastUtils.show("手机号不可为空");
         } else if (phone.getText().length() == 11) {
             check = true;
         } else {
-            ToastHelper.show("请输入正确的手机号");
+            ToastUtils.show("请输入正确的手机号");
         }
         boolean isName = false;
         if (check) {
             EditText pwd = findViewById(R.id.login_pwd);
             if (pwd.getText().length() == 0) {
-                ToastHelper.show("密码不可为空");
+                ToastUtils.show("密码不可为空");
             } else {
                 isName = true;
             }
             if (isName) {
-                mPresenter.login(((EditText) findViewById(R.id.login_phone)).getText().toString(), ((EditText) findViewById(R.id.login_pwd)).getText().toString(), "", ((CheckBox) findViewById(R.id.login_save)).isChecked());
+                mPresenter.register(((EditText) findViewById(R.id.login_phone)).getText().toString(), ((EditText) findViewById(R.id.login_pwd)).getText().toString(), "", ((CheckBox) findViewById(R.id.login_save)).isChecked());
             }
         }
     }
@@ -85,29 +85,29 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         boolean check = false;
         EditText phone = findViewById(R.id.login_phone);
         if (phone.getText().length() == 0) {
-            ToastHelper.show("手机号不可为空");
+            ToastUtils.show("手机号不可为空");
         } else if (phone.getText().length() == 11) {
             check = true;
         } else {
-            ToastHelper.show("请输入正确的手机号");
+            ToastUtils.show("请输入正确的手机号");
         }
         boolean isCode = true;
         if (check) {
             EditText code = findViewById(R.id.login_sms);
             if (code.getText().length() == 0) {
-                ToastHelper.show("验证码不可为空");
+                ToastUtils.show("验证码不可为空");
                 isCode = false;
             }
             if (isCode) {
-                mPresenter.login(((EditText) findViewById(R.id.login_phone)).getText().toString(), "", ((EditText) findViewById(R.id.login_sms)).getText().toString(), false);
+                mPresenter.register(((EditText) findViewById(R.id.login_phone)).getText().toString(), "", ((EditText) findViewById(R.id.login_sms)).getText().toString(), false);
             }
         }
 
     }
 
     @Override
-    public LoginPresenter initPresenter() {
-        return new LoginPresenterImpl();
+    public RegisterPresenter initPresenter() {
+        return new RegisterPresenter2();
     }
 
     @Override
@@ -204,11 +204,11 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
             boolean check = false;
             EditText phone = findViewById(R.id.login_phone);
             if (phone.getText().length() == 0) {
-                ToastHelper.show("手机号不可为空");
+                ToastUtils.show("手机号不可为空");
             } else if (phone.getText().length() == 11) {
                 check = true;
             } else {
-                ToastHelper.show("请输入正确的手机号");
+                ToastUtils.show("请输入正确的手机号");
             }
             if (check) {
                 if (!AppUtils.hasPermission(permission)) {
@@ -216,7 +216,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
                     return;
                 }
 
-                mPresenter.sendCode(((EditText) findViewById(R.id.login_phone)).getText().toString());
+                mPresenter.sendRegisterCode(((EditText) findViewById(R.id.login_phone)).getText().toString());
             }
 
         });
@@ -235,7 +235,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         ShareHelper.observeClicks(findViewById(R.id.login_button), () -> {
 
             if (!((CheckBox) findViewById(R.id.login_service_check)).isChecked()) {
-                ToastHelper.show("请先同意隐私协议");
+                ToastUtils.show("请先同意隐私协议");
                 ShareHelper.createPulseAnimator(findViewById(R.id.login_service_check), 500L, 1F, 1.5F, 1F, 1.2F, 1F).start();
                 return;
             }
@@ -257,7 +257,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         AppUtils.requestPermission(this, permission, new PermissionCallback() {
             @Override
             public void allow() {
-                ToastHelper.show("已可正常使用登录功能");
+                ToastUtils.show("已可正常使用登录功能");
             }
 
             @Override
@@ -267,7 +267,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
 
             @Override
             public void refuse() {
-                ToastHelper.show("登录功能需要同意读取手机权限");
+                ToastUtils.show("登录功能需要同意读取手机权限");
             }
         });
     }
@@ -304,7 +304,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
      */
     @Override
     public void vLogin() {
-        EventDispatcher.getDefault().postCode(100000);
+        EventBus.getDefault().postCode(100000);
         finish();
     }
 

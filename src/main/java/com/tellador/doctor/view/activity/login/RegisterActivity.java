@@ -20,10 +20,10 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.WebViewActivity;
 import com.tellador.doctor.view.dialog.PrivacyDialog;
 
-import com.doctor.app.contract.RegisterPresenter;
+import app.contract.OrderPresenter;
 import app.contract.RegisterView;
 import app.network.client.ShareHelper;
-import com.doctor.app.presenter.RegisterPresenterImpl;
+import app.doctor.presenter.RegisterPresenter;
 import app.ui.InputValidator;
 import com.common.base.ActivityStack;
 import com.common.base.AppUtils;
@@ -31,7 +31,7 @@ import app.mvp.activity.BaseMvpActivity;
 import app.rx.SchedulerTransformer;
 import com.common.base.util.DensityUtil;
 import com.common.base.util.PermissionCallback;
-import com.toolkit.core.util.ToastHelper;
+import com.common.toast.util.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 注册页
  */
-public final class RegisterActivity extends BaseMvpActivity<RegisterPresenter> implements RegisterView {
+public final class RegisterActivity extends BaseMvpActivity<OrderPresenter> implements RegisterView {
     private final String permission = Manifest.permission.READ_PHONE_STATE;
 
     // 倒计时
@@ -75,7 +75,7 @@ public final class RegisterActivity extends BaseMvpActivity<RegisterPresenter> i
         AppUtils.requestPermission(this, permission, new PermissionCallback() {
             @Override
             public void allow() {
-                ToastHelper.show("已可正常使用注册功能");
+                ToastUtils.show("已可正常使用注册功能");
             }
 
             @Override
@@ -85,7 +85,7 @@ public final class RegisterActivity extends BaseMvpActivity<RegisterPresenter> i
 
             @Override
             public void refuse() {
-                ToastHelper.show("注册功能需要同意读取手机权限");
+                ToastUtils.show("注册功能需要同意读取手机权限");
             }
         });
     }
@@ -95,8 +95,8 @@ public final class RegisterActivity extends BaseMvpActivity<RegisterPresenter> i
     }
 
     @Override
-    public RegisterPresenter initPresenter() {
-        return new RegisterPresenterImpl();
+    public OrderPresenter initPresenter() {
+        return new RegisterPresenter();
     }
 
     /**
@@ -136,11 +136,11 @@ public final class RegisterActivity extends BaseMvpActivity<RegisterPresenter> i
             boolean check = false;
             EditText phone = findViewById(R.id.register_phone);
             if (phone.getText().length() == 0) {
-                ToastHelper.show("手机号不可为空");
+                ToastUtils.show("手机号不可为空");
             } else if (phone.getText().length() == 11) {
                 check = true;
             } else {
-                ToastHelper.show("请输入正确的手机号");
+                ToastUtils.show("请输入正确的手机号");
             }
             if (check) {
                 if (!AppUtils.hasPermission(permission)) {
@@ -148,14 +148,14 @@ public final class RegisterActivity extends BaseMvpActivity<RegisterPresenter> i
                     return;
                 }
 
-                mPresenter.sendRegisterCode(((EditText) findViewById(R.id.register_phone)).getText().toString());
+                mPresenter.queryOrders(((EditText) findViewById(R.id.register_phone)).getText().toString());
             }
 
         });
         //点击注册
         ShareHelper.observeClicks(findViewById(R.id.register_button), () -> {
             if (!((CheckBox) findViewById(R.id.register_service_check)).isChecked()) {
-                ToastHelper.show("请先同意注册协议");
+                ToastUtils.show("请先同意注册协议");
                 ShareHelper.createPulseAnimator(findViewById(R.id.register_service_check), 500L, 1F, 1.5F, 1F, 1.2F, 1F).start();
                 return;
             }
@@ -174,7 +174,7 @@ public final class RegisterActivity extends BaseMvpActivity<RegisterPresenter> i
                 return;
             }
             if (null != mPresenter) {
-                mPresenter.register(((EditText) findViewById(R.id.register_phone)).getText().toString(),
+                mPresenter.submitOrder(((EditText) findViewById(R.id.register_phone)).getText().toString(),
                         ((EditText) findViewById(R.id.register_pwd)).getText().toString(),
                         ((EditText) findViewById(R.id.register_sms)).getText().toString());
             }

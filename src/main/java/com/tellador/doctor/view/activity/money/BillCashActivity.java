@@ -21,13 +21,13 @@ import com.tellador.doctor.bean.BillCashBean;
 import app.contract.BillAddView;
 import app.contract.BillPresenter;
 import app.doctor.presenter.BillCashPresenter;
-import com.medical.doctor.util.ViewUtils;
+import app.network.client.ShareHelper;
 import app.adapter.BaseListAdapter;
 import app.mvp.activity.BaseMvpActivity;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import com.common.app.StringUtils;
-import d.f.a.b.a_2;
+import com.common.base.AppUtils;
+import com.common.toast.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -79,23 +79,23 @@ public final class BillCashActivity extends BaseMvpActivity<BillPresenter> imple
             }
         });
 
-        ViewUtils.observeClicks((TextView) findViewById(R.id.cash_wx_bing_change), () -> {
+        ShareHelper.observeClicks((TextView) findViewById(R.id.cash_wx_bing_change), () -> {
             //微信绑定
             startActivity(BindWXActivity.class);
         });
 
-        ViewUtils.observeClicks((TextView) findViewById(R.id.cash_al_bing_change), () -> {
+        ShareHelper.observeClicks((TextView) findViewById(R.id.cash_al_bing_change), () -> {
 
             Bundle bundle = new Bundle();
             startActivity(BindALActivity.class, bundle);
         });
 
-        ViewUtils.observeClicks((TextView) findViewById(R.id.cash_button), () -> {
+        ShareHelper.observeClicks((TextView) findViewById(R.id.cash_button), () -> {
 
             // A typed amount overrides the grid. With nothing typed, the first selected preset is
             // used. If no preset is selected, money keeps whatever an earlier tap stored.
             String s1 = ((EditText) findViewById(R.id.cash_other)).getText().toString();
-            if (StringUtils.isEmpty(s1)) {
+            if (AppUtils.isEmpty(s1)) {
                 for (BillCashBean.BillCashItem item : adapter.getData()) {
                     if (item.getSelect()) {
                         money = item.getTitle();
@@ -107,8 +107,8 @@ public final class BillCashActivity extends BaseMvpActivity<BillPresenter> imple
                 money = s1;
                 id = "0";
             }
-            if (StringUtils.isEmpty(money)) {
-                a_2.x("请选择或输入提现金额");
+            if (AppUtils.isEmpty(money)) {
+                ToastUtils.show("请选择或输入提现金额");
                 return;
             }
             if (mPresenter != null) {
@@ -129,7 +129,7 @@ public final class BillCashActivity extends BaseMvpActivity<BillPresenter> imple
 
                 // Every touch is consumed, but the selection moves only on ACTION_UP. The old
                 // position is cleared, this item is set, and both rows are redrawn.
-                holder.b.setOnTouchListener((v, event) -> {
+                holder.itemView.setOnTouchListener((v, event) -> {
                     boolean handler = false;
                     if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
                         handler = true;
@@ -147,8 +147,8 @@ public final class BillCashActivity extends BaseMvpActivity<BillPresenter> imple
 
             @Override
             public void setViewData(BaseViewHolder holder, BillCashBean.BillCashItem item, int position) {
-                holder.D(R.id.item_bill_cash_check, item.getTitle());
-                holder.A(R.id.item_bill_cash_check, item.getSelect());
+                holder.setText(R.id.item_bill_cash_check, item.getTitle());
+                holder.setChecked(R.id.item_bill_cash_check, item.getSelect());
 
                 // Keeps index pointing at the selected row so the next tap can clear it.
                 if (item.getSelect())
@@ -195,7 +195,7 @@ public final class BillCashActivity extends BaseMvpActivity<BillPresenter> imple
 
     @Subscribe(code = 100006)
     public final void setAlUser(@NonNull String el) {
-        if (!StringUtils.isEmpty(el)) {
+        if (!AppUtils.isEmpty(el)) {
             ((TextView) findViewById(R.id.cash_al_name)).setText(el);
             ((TextView) findViewById(R.id.cash_al_bing_change)).setText("去更改");
         } else {
@@ -205,7 +205,7 @@ public final class BillCashActivity extends BaseMvpActivity<BillPresenter> imple
 
     @Subscribe(code = 100005)
     public final void setWxUser(@NonNull String wx) {
-        if (!StringUtils.isEmpty(wx)) {
+        if (!AppUtils.isEmpty(wx)) {
             ((TextView) findViewById(R.id.cash_wx_name)).setText(wx);
             ((TextView) findViewById(R.id.cash_wx_bing_change)).setText("去更改");
         } else {
@@ -225,8 +225,8 @@ public final class BillCashActivity extends BaseMvpActivity<BillPresenter> imple
         info = bean;
         ((TextView) findViewById(R.id.cash_money)).setText(bean.getMoney());
         // Empty names become "" so the @NonNull handlers always receive a string.
-        setWxUser(StringUtils.isEmpty(bean.getName2()) ? "" : bean.getName2());
-        setAlUser(StringUtils.isEmpty(bean.getName3()) ? "" : bean.getName3());
+        setWxUser(AppUtils.isEmpty(bean.getName2()) ? "" : bean.getName2());
+        setAlUser(AppUtils.isEmpty(bean.getName3()) ? "" : bean.getName3());
     }
 
 

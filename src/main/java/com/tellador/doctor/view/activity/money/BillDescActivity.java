@@ -20,12 +20,12 @@ import app.contract.BillDescView;
 import app.contract.SearchPresenter;
 import app.doctor.presenter.BillSearchPresenter;
 import app.ui.AdapterHelper;
-import com.medical.doctor.util.ViewUtils;
+import app.network.client.ShareHelper;
 import app.adapter.BaseListAdapter;
 import app.mvp.activity.BaseMvpActivity;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import com.common.app.StringUtils;
+import com.common.base.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,14 +53,14 @@ public final class BillDescActivity extends BaseMvpActivity<SearchPresenter> imp
             @Override
             public void setViewData(BaseViewHolder holder, BillDescBean.BillDescItem item, int position) {
 
-                holder.D(R.id.item_bill_content_name, item.getTitle());
+                holder.setText(R.id.item_bill_content_name, item.getTitle());
                 // An iscut of 1 shows "-" with the bill_desc_up icon. Any other value shows "+"
                 // with bill_desc_de.
-                holder.D(R.id.item_bill_content_money, (item.getIscut() == 1 ? "-" : "+") + item.getCore());
-                holder.D(R.id.item_bill_content_time, item.getRemark());
+                holder.setText(R.id.item_bill_content_money, (item.getIscut() == 1 ? "-" : "+") + item.getCore());
+                holder.setText(R.id.item_bill_content_time, item.getRemark());
 
-                holder.x(R.id.item_bill_content_layout);
-                ViewUtils.loadImage((ImageView) holder.y(R.id.item_bill_content_image), getImage(item.getIscut()), 0);
+                holder.addOnClickListener(R.id.item_bill_content_layout);
+                ShareHelper.loadImage((ImageView) holder.getView(R.id.item_bill_content_image), getImage(item.getIscut()), 0);
             }
         };
         adapter.setEmptyView(AdapterHelper.createEmptyView(this, "暂无该月份数据"));
@@ -78,11 +78,11 @@ public final class BillDescActivity extends BaseMvpActivity<SearchPresenter> imp
     }
 
     private void initRefresh() {
-        ((SmartRefreshLayout) findViewById(R.id.bill_desc_refresh)).g0 = refreshLayout -> {
+        ((SmartRefreshLayout) findViewById(R.id.bill_desc_refresh)).setOnRefreshListener(refreshLayout -> {
             if (mPresenter != null) {
                 mPresenter.searchPatient(month);
             }
-        };
+        });
     }
 
 
@@ -99,7 +99,7 @@ public final class BillDescActivity extends BaseMvpActivity<SearchPresenter> imp
     }
 
     private void initClick() {
-        ViewUtils.observeClicks((TextView) findViewById(R.id.bill_header_name), () -> new BillMonthDialog(BillDescActivity.this).show());
+        ShareHelper.observeClicks((TextView) findViewById(R.id.bill_header_name), () -> new BillMonthDialog(BillDescActivity.this).show());
     }
 
     private void initTitle() {
@@ -157,9 +157,9 @@ public final class BillDescActivity extends BaseMvpActivity<SearchPresenter> imp
     @SuppressLint("SetTextI18n")
     @Override
     public void vInfo(@NonNull BillDescBean.BillDescInfo info) {
-        if (((SmartRefreshLayout) findViewById(R.id.bill_desc_refresh)).t())
-            ((SmartRefreshLayout) findViewById(R.id.bill_desc_refresh)).l();
-        ((TextView) findViewById(R.id.bill_header_name)).setText(StringUtils.isEmpty(month) ? "全部" : setMonth(month));
+        if (((SmartRefreshLayout) findViewById(R.id.bill_desc_refresh)).isRefreshing())
+            ((SmartRefreshLayout) findViewById(R.id.bill_desc_refresh)).finishRefresh();
+        ((TextView) findViewById(R.id.bill_header_name)).setText(AppUtils.isEmpty(month) ? "全部" : setMonth(month));
         ((TextView) findViewById(R.id.bill_header_desc)).setText(new StringBuilder("总收益 ¥")
                 .append(info.getiFee())
                 .append("　总支出 ¥")

@@ -15,9 +15,9 @@ import app.contract.LoginPresenter
 import app.doctor.presenter.BillDescPresenter
 import app.mvp.activity.BaseMvpActivity
 import app.ui.AdapterHelper
-import app.doctor.core.utils.formatDate
-import app.doctor.core.utils.loadImage
-import d.d.a.a.a.d_2
+import app.network.client.formatDate
+import app.network.client.loadImage
+import com.chad.library.adapter.base.BaseViewHolder
 
 class BillDescListActivity : BaseMvpActivity<LoginPresenter>(), BillListView {
 
@@ -29,18 +29,18 @@ class BillDescListActivity : BaseMvpActivity<LoginPresenter>(), BillListView {
                 LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         adapter = object : BaseListAdapter<BillDescBean.BillDescItem>(R.layout.item_bill_desc_content,
                 ArrayList()) {
-            override fun setViewData(holder: d_2, item: BillDescBean.BillDescItem, position: Int) {
+            override fun setViewData(holder: BaseViewHolder, item: BillDescBean.BillDescItem, position: Int) {
 
-                holder.D(R.id.item_bill_content_name, item.title)
+                holder.setText(R.id.item_bill_content_name, item.title)
                 // iscut 1 marks a deduction; any other value shows as income. For example, core 50
                 // with iscut 1 shows "-50".
-                holder.D(R.id.item_bill_content_money, (if (item.iscut == 1) "-" else "+") + item.core)
+                holder.setText(R.id.item_bill_content_money, (if (item.iscut == 1) "-" else "+") + item.core)
                 // Chinese year-month-day with 24-hour minutes.
-                holder.D(R.id.item_bill_content_time, formatDate("yyyy年MM月dd日 HH:mm", item.addtime))
-                holder.x(R.id.item_bill_content_layout)
+                holder.setText(R.id.item_bill_content_time, formatDate("yyyy年MM月dd日 HH:mm", item.addtime))
+                holder.addOnClickListener(R.id.item_bill_content_layout)
 
                 // The icon follows the same iscut flag as the sign above.
-                loadImage(holder.y(
+                loadImage(holder.getView(
                         R.id.item_bill_content_image) as ImageView, if (item.iscut == 1) R.mipmap.bill_desc_up else R.mipmap.bill_desc_de,
                         0)
             }
@@ -51,7 +51,7 @@ class BillDescListActivity : BaseMvpActivity<LoginPresenter>(), BillListView {
     }
 
     private fun initRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.bill_desc_refresh).g0 = OnRefreshListener {
+        findViewById<SmartRefreshLayout>(R.id.bill_desc_refresh).setOnRefreshListener {
             mPresenter?.clearLogin()
             adapter.setNewData(ArrayList())
         }
@@ -83,8 +83,8 @@ class BillDescListActivity : BaseMvpActivity<LoginPresenter>(), BillListView {
     }
 
     override fun vList(list: MutableList<BillDescBean.BillDescItem>) {
-        if (findViewById<SmartRefreshLayout>(R.id.bill_desc_refresh).t()) {
-            findViewById<SmartRefreshLayout>(R.id.bill_desc_refresh).l()
+        if (findViewById<SmartRefreshLayout>(R.id.bill_desc_refresh).isRefreshing) {
+            findViewById<SmartRefreshLayout>(R.id.bill_desc_refresh).finishRefresh()
         }
         adapter.addData(list)
         adapter.loadMoreComplete()

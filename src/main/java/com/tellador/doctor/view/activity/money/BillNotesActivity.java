@@ -45,7 +45,7 @@ public final class BillNotesActivity extends BaseMvpActivity<LogoutPresenter> im
     adapter.setOnLoadMoreListener(() -> {
       LogoutPresenter presenter = mPresenter;
       if (presenter != null) {
-        presenter.loadMore();
+        presenter.logout();
       }
     }, (RecyclerView)findViewById(R.id.bill_notes_recycle));
     recyclerView = (RecyclerView)findViewById(R.id.bill_notes_recycle);
@@ -55,12 +55,12 @@ public final class BillNotesActivity extends BaseMvpActivity<LogoutPresenter> im
 
   private final void initRefresh()
   {
-    ((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).g0 = refreshLayout -> {
+    ((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).setOnRefreshListener(refreshLayout -> {
       LogoutPresenter presenter = mPresenter;
       if (presenter != null) {
-        presenter.refresh();
+        presenter.clearSession();
       }
-    };
+    });
   }
 
   @Override
@@ -77,25 +77,7 @@ public final class BillNotesActivity extends BaseMvpActivity<LogoutPresenter> im
     initRecycle();
     // start the first refresh of the list
     SmartRefreshLayout layout = (SmartRefreshLayout)findViewById(R.id.bill_notes_refresh);
-    int delay;
-    if (layout.J0) {
-      delay = 0;
-    } else {
-      delay = 400;
-    }
-    int duration = layout.k;
-    float dragRate = layout.t0 / 2.0F + 0.5F;
-    int headerHeight = layout.n0;
-    float offsetRate = dragRate * headerHeight * 1.0F / (headerHeight == 0 ? 1 : headerHeight);
-    if (layout.E0 == RefreshState.None && layout.r(layout.G)) {
-      Runnable refresh = new d.l.a.a.a.a_2(layout, offsetRate, duration, false);
-      layout.setViceState(RefreshState.Refreshing);
-      if (delay > 0) {
-        layout.C0.postDelayed(refresh, delay);
-      } else {
-        refresh.run();
-      }
-    }
+    layout.autoRefresh();
   }
 
   private final View emptyView() {
@@ -117,8 +99,8 @@ public final class BillNotesActivity extends BaseMvpActivity<LogoutPresenter> im
   @Override
   public void vList()
   {
-    if (((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).t())
-      ((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).l();
+    if (((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).isRefreshing())
+      ((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).finishRefresh();
     BaseListAdapter<BillNotesBean.BillNotesItem> adapter = this.addapter;
     adapter.loadMoreEnd();
   }
@@ -126,8 +108,8 @@ public final class BillNotesActivity extends BaseMvpActivity<LogoutPresenter> im
   @Override
   public void vList(List<BillNotesBean.BillNotesItem> list)
   {
-    if (((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).t())
-      ((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).l();
+    if (((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).isRefreshing())
+      ((SmartRefreshLayout)findViewById(R.id.bill_notes_refresh)).finishRefresh();
     BaseListAdapter<BillNotesBean.BillNotesItem> adapter = this.addapter;
     adapter.addData(list);
     adapter = this.addapter;

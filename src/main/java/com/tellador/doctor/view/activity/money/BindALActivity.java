@@ -57,11 +57,11 @@ public final class BindALActivity extends BaseActivity
         for (int i = 0; i < keys.size() - 1; i++) {
             String key = keys.get(i);
             String value = params.get(key);
-            authInfo.append(AuthResult.buildPair(key, value, true)).append("&");
+            authInfo.append(AuthResult.buildKeyValue(key, value, true)).append("&");
         }
         String targetId = keys.get(keys.size() - 1);
         String targetValue = params.get(targetId);
-        authInfo.append(AuthResult.buildPair(targetId, targetValue, true));
+        authInfo.append(AuthResult.buildKeyValue(targetId, targetValue, true));
         String info = authInfo.toString();
         DisposableObserver<Map<String, String>> observer = new DisposableObserver<Map<String, String>>() {
             @Override

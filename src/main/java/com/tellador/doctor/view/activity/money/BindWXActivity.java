@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.AppUtils;
+import com.common.base.AppUtils;
 import app.contract.AccountView;
 import app.contract.HomePresenter;
 import app.doctor.presenter.PaymentPresenter;
@@ -45,7 +45,7 @@ public final class BindWXActivity extends BaseMvpActivity<HomePresenter> impleme
             req.state = "";
             BindWXActivity.this.mWxApi.sendReq(req);
           }else
-            d.f.a.b.a_2.x("");
+            com.common.toast.util.ToastUtils.show("");
         });
         ShareHelper.setOnClick((TextView)findViewById(R.id.bind_button), () -> {
           //绑定
@@ -54,7 +54,7 @@ public final class BindWXActivity extends BaseMvpActivity<HomePresenter> impleme
               mPresenter.checkLogin(openid, nickname);
             }
           }else
-            d.f.a.b.a_2.x("");
+            com.common.toast.util.ToastUtils.show("");
         });
     }
 

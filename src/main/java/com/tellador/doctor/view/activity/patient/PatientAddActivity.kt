@@ -12,22 +12,22 @@ import com.tellador.doctor.R
 import com.tellador.doctor.bean.ImageBean
 import com.tellador.doctor.bean.PatientBean
 import app.adapter.BaseListAdapter
-import app.common.core.bus.MessageBus
-import app.common.core.info.AppInfo
-import app.common.core.isEmptyText
+import app.eventbus.EventBus
+import com.common.base.util.AppInfo
+import app.network.client.isEmptyText
 import app.mvp.activity.BaseMvpActivity
 import app.contract.PatientEditPresenter
 import app.contract.PatientView
 import app.doctor.presenter.PatientPresenter2
 import app.ui.ImageDialogCallback
-import app.doctor.core.utils.fromJson
-import app.doctor.core.utils.getEasyImage
-import app.doctor.core.utils.imageRecycle
-import app.doctor.core.utils.observeClicks
-import app.doctor.core.utils.onPickResult
-import app.doctor.core.utils.showPhotoChooser
-import app.doctor.core.utils.toJson
-import k.a.a.e_2
+import app.network.client.fromJson
+import app.network.client.getEasyImage
+import app.network.client.imageRecycle
+import app.network.client.observeClicks
+import app.network.client.onPickResult
+import app.network.client.showPhotoChooser
+import app.network.client.toJson
+import pl.aprilapps.easyphotopicker.EasyImage
 import java.io.File
 
 class PatientAddActivity : BaseMvpActivity<PatientEditPresenter>(), PatientView, ImageDialogCallback {
@@ -36,7 +36,7 @@ class PatientAddActivity : BaseMvpActivity<PatientEditPresenter>(), PatientView,
     private lateinit var imageAdapter: BaseListAdapter<ImageBean>
     private lateinit var emptyBean: ImageBean
     private var dataBean: PatientBean.PatientDesc? = null
-    private lateinit var easyImage: e_2
+    private lateinit var easyImage: EasyImage
 
     override fun getLayoutId(): Int {
         return R.layout.activity_patient_add
@@ -47,7 +47,7 @@ class PatientAddActivity : BaseMvpActivity<PatientEditPresenter>(), PatientView,
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // Editing an existing patient takes the passed bean. Otherwise the draft cached in
         // onDestroy is restored, or a fresh bean with an empty caselist is made so later caselist
         // reads see a list.
@@ -85,7 +85,7 @@ class PatientAddActivity : BaseMvpActivity<PatientEditPresenter>(), PatientView,
                 }
             }
         }?.toJson() ?: "")
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -221,7 +221,7 @@ class PatientAddActivity : BaseMvpActivity<PatientEditPresenter>(), PatientView,
     }
 
     override fun vAdd(bean: PatientBean.PatientDesc) {
-        MessageBus.getDefault().postWithPayload(1000014, bean)
+        EventBus.getDefault().postWithPayload(1000014, bean)
         // Clearing dataBean makes onStop skip setCache and onDestroy drop the draft.
         dataBean = null
         finish()
@@ -240,7 +240,7 @@ class PatientAddActivity : BaseMvpActivity<PatientEditPresenter>(), PatientView,
     }
 
     override fun vChange(bean: PatientBean.PatientDesc) {
-        MessageBus.getDefault().postWithPayload(1000015, bean)
+        EventBus.getDefault().postWithPayload(1000015, bean)
         dataBean = null
         finish()
     }

@@ -30,13 +30,13 @@ import app.contract.UserPresenter;
 import gallery.media.Media;
 import app.ui.AdapterHelper;
 import app.doctor.presenter.ArchivesPresenter;
-import app.framework.core.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import app.mvp.activity.BaseMvpActivity;
-import app.framework.core.bus.MessageBus;
-import app.framework.core.bus.OnMessage;
-import app.framework.core.decoration.GridSpacingItemDecoration;
-import app.framework.core.util.DensityUtil;
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
+import com.common.base.widget.GridSpacingItemDecoration;
+import com.common.base.util.DensityUtil;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -177,7 +177,7 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
                     // The adapter stays empty until vInfo adds orders. Before the archive loads,
                     // or when it has no orders, a notice is shown and nothing opens.
                     if (adapter.getData().isEmpty()) {
-                        d.f.a.b.a_2.x("该患者暂未开具处方");
+                        com.common.toast.util.ToastUtils.show("该患者暂未开具处方");
                         return;
                     }
                     Bundle bundle = new Bundle();
@@ -210,7 +210,7 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
                         ArrayList<Media> arrayList = new ArrayList<>();
                         for (String str : baseListAdapter.getData()) {
                             Media media = new Media();
-                            media.thumbnail = null;
+                            media.uri = null;
                             media.path = str.toString();
                             arrayList.add(media);
                         }
@@ -270,7 +270,7 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
      * This code is the one passed to HerbsNameDialog in initClick, so a group chosen there arrives
      * here and is sent with this patient's id.
      */
-    @OnMessage(code = 1000012)
+    @Subscribe(code = 1000012)
     public final void changeGroup(GroupItem groupItem) {
         UserPresenter mPresenter = this.mPresenter;
         if (mPresenter != null) {
@@ -281,7 +281,7 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
     /**
      * The archive is fetched again, using the id carried in the message.
      */
-    @OnMessage(code = 1000015)
+    @Subscribe(code = 1000015)
     public final void changePatient(PatientDesc patientDesc) {
         UserPresenter mPresenter = this.mPresenter;
         if (mPresenter != null) {
@@ -311,7 +311,7 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
     public void initView(Bundle bundle) {
         // Registered before the first query so that bus messages reach changeGroup and
         // changePatient. onDestroy unregisters.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setTitleBar("患者档案", R.mipmap.left_black_back);
         Intent intent = getIntent();
         // String.valueOf means id is never a null reference, even with no intent or no patient_id
@@ -334,7 +334,7 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
     @Override
     public void onDestroy() {
         // Unregistering before super means no bus message is delivered once teardown has begun.
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -379,8 +379,8 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
                 patientArchivesBean.getAllergy());
         ((TextView) findViewById(R.id.patient_archives_history)).setText(
                 patientArchivesBean.getHistory());
-        AppUtils.with(this).w(patientArchivesBean.getAvatar()).L(
-                ShareHelper.circleImageOptions(R.mipmap.online_mode_5)).F(
+        AppUtils.with(this).load(patientArchivesBean.getAvatar()).apply(
+                ShareHelper.circleImageOptions(R.mipmap.online_mode_5)).into(
                 (ImageView) findViewById(R.id.patient_archives_image));
         List<GroupItem> grouplist = patientArchivesBean.getGrouplist();
         if (!(grouplist == null || grouplist.isEmpty())) {

@@ -23,7 +23,7 @@ import app.contract.GroupListView;
 import app.doctor.presenter.GroupPresenter;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import app.ext.CommonExt;
+import app.network.client.ShareHelper;
 import app.mvp.activity.BaseMvpActivity;
 import app.ui.AdapterHelper;
 
@@ -44,22 +44,22 @@ public final class PatientGroupActivity extends BaseMvpActivity<GroupEditPresent
     }
 
     private void initRecycle() {
-        ((RecyclerView) findViewById(R.id.patient_group_recycle)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findViewById(R.id.patient_group_recycle)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new BaseListAdapter<PatientBean.GroupItem>(R.layout.item_patient_group, new ArrayList()) {
 
             @Override
             public void setEvent(BaseViewHolder holder, PatientBean.GroupItem item, int mIndex) {
                 // mIndex is the row position captured when this row was bound. The presenter hands
                 // it back to vDel, which removes that row.
-                CommonExt.click(holder.getView(R.id.item_patient_group_del), () -> {
+                ShareHelper.observeClicks(holder.getView(R.id.item_patient_group_del), () -> {
                     GeneralDialog.showDialog("删除该分组标签，分组下的所有患者不会被删除，在我的患者中仍然可以找到。\n确定要删除【" + item.getTitle() + "】分组吗？", "取消", "确定", () -> {
                         if (mPresenter != null) {
-                            mPresenter.d(item.getId(), mIndex);
+                            mPresenter.deleteGroupItem(item.getId(), mIndex);
                         }
                     });
-                    ((SwipeMenuLayout) holder.getView(R.id.item_patient_group_layout)).b();
+                    ((SwipeMenuLayout) holder.getView(R.id.item_patient_group_layout)).quickClose();
                 });
-                CommonExt.click(holder.getView(R.id.item_patient_group_edit), () -> {
+                ShareHelper.observeClicks(holder.getView(R.id.item_patient_group_edit), () -> {
                     // Remember the edited row so that vEdit updates this position.
                     index = mIndex;
                     // The dialog is given code 1000012, the same code addGroup subscribes to.
@@ -76,8 +76,8 @@ public final class PatientGroupActivity extends BaseMvpActivity<GroupEditPresent
                 sb.append("(");
                 sb.append(item.getTotal());
                 sb.append(")");
-                holder.D(R.id.item_patient_group_name, sb.toString());
-                holder.x(R.id.item_patient_group_click);
+                holder.setText(R.id.item_patient_group_name, sb.toString());
+                holder.addOnClickListener(R.id.item_patient_group_click);
             }
         };
         AdapterHelper.bindChildClick(adapter, new AdapterHelper.ChildClickCallback<PatientBean.GroupItem>() {
@@ -98,7 +98,7 @@ public final class PatientGroupActivity extends BaseMvpActivity<GroupEditPresent
     private void initRefresh() {
         ((SmartRefreshLayout) findViewById(R.id.patient_group_refresh)).setOnRefreshListener(refreshLayout -> {
             if (mPresenter != null) {
-                mPresenter.f();
+                mPresenter.refreshGroups();
             }
         });
     }
@@ -142,14 +142,14 @@ public final class PatientGroupActivity extends BaseMvpActivity<GroupEditPresent
         initRecycle();
         initClick();
         if (mPresenter != null) {
-            mPresenter.e();
+            mPresenter.loadGroups();
         }
     }
 
     @Subscribe(code = 1000012)
     public void addGroup(PatientBean.GroupItem bean) {
         if (mPresenter != null) {
-            mPresenter.c(bean);
+            mPresenter.saveGroup(bean);
         }
     }
 
@@ -165,7 +165,7 @@ public final class PatientGroupActivity extends BaseMvpActivity<GroupEditPresent
 
     @Override
     public void vRefresh(List<PatientBean.GroupItem> list) {
-        ((SmartRefreshLayout) findViewById(R.id.patient_group_refresh)).l();
+        ((SmartRefreshLayout) findViewById(R.id.patient_group_refresh)).finishRefresh();
         // A null list keeps the current rows and only sets the empty view. The adapter shows it
         // only while its data is empty.
         if (list == null) {

@@ -21,7 +21,7 @@ import app.contract.GroupDescView;
 import app.doctor.presenter.PatientListPresenter2;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import app.ext.CommonExt;
+import app.network.client.ShareHelper;
 import app.mvp.activity.BaseMvpActivity;
 
 import java.util.ArrayList;
@@ -43,14 +43,14 @@ public final class PatientGroupDescActivity extends BaseMvpActivity<AccountPrese
     }
 
     private void initRecycle() {
-        ((RecyclerView) findViewById(R.id.group_desc_recycle)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findViewById(R.id.group_desc_recycle)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.adapter = new BaseListAdapter<PatientBean.PatientDesc>(R.layout.item_main_patient, new ArrayList()) {
 
             @Override
             public void setViewData(BaseViewHolder holder, PatientBean.PatientDesc item, int position) {
                 String sex;
                 // Only rows after the first pass true here.
-                holder.C(R.id.item_patient_line, position != 0);
+                holder.setGone(R.id.item_patient_line, position != 0);
                 int rSex = item.getSex();
                 // 1 is male, 2 is female, and any other value shows as unknown.
                 if (rSex == 1) {
@@ -63,24 +63,24 @@ public final class PatientGroupDescActivity extends BaseMvpActivity<AccountPrese
 
                 // For example "<realname> 男 30岁".
                 String name = item.getRealname() + " " + sex + " " + item.getAge() + "岁";
-                holder.D(R.id.item_patient_name, name);
-                holder.D(R.id.item_patient_time, CommonExt.formatDate("yyyy-MM-dd", item.getAddtime()));
-                holder.D(R.id.item_patient_phone, item.getTel());
+                holder.setText(R.id.item_patient_name, name);
+                holder.setText(R.id.item_patient_time, ShareHelper.formatDate("yyyy-MM-dd", item.getAddtime()));
+                holder.setText(R.id.item_patient_phone, item.getTel());
             }
 
             @Override
             public void setEvent(BaseViewHolder holder, PatientBean.PatientDesc item, int position) {
-                CommonExt.click(holder.getView(R.id.item_patient_del), () -> {
-                    ((SwipeMenuLayout) holder.getView(R.id.item_patient_layout)).b();
+                ShareHelper.observeClicks(holder.getView(R.id.item_patient_del), () -> {
+                    ((SwipeMenuLayout) holder.getView(R.id.item_patient_layout)).quickClose();
                     // position is the row index from bind time. The presenter returns it to vDel,
                     // which removes that row and reposts the count.
                     GeneralDialog.showDialog("\n" + "确定要删除该患者吗？" + "\n", "取消", "确定", () -> {
                         if (mPresenter != null) {
-                            mPresenter.c(item.getId(), groupId, position);
+                            mPresenter.submitAccount(item.getId(), groupId, position);
                         }
                     });
                 });
-                CommonExt.click(holder.getView(R.id.item_patient_item), () -> {
+                ShareHelper.observeClicks(holder.getView(R.id.item_patient_item), () -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("patient_id", item.getId());
                     startNewActivity(PatientArchivesActivity.class, bundle);
@@ -107,7 +107,7 @@ public final class PatientGroupDescActivity extends BaseMvpActivity<AccountPrese
     }
 
     private void initClick() {
-        CommonExt.click((Button) findViewById(R.id.group_desc_add), () -> {
+        ShareHelper.observeClicks((Button) findViewById(R.id.group_desc_add), () -> {
             Bundle bundle = new Bundle();
             bundle.putString("group_id", groupId);
             startNewActivity(PatientSelectActivity.class, bundle);
@@ -125,7 +125,7 @@ public final class PatientGroupDescActivity extends BaseMvpActivity<AccountPrese
         initClick();
         initRecycle();
         if (mPresenter != null) {
-            mPresenter.d(groupId);
+            mPresenter.deleteAccount(groupId);
         }
     }
 

@@ -18,9 +18,9 @@ import app.network.client.ShareHelper;
 import app.doctor.presenter.PrescriptionListPresenter3;
 import app.ui.AdapterHelper;
 
-import d.d.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import f.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -55,31 +55,31 @@ public final class PatientPrescriptionActivity extends BaseMvpActivity<CodePrese
 
     private
     void initRefresh() {
-        ((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).g0 = refreshLayout -> {
-            Intrinsics.e(refreshLayout, "it");
+        ((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).setOnRefreshListener(refreshLayout -> {
+            Intrinsics.checkNotNullParameter(refreshLayout, "it");
             if (mPresenter != null) {
                 mPresenter.clearCode();
             }
-        };
+        });
     }
 
     private
     void initRecycle() {
-        ((RecyclerView) findViewById(R.id.patient_prescription_recycle)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findViewById(R.id.patient_prescription_recycle)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new BaseListAdapter<PrescriptionBean>(R.layout.item_prescrition_list) {
             @Override
             public void setViewData(BaseViewHolder holder, PrescriptionBean item, int index) {
-                Intrinsics.e(holder, "holder");
-                Intrinsics.e(item, "item");
+                Intrinsics.checkNotNullParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(item, "item");
                 // The title reads name, sex and age. Sex 1 gives 男, 2 gives 女, and any other value
                 // gives 未知. For example, sex 2 and age 40 give "… 女 40岁".
-                holder.D(R.id.item_prescription_title, item.getRealname() + ' ' + (item.getSex() == 1 ? "男" : item.getSex() == 2 ? "女" : "未知") + ' ' + item.getAge() + '岁');
+                holder.setText(R.id.item_prescription_title, item.getRealname() + ' ' + (item.getSex() == 1 ? "男" : item.getSex() == 2 ? "女" : "未知") + ' ' + item.getAge() + '岁');
                 String payment = item.getPayment();
-                Intrinsics.d(payment, "item.payment");
-                holder.D(R.id.item_prescription_status, status(payment));
-                holder.D(R.id.item_prescription_content, item.getRemark());
-                holder.D(R.id.item_prescription_time, Intrinsics.i(ShareHelper.formatDate("yyyy年MM月dd日 HH:mm", item.getAddtime()), "开方"));
-                holder.x(R.id.item_prescription_desc);
+                Intrinsics.checkNotNullExpressionValue(payment, "item.payment");
+                holder.setText(R.id.item_prescription_status, status(payment));
+                holder.setText(R.id.item_prescription_content, item.getRemark());
+                holder.setText(R.id.item_prescription_time, Intrinsics.stringPlus(ShareHelper.formatDate("yyyy年MM月dd日 HH:mm", item.getAddtime()), "开方"));
+                holder.addOnClickListener(R.id.item_prescription_desc);
             }
         };
         AdapterHelper.bindChildClick(adapter, new AdapterHelper.ChildClickCallback<PrescriptionBean>() {
@@ -123,7 +123,7 @@ public final class PatientPrescriptionActivity extends BaseMvpActivity<CodePrese
      * 首次加载处方
      */
     @Override
-    public void vFirst(List<? extends PrescriptionBean> prescription) {
+    public void vFirst(List<PrescriptionBean> prescription) {
         // A null or empty first page shows the empty view and adds no rows.
         if (prescription == null || prescription.isEmpty()) {
             adapter.setEmptyView(AdapterHelper.createEmptyView(this, "该患者暂无开具处方"));
@@ -144,9 +144,9 @@ public final class PatientPrescriptionActivity extends BaseMvpActivity<CodePrese
      * 加载更多
      */
     @Override
-    public void vList(List<? extends PrescriptionBean> prescription) {
-        if (((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).t()) {
-            ((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).l();
+    public void vList(List<PrescriptionBean> prescription) {
+        if (((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).isRefreshing()) {
+            ((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).finishRefresh();
         }
         // This appends after the rows already shown. loadMoreComplete lets the next page be
         // requested.

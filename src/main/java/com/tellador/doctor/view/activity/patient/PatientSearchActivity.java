@@ -17,7 +17,7 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.bean.PatientBean;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import app.base.core.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import app.mvp.activity.BaseMvpActivity;
 import app.base.core.util.statusbar.StatusBarUtils;
@@ -27,9 +27,9 @@ import app.network.client.ShareHelper;
 import app.doctor.presenter.PatientPresenter;
 import app.ui.AdapterHelper;
 
-import d.d.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import f.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,23 +72,23 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
 
     private
     void initPatientRecycle() {
-        ((RecyclerView) findViewById(R.id.patient_search_recycle)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findViewById(R.id.patient_search_recycle)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         patientAdapter = new BaseListAdapter<PatientBean.PatientDesc>(R.layout.item_main_patient, new ArrayList<>()) {
             @Override
             public void setViewData(BaseViewHolder holder, PatientBean.PatientDesc item, int index) {
-                Intrinsics.e(holder, "holder");
-                Intrinsics.e(item, "item");
-                holder.D(R.id.item_patient_name, item.getRealname());
-                holder.D(R.id.item_patient_time, ShareHelper.formatDate("yyyy-MM-dd HH:mm", item.getAddtime()));
-                holder.D(R.id.item_patient_phone, item.getTel());
-                holder.x(R.id.item_patient_item);
-                ((SwipeMenuLayout) holder.y(R.id.item_patient_layout)).setSwipeEnable(false);
+                Intrinsics.checkNotNullParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(item, "item");
+                holder.setText(R.id.item_patient_name, item.getRealname());
+                holder.setText(R.id.item_patient_time, ShareHelper.formatDate("yyyy-MM-dd HH:mm", item.getAddtime()));
+                holder.setText(R.id.item_patient_phone, item.getTel());
+                holder.addOnClickListener(R.id.item_patient_item);
+                ((SwipeMenuLayout) holder.getView(R.id.item_patient_layout)).setSwipeEnable(false);
             }
         };
         AdapterHelper.bindChildClick(patientAdapter, new AdapterHelper.ChildClickCallback<PatientBean.PatientDesc>() {
             @Override // app.ui.AdapterHelper.ChildClickCallback
             public void click(int position, PatientBean.PatientDesc item) {
-                Intrinsics.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 Bundle bundle = new Bundle();
                 // PatientArchivesActivity reads the patient under "patient_id".
                 bundle.putString("patient_id", item.getId());
@@ -107,20 +107,20 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
 
     private
     void initGroupRecycle() {
-        ((RecyclerView) findViewById(R.id.patient_search_group)).setLayoutManager(new FlexboxLayoutManager());
+        ((RecyclerView) findViewById(R.id.patient_search_group)).setLayoutManager(new FlexboxLayoutManager(this));
         groupAdapter = new BaseListAdapter<PatientBean.GroupItem>(R.layout.item_text) {
             @Override
             public void setViewData(BaseViewHolder holder, PatientBean.GroupItem item, int index) {
-                Intrinsics.e(holder, "holder");
-                Intrinsics.e(item, "item");
-                holder.D(R.id.item_text_txt, item.getTitle());
-                holder.x(R.id.item_text_txt);
+                Intrinsics.checkNotNullParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(item, "item");
+                holder.setText(R.id.item_text_txt, item.getTitle());
+                holder.addOnClickListener(R.id.item_text_txt);
             }
         };
         AdapterHelper.bindChildClick(groupAdapter, new AdapterHelper.ChildClickCallback<PatientBean.GroupItem>() {
             @Override // app.ui.AdapterHelper.ChildClickCallback
             public void click(int position, PatientBean.GroupItem item) {
-                Intrinsics.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 Bundle bundle = new Bundle();
                 // PatientGroupDescActivity reads the group under "group_id".
                 bundle.putString("group_id", item.getId());
@@ -173,21 +173,21 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
 
     private
     void initNotesRecycle() {
-        ((RecyclerView) findViewById(R.id.patient_search_notes)).setLayoutManager(new FlexboxLayoutManager());
+        ((RecyclerView) findViewById(R.id.patient_search_notes)).setLayoutManager(new FlexboxLayoutManager(this));
         notesAdapter = new BaseListAdapter<String>(R.layout.item_patient_search_notes, new ArrayList<>()) {
             @Override
             public void setViewData(BaseViewHolder holder, String item, int index) {
-                Intrinsics.e(holder, "holder");
-                Intrinsics.e(item, "item");
-                holder.D(R.id.item_search_notes_text, item);
-                holder.x(R.id.item_search_notes_text, R.id.item_search_notes_close);
+                Intrinsics.checkNotNullParameter(holder, "holder");
+                Intrinsics.checkNotNullParameter(item, "item");
+                holder.setText(R.id.item_search_notes_text, item);
+                holder.addOnClickListener(R.id.item_search_notes_text, R.id.item_search_notes_close);
             }
         };
         AdapterHelper.bindChildClick(notesAdapter, new AdapterHelper.ChildClickCallback<String>() {
             @Override // app.ui.AdapterHelper.ChildClickCallback
             public void click(BaseListAdapter<String> adapter, View view, int position) {
-                Intrinsics.e(adapter, "adapter");
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // A note has two clickable children. The close icon deletes the note, and the text
                 // fills the search box.
                 switch (view.getId()) {
@@ -279,7 +279,7 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
 
     @Override
     public void vPatient(List<PatientBean.PatientDesc> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         patientAdapter.addData(list);
         patientAdapter.loadMoreComplete();
     }
@@ -292,7 +292,7 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
 
     @Override
     public void vNotes(List<String> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         notesAdapter.setNewData(list);
     }
 }

@@ -16,7 +16,7 @@ import com.tellador.doctor.bean.PatientBean;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import app.adapter.BaseListAdapter;
-import com.app.client.event.AppEventBus;
+import app.eventbus.EventBus;
 import app.mvp.activity.BaseActivity;
 import app.rx.ProgressDialogTransformer;
 import app.rx.SchedulerTransformer;
@@ -75,8 +75,8 @@ public final class PatientSelectActivity extends BaseActivity {
             }
         };
         ShareHelper.create().post("https://api.example/patient/index", ShareHelper.signParams(params, pageid))
-                .c(new SchedulerTransformer()).c(new ProgressDialogTransformer(this))
-                .a(observer);
+                .compose(new SchedulerTransformer()).compose(new ProgressDialogTransformer(this))
+                .subscribe(observer);
         // Only the latest request is held, so onDestroy disposes just that one.
         get = observer;
     }
@@ -95,7 +95,7 @@ public final class PatientSelectActivity extends BaseActivity {
             public void setViewData(BaseViewHolder holder, PatientBean.PatientDesc item, int position) {
                 ((SwipeMenuLayout) holder.getView(R.id.item_patient_layout)).setSwipeEnable(false);//永远不滑动
                 // The divider is hidden on the first row only.
-                holder.C(R.id.item_patient_line, position != 0);
+                holder.setGone(R.id.item_patient_line, position != 0);
                 holder.setText(R.id.item_patient_name, item.getRealname() + " " + item.getSex() + " " + item.getAge() + "岁");
                 holder.setText(R.id.item_patient_time, ShareHelper.formatDate("yyyy-MM-dd", item.getAddtime()));
                 holder.setText(R.id.item_patient_phone, item.getTel());
@@ -135,13 +135,13 @@ public final class PatientSelectActivity extends BaseActivity {
             public void success() {
                 // The event is posted before finish so receivers get the picked item while the
                 // screen is still closing.
-                AppEventBus.getDefault().postWithPayload(1000016, item);
+                EventBus.getDefault().postWithPayload(1000016, item);
                 finish();
             }
         };
         ShareHelper.create().post("https://api.example/group/change", ShareHelper.signParams(params, item.getId()))
-                .c(new SchedulerTransformer()).c(new ProgressDialogTransformer(this))
-                .a(observer);
+                .compose(new SchedulerTransformer()).compose(new ProgressDialogTransformer(this))
+                .subscribe(observer);
         add = observer;
     }
 

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.contract.CheckView
-import com.app.core.contract.HerbsPresenter
-import com.app.core.ext.fromJsonList
-import com.app.core.ext.observeClicks
+import app.contract.HerbsPresenter
+import app.network.client.fromJsonList
+import app.network.client.observeClicks
 import app.keyboard.KeyboardController
 import app.model.LabelCount
-import com.app.core.presenter.HerbsPresenterImpl
+import app.doctor.presenter.HerbsPresenter as HerbsPresenterImpl
 import com.chad.library.adapter.base.BaseViewHolder
 import com.common.base.AppUtils
 import app.adapter.BaseListAdapter
@@ -30,7 +30,7 @@ import app.base.BasePresenter
 import app.mvp.activity.BaseMvpActivity
 import com.common.base.util.DensityUtil
 import com.common.base.widget.GridSpacingItemDecoration
-import com.ui.toast.util.ToastUtils
+import com.common.toast.util.ToastUtils
 
 import com.tellador.doctor.R
 import com.tellador.doctor.bean.HerbsBean
@@ -69,7 +69,7 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
 
     private fun initMenu() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        layoutManager.H1(0)
+        layoutManager.setOrientation(0)
         herbs_menu.layoutManager = layoutManager
         menuAdapter = object : BaseListAdapter<HerbsBean.HerbsItem>(
             R.layout.item_edit_herbs_menu,
@@ -165,7 +165,7 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
     private fun initRecycle() {
         draggableLayoutManager = GridLayoutManager(this, 2)
         herbs_recycle.layoutManager = draggableLayoutManager
-        herbs_recycle.g(GridSpacingItemDecoration(DensityUtil.dp(8f)))
+        herbs_recycle.addItemDecoration(GridSpacingItemDecoration(DensityUtil.dp(8f)))
         draggableAdapter = object : DraggableListAdapter<HerbsBean.HerbsItem>(
             R.layout.item_editor_herbs,
             ArrayList()
@@ -177,29 +177,29 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
             ) {
 
                 if (AppUtils.isEmpty(item.name)) {
-                    helper.C(R.id.item_herbs_del, false)
-                    helper.C(R.id.item_herbs_gram, false)
-                    helper.C(R.id.item_herbs_gram_k, false)
-                    helper.C(R.id.item_herbs_ways, false)
+                    helper.setGone(R.id.item_herbs_del, false)
+                    helper.setGone(R.id.item_herbs_gram, false)
+                    helper.setGone(R.id.item_herbs_gram_k, false)
+                    helper.setGone(R.id.item_herbs_ways, false)
                     helper.getView<EditText>(R.id.item_herbs_title).hint = "请输入药材简拼"
-                    helper.B(R.id.item_herbs_title, true)
+                    helper.setEnabled(R.id.item_herbs_title, true)
                     helper.setText(R.id.item_herbs_title, "")
-                    helper.C(R.id.item_herbs_subtract, false)
-                    helper.C(R.id.item_herbs_add, false)
+                    helper.setGone(R.id.item_herbs_subtract, false)
+                    helper.setGone(R.id.item_herbs_add, false)
                 } else {
-                    helper.C(R.id.item_herbs_del, true)
-                    helper.C(R.id.item_herbs_gram, true)
-                    helper.C(R.id.item_herbs_gram_k, true)
-                    helper.C(R.id.item_herbs_ways, true)
-                    helper.C(R.id.item_herbs_subtract, true)
-                    helper.C(R.id.item_herbs_add, true)
+                    helper.setGone(R.id.item_herbs_del, true)
+                    helper.setGone(R.id.item_herbs_gram, true)
+                    helper.setGone(R.id.item_herbs_gram_k, true)
+                    helper.setGone(R.id.item_herbs_ways, true)
+                    helper.setGone(R.id.item_herbs_subtract, true)
+                    helper.setGone(R.id.item_herbs_add, true)
                     helper.getView<EditText>(R.id.item_herbs_title).hint = ""
-                    helper.B(R.id.item_herbs_title, false)
+                    helper.setEnabled(R.id.item_herbs_title, false)
                     helper.setText(R.id.item_herbs_title, item.name)
                     helper.setText(R.id.item_herbs_gram, item.weight)
                     helper.setText(R.id.item_herbs_gram_k, item.unit)
                     helper.setText(R.id.item_herbs_ways, item.ways)
-                    helper.E(
+                    helper.setTextColor(
                         R.id.item_herbs_ways,
                         if (AppUtils.isEmpty(item.ways)) Color.parseColor("#000000") else Color.parseColor(
                             "#DE9056"
@@ -209,13 +209,13 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
                     // requested weight. Then the lack marker shows and the +/- buttons hide. A
                     // negative total never counts as short.
                     if (item.total.toBigDecimal() >= BigDecimal(0) && item.total.toBigDecimal() < item.weight.toBigDecimal()) {
-                        helper.C(R.id.item_herbs_lack,true)
-                        helper.C(R.id.item_herbs_subtract,false)
-                        helper.C(R.id.item_herbs_add,false)
+                        helper.setGone(R.id.item_herbs_lack,true)
+                        helper.setGone(R.id.item_herbs_subtract,false)
+                        helper.setGone(R.id.item_herbs_add,false)
                     }else{
-                        helper.C(R.id.item_herbs_lack,false)
-                        helper.C(R.id.item_herbs_subtract,true)
-                        helper.C(R.id.item_herbs_add,true)
+                        helper.setGone(R.id.item_herbs_lack,false)
+                        helper.setGone(R.id.item_herbs_subtract,true)
+                        helper.setGone(R.id.item_herbs_add,true)
                     }
                 }
             }
@@ -304,13 +304,13 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
                         // Repeats the stock check from setViewData on the bound views, because
                         // this click changes weight without a rebind.
                         if (BigDecimal(item.total)>=BigDecimal(0)&&BigDecimal(item.total)<BigDecimal(item.weight)){
-                            helper.C(R.id.item_herbs_lack,true)
-                            helper.C(R.id.item_herbs_subtract,false)
-                            helper.C(R.id.item_herbs_add,false)
+                            helper.setGone(R.id.item_herbs_lack,true)
+                            helper.setGone(R.id.item_herbs_subtract,false)
+                            helper.setGone(R.id.item_herbs_add,false)
                         }else{
-                            helper.C(R.id.item_herbs_lack,false)
-                            helper.C(R.id.item_herbs_subtract,true)
-                            helper.C(R.id.item_herbs_add,true)
+                            helper.setGone(R.id.item_herbs_lack,false)
+                            helper.setGone(R.id.item_herbs_subtract,true)
+                            helper.setGone(R.id.item_herbs_add,true)
                         }
                         changeTop()
                         helper.setText(R.id.item_herbs_gram, item.weight)

@@ -12,8 +12,8 @@ import com.tellador.doctor.bean.HerbsBean
 
 import app.adapter.BaseListAdapter
 import app.mvp.activity.BaseActivity
-import d.d.a.a.a.d_2
-import app.AppUtils
+import com.chad.library.adapter.base.BaseViewHolder
+import com.common.base.AppUtils
 
 import java.math.BigDecimal
 
@@ -68,19 +68,19 @@ class HerbsMoneyActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.herbs_money_recycle).adapter =
             object : BaseListAdapter<HerbsBean.HerbsItem>(R.layout.item_herbs_money, data) {
                 override fun setViewData(
-                    helper: d_2,
+                    helper: BaseViewHolder,
                     item: HerbsBean.HerbsItem,
                     position: Int
                 ) {
                     // The divider is hidden above the first row only.
-                    helper.C(R.id.item_herbs_money_line, position != 0)
-                    helper.D(R.id.item_herbs_money_1, "${item.name}")
+                    helper.setGone(R.id.item_herbs_money_line, position != 0)
+                    helper.setText(R.id.item_herbs_money_1, "${item.name}")
 
-                    helper.D(
+                    helper.setText(
                         R.id.item_herbs_money_2,
                         "${item.weight}${item.unit} X ${item.prices}元"
                     )
-                    helper.D(
+                    helper.setText(
                         R.id.item_herbs_money_3, "${item.prices * item.weights}元"
                     )
                 }

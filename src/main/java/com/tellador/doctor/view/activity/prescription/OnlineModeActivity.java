@@ -9,7 +9,7 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.bean.PatientBean;
 
 import app.adapter.BaseListAdapter;
-import com.app.client.event.AppEventBus;
+import app.eventbus.EventBus;
 import app.mvp.activity.BaseActivity;
 import app.rx.ProgressDialogTransformer;
 import app.rx.SchedulerTransformer;
@@ -61,8 +61,8 @@ public final class OnlineModeActivity extends BaseActivity {
             }
         };
         ShareHelper.create().post("https://api.example/patient/index", ShareHelper.signParams(params, pageid))
-                .c(new SchedulerTransformer()).c(new ProgressDialogTransformer(this))
-                .a(observer);
+                .compose(new SchedulerTransformer()).compose(new ProgressDialogTransformer(this))
+                .subscribe(observer);
         disposable = observer;
     }
     private void initRecycler() {
@@ -79,9 +79,9 @@ public final class OnlineModeActivity extends BaseActivity {
 
             @Override
             public void setEvent(BaseViewHolder holder, PatientBean.PatientDesc item, int position) {
-                ShareHelper.observeClicks(holder == null ? null : holder.b, () -> {
+                ShareHelper.observeClicks(holder == null ? null : holder.itemView, () -> {
                     // Posted before finish so the receiver gets the item while this screen closes.
-                    AppEventBus.getDefault().postWithPayload(100008,item);
+                    EventBus.getDefault().postWithPayload(100008,item);
                     OnlineModeActivity.this.finish();
                 });
             }

@@ -17,14 +17,14 @@ import com.tellador.doctor.bean.ConfigBean;
 import com.tellador.doctor.bean.PharmacyBean;
 import com.tellador.doctor.view.activity.WebViewActivity;
 
-import app.base.core.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import app.eventbus.EventBus;
 import app.mvp.activity.BaseMvpActivity;
-import app.base.core.storage.AppInfo;
-import app.doctor.core.contract.PharmacyPresenter;
+import com.common.base.util.AppInfo;
+import app.contract.BasePharmacyPresenter;
 import app.contract.PharmacyView;
-import app.doctor.core.presenter.PharmacyPresenterImpl;
+import app.doctor.presenter.PharmacyPresenter;
 import app.network.client.ShareHelper;
 
 import kotlin.jvm.internal.Ref;
@@ -38,7 +38,7 @@ import java.util.Objects;
 /**
  * 项目: 药房列表页面
  */
-public final class PharmacyActivity extends BaseMvpActivity<PharmacyPresenter> implements PharmacyView {
+public final class PharmacyActivity extends BaseMvpActivity<BasePharmacyPresenter> implements PharmacyView {
     /**
      * Filled in by initItemRecycle; vItem and vAdd assume it is already set.
      */
@@ -62,28 +62,28 @@ public final class PharmacyActivity extends BaseMvpActivity<PharmacyPresenter> i
             @Override
             public void setViewData(@NotNull BaseViewHolder holder, @NotNull PharmacyBean.PharmacyItem item, int i) {
                 String tips = item.getTips();
-                holder.D(R.id.item_pharmacy_info, tips);
-                holder.C(R.id.item_pharmacy_info, !AppUtils.isEmpty(tips));
-                holder.D(R.id.item_pharmacy_name, item.getTitle());
+                holder.setText(R.id.item_pharmacy_info, tips);
+                holder.setGone(R.id.item_pharmacy_info, !AppUtils.isEmpty(tips));
+                holder.setText(R.id.item_pharmacy_name, item.getTitle());
                 // An item is highlighted only when both its typeid and shopid equal the values
                 // passed in.
                 if(Objects.equals(typeid,item.getTypeid())&&Objects.equals(shopid,item.getShopid())){
-                    holder.z(R.id.item_pharmacy_layout, R.drawable.bg_recatangle_select);
-                    holder.C(R.id.item_pharmacy_check, true);
+                    holder.setBackgroundRes(R.id.item_pharmacy_layout, R.drawable.bg_recatangle_select);
+                    holder.setGone(R.id.item_pharmacy_check, true);
                     item.setTypeTex(menuTx);
                 } else{
-                    holder.C(R.id.item_pharmacy_check, false);
-                    holder.z(R.id.item_pharmacy_layout, R.drawable.bg_recatangle_unselect);
+                    holder.setGone(R.id.item_pharmacy_check, false);
+                    holder.setBackgroundRes(R.id.item_pharmacy_layout, R.drawable.bg_recatangle_unselect);
                 }
                 AppUtils.imageLoader(mContext)
-                        .w(item.getLogo())
-                        .L(ShareHelper.placeholderOptions(R.mipmap.authentic_3))
-                        .F((ImageView) holder.y(R.id.item_pharmacy_image));
+                        .load(item.getLogo())
+                        .apply(ShareHelper.placeholderOptions(R.mipmap.authentic_3))
+                        .into((ImageView) holder.getView(R.id.item_pharmacy_image));
             }
 
             @Override
             public void setEvent(@NotNull BaseViewHolder holder, @NotNull PharmacyBean.PharmacyItem item, int i) {
-                View descView = holder.y(R.id.item_pharmacy_desc);
+                View descView = holder.getView(R.id.item_pharmacy_desc);
                 // Opens the pharmacy's shop page in WebViewActivity, passing its shopid in the
                 // "url" extra.
                 ShareHelper.observeClicks(descView, () -> {
@@ -93,9 +93,9 @@ public final class PharmacyActivity extends BaseMvpActivity<PharmacyPresenter> i
                 });
                 // The choice goes back through the event bus subject, not an activity result, and
                 // the page then closes.
-                ShareHelper.observeClicks(holder.b, () -> {
+                ShareHelper.observeClicks(holder.itemView, () -> {
                     item.setTypeTex(menuTx);//设置外部名称
-                    EventBus.getDefault().pharmacySubject.onNext(item);//将点击的item发送到外界
+                    EventBus.getDefault().eventSubject.onNext(item);//将点击的item发送到外界
                     finish();
                 });
             }
@@ -104,7 +104,7 @@ public final class PharmacyActivity extends BaseMvpActivity<PharmacyPresenter> i
         ((TextView) view.findViewById(R.id.empty_patient_text)).setText("未找到有该剂型的药店");
         ((TextView) view.findViewById(R.id.empty_patient_text)).setVisibility(View.VISIBLE);
         itemAdapter.setEmptyView(view);
-        ((RecyclerView) findViewById(R.id.pharmacy_item_list)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findViewById(R.id.pharmacy_item_list)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) findViewById(R.id.pharmacy_item_list)).setAdapter(itemAdapter);
     }
 
@@ -132,31 +132,31 @@ public final class PharmacyActivity extends BaseMvpActivity<PharmacyPresenter> i
             }
         }
         oldPosition.element = index;
-        ((RecyclerView) findViewById(R.id.pharmacy_menu_list)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findViewById(R.id.pharmacy_menu_list)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) findViewById(R.id.pharmacy_menu_list)).setAdapter(new BaseListAdapter<ConfigBean.DrugTypeBean>(R.layout.item_pharmacy_menu, menuList) {
             @Override
             public void setViewData(@NotNull BaseViewHolder holder, @NotNull ConfigBean.DrugTypeBean item, int i) {
-                holder.D(R.id.item_pharmacy_menu_text, item.getName());
+                holder.setText(R.id.item_pharmacy_menu_text, item.getName());
                 // Every bind of the selected row sets menuTx and starts a pharmacy search,
                 // including the rebind after a click; this is how a new selection loads its
                 // pharmacies.
                 if (oldPosition.element == i) {
-                    holder.C(R.id.item_pharmacy_menu_image, true);
-                    holder.y(R.id.item_pharmacy_menu_text).setBackgroundColor(Color.WHITE);
+                    holder.setGone(R.id.item_pharmacy_menu_image, true);
+                    holder.getView(R.id.item_pharmacy_menu_text).setBackgroundColor(Color.WHITE);
                     menuTx=item.getName();
-                    PharmacyPresenter presenter=mPresenter;
+                    BasePharmacyPresenter presenter=mPresenter;
                     if(presenter!=null){
                         presenter.searchPharmacy(String.valueOf(item.getId()));
                     }
                 } else {
-                    holder.C(R.id.item_pharmacy_menu_image, false);
-                    holder.y(R.id.item_pharmacy_menu_text).setBackgroundColor(Color.TRANSPARENT);
+                    holder.setGone(R.id.item_pharmacy_menu_image, false);
+                    holder.getView(R.id.item_pharmacy_menu_text).setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
             @Override
             public void setEvent(@NotNull BaseViewHolder holder, @NotNull ConfigBean.DrugTypeBean item, int i) {
-                ShareHelper.observeClicks(holder.y(R.id.item_pharmacy_menu_text), () -> {
+                ShareHelper.observeClicks(holder.getView(R.id.item_pharmacy_menu_text), () -> {
                     // notifyItemChanged only schedules a rebind, so by the time rows rebind,
                     // element already holds the new position: the old row draws unselected and the
                     // new one selected.
@@ -170,8 +170,8 @@ public final class PharmacyActivity extends BaseMvpActivity<PharmacyPresenter> i
     }
 
     @Override
-    public PharmacyPresenter initPresenter() {
-        return new PharmacyPresenterImpl();
+    public BasePharmacyPresenter initPresenter() {
+        return new PharmacyPresenter();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellador.doctor.R;
 import com.tellador.doctor.bean.PrescriptionTempBean;
 
-import app.base.core.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
 import app.mvp.activity.BaseMvpActivity;
 import app.contract.PrescriptionTempPresenter2;
@@ -37,15 +37,15 @@ public final class PrescriptionClassicActivity extends BaseMvpActivity<Prescript
     private BaseListAdapter<PrescriptionTempBean.ItemBean> adapter;
 
     private void initRecycle() {
-        ((androidx.recyclerview.widget.RecyclerView) findViewById(R.id.prescription_classic_recycle)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((androidx.recyclerview.widget.RecyclerView) findViewById(R.id.prescription_classic_recycle)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         List<PrescriptionTempBean.ItemBean> list = new ArrayList<>();
         adapter = new BaseListAdapter<PrescriptionTempBean.ItemBean>(R.layout.item_prescription_classic, list) {
 
             @Override
             public void setViewData(@NotNull BaseViewHolder holder, @NotNull PrescriptionTempBean.ItemBean item, int i) {
-                holder.D(R.id.item_prescription_classic_title, item.getTitle());
-                holder.D(R.id.item_prescription_classic_content, String.valueOf(item.getTypeid()));
-                holder.x(R.id.item_prescription_classic_desc);
+                holder.setText(R.id.item_prescription_classic_title, item.getTitle());
+                holder.setText(R.id.item_prescription_classic_content, String.valueOf(item.getTypeid()));
+                holder.addOnClickListener(R.id.item_prescription_classic_desc);
             }
         };
         adapter.setOnLoadMoreListener(() -> {

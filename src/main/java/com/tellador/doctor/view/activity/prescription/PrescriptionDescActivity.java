@@ -22,11 +22,11 @@ import com.tellador.doctor.bean.ShareBean;
 import com.tellador.doctor.view.dialog.HerbsNameDialog;
 
 import app.adapter.BaseListAdapter;
-import app.base.core.decoration.GridSpacingItemDecoration;
+import com.common.base.widget.GridSpacingItemDecoration;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.mvp.activity.BaseMvpActivity;
-import app.base.core.util.DensityUtil;
+import com.common.base.util.DensityUtil;
 import app.contract.PrescriptionDescView;
 import app.contract.PrescriptionTempPresenter;
 import app.network.client.ShareHelper;
@@ -204,7 +204,7 @@ public final class PrescriptionDescActivity extends BaseMvpActivity<Prescription
     public void vInfo(PrescriptionDescBean bean) {
         // With no data there is nothing to show, so the screen closes.
         if (bean == null) {
-            d.f.a.b.a_2.x("订单出错");
+            com.common.toast.util.ToastUtils.show("订单出错");
             finish();
             return;
         }

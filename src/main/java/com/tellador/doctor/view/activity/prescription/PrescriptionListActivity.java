@@ -29,7 +29,7 @@ import app.network.client.ShareHelper;
 import app.doctor.presenter.PrescriptionListPresenter;
 import app.ui.AdapterHelper;
 import app.adapter.BaseListAdapter;
-import com.frame.core.bus.MessageBus;
+import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.mvp.activity.BaseMvpActivity;
 
@@ -67,13 +67,13 @@ public final class PrescriptionListActivity
                 }
                 // For a patient aged 35 with code 1, this gives "<realname> 男 35岁". A char after a
                 // String is appended as text, not added as a number.
-                holder.D(R.id.item_prescription_title, item.getRealname() + ' ' + sex + ' ' + item.getAge() + '岁');
+                holder.setText(R.id.item_prescription_title, item.getRealname() + ' ' + sex + ' ' + item.getAge() + '岁');
                 // Turns the payment code into its label through status(). The item's payment must
                 // not be null.
-                holder.D(R.id.item_prescription_status, status(item.getPayment()));
-                holder.D(R.id.item_prescription_content, item.getRemark());
-                holder.D(R.id.item_prescription_time, ShareHelper.formatDate("yyyy年MM月dd日 HH:mm", item.getAddtime()));
-                holder.x(R.id.item_prescription_desc);
+                holder.setText(R.id.item_prescription_status, status(item.getPayment()));
+                holder.setText(R.id.item_prescription_content, item.getRemark());
+                holder.setText(R.id.item_prescription_time, ShareHelper.formatDate("yyyy年MM月dd日 HH:mm", item.getAddtime()));
+                holder.addOnClickListener(R.id.item_prescription_desc);
             }
         };
         // Only the row index comes back, so the id is read from the adapter's current data. The
@@ -207,7 +207,7 @@ public final class PrescriptionListActivity
     public void onDestroy() {
         // Unregisters before the activity is torn down, matching the register at the start of
         // initView, so no event reaches a destroyed screen.
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -215,7 +215,7 @@ public final class PrescriptionListActivity
     public void initView(Bundle bundle) {
         // Registers first so that an event posted while the first page loads can still update
         // rows.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setTitleBar("已开处方", R.mipmap.left_black_back);
         initClick();
         initCheck();

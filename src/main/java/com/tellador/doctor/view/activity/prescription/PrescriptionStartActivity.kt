@@ -27,7 +27,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.l.b.FragmentActivity
 import com.tellador.doctor.R
 import com.tellador.doctor.bean.HerbsBean
 import com.tellador.doctor.bean.ImageBean
@@ -36,33 +35,31 @@ import com.tellador.doctor.bean.PharmacyBean
 import com.tellador.doctor.bean.PrescriptionBean
 import com.tellador.doctor.view.activity.user.AutographActivity
 import com.tellador.doctor.view.dialog.PrescriptionDoseDialog
-import core.base.library.AppUtils.isEmpty
+import com.common.base.AppUtils.isEmpty
 import app.adapter.BaseListAdapter
 import app.eventbus.EventBus
 import app.eventbus.Subscribe
 import app.glide.AppRequestManager
 import app.mvp.activity.BaseMvpActivity
-import core.base.library.storage.AppInfo
+import com.common.base.util.AppInfo
 import app.contract.HerbsView
 import app.contract.PrescriptionEditPresenter
 import app.ui.ImageDialogCallback
-import core.doctor.app.helper.AppHelper.createImagePicker
-import core.doctor.app.helper.AppHelper.defaultAvatarOptions
-import core.doctor.app.helper.AppHelper.fromJson
-import core.doctor.app.helper.AppHelper.observeClicks
-import core.doctor.app.helper.AppHelper.observeText
-import core.doctor.app.helper.AppHelper.onPickResult
-import core.doctor.app.helper.AppHelper.setupImageGrid
-import core.doctor.app.helper.AppHelper.showPhotoChooser
-import core.doctor.app.helper.AppHelper.toJson
+import app.network.client.ShareHelper.createImagePicker
+import app.network.client.ShareHelper.defaultAvatarOptions
+import app.network.client.ShareHelper.fromJson
+import app.network.client.ShareHelper.observeClicks
+import app.network.client.ShareHelper.observeText
+import app.network.client.ShareHelper.onPickResult
+import app.network.client.ShareHelper.setupImageGrid
+import app.network.client.ShareHelper.showPhotoChooser
+import app.network.client.ShareHelper.toJson
 import app.doctor.presenter.HerbPresenter
-import core.ui.toast.util.ToastUtils.showToast
-import d.c.a.Glide
-import d.c.a.RequestManager
-import d.c.a.n.RequestManagerRetriever
-import d.c.a.s.Util
-import d.d.a.a.a.BaseViewHolder
-import k.a.a.EasyImage
+import com.common.toast.util.ToastUtils.showToast
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.chad.library.adapter.base.BaseViewHolder
+import pl.aprilapps.easyphotopicker.EasyImage
 import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -130,73 +127,7 @@ class PrescriptionStartActivity : BaseMvpActivity<PrescriptionEditPresenter>(), 
             var view: View = findViewById<ImageView>(R.id.online_prescription_image)
             // Picks a Glide request manager whose lifecycle follows the nearest hosting fragment,
             // falling back to the activity or the application context.
-            val retriever = Glide.getRetriever(view.context)
-            Objects.requireNonNull(retriever)
-            val requestManager: RequestManager
-            // Off the main thread it skips the fragment search and binds to the application
-            // context.
-            if (!Util.isOnBackgroundThread()) {
-                Objects.requireNonNull(view.context, "Unable to obtain a request manager for a view without a Context")
-                val activity = RequestManagerRetriever.findActivity(view.context)
-                if (activity != null) {
-                    // Support-library path: the temp map links fragment root views to their
-                    // fragments. Walking up from the image view toward android.R.id.content, the
-                    // first ancestor found in the map gives the owning fragment.
-                    if (activity is FragmentActivity) {
-                        // The retriever's temp map is shared, so it is cleared before it is filled
-                        // and cleared again after the walk, so no views from this lookup stay in
-                        // it.
-                        retriever.tempViewToSupportFragmentMap.clear()
-                        RequestManagerRetriever.findAllSupportFragmentsWithViews(
-                                activity.supportFragmentManager.fragments, retriever.tempViewToSupportFragmentMap)
-                        val content = activity.findViewById<View>(android.R.id.content)
-                        var fragment: Fragment? = null
-                        while (view != content) {
-                            fragment = retriever.tempViewToSupportFragmentMap.getOrDefault(view, null)
-                            // Also stops when the parent is not a View, which happens at the top
-                            // of a detached hierarchy; this keeps the cast on the next line from
-                            // failing.
-                            if (fragment != null || view.parent !is View) break
-                            view = view.parent as View
-                        }
-                        retriever.tempViewToSupportFragmentMap.clear()
-                        requestManager = if (fragment != null) retriever.get(fragment) else retriever.get(activity)
-                    } else {
-                        // Same ancestor walk, but for framework fragments, when the activity is
-                        // not a FragmentActivity.
-                        retriever.tempViewToFragmentMap.clear()
-                        retriever.findAllFragmentsWithViews(activity.fragmentManager, retriever.tempViewToFragmentMap)
-                        val content = activity.findViewById<View>(android.R.id.content)
-                        var fragment: android.app.Fragment? = null
-                        while (view != content) {
-                            fragment = retriever.tempViewToFragmentMap.getOrDefault(view, null)
-                            if (fragment != null || view.parent !is View) break
-                            view = view.parent as View
-                        }
-                        retriever.tempViewToFragmentMap.clear()
-                        if (fragment == null) {
-                            requestManager = retriever.get(activity)
-                        } else {
-                            // A framework fragment found without an activity is detached, and the
-                            // load is refused with an exception.
-                            if (fragment.activity == null) {
-                                throw IllegalArgumentException("You cannot start a load on a fragment before it is attached")
-                            }
-                            requestManager = if (!Util.isOnBackgroundThread()) {
-                                retriever.fragmentGet(fragment.activity, fragment.childFragmentManager, fragment, fragment.isVisible)
-                            } else {
-                                retriever.get(fragment.activity.applicationContext)
-                            }
-                        }
-                    }
-                } else {
-                    // The context does not lead to an activity, so the load is tied to the
-                    // application context.
-                    requestManager = retriever.get(view.context.applicationContext)
-                }
-            } else {
-                requestManager = retriever.get(view.context.applicationContext)
-            }
+            val requestManager: RequestManager = Glide.with(view)
             (requestManager as AppRequestManager).loadFromString(bean.logo).apply(defaultAvatarOptions())
                     .into(findViewById<ImageView>(R.id.online_prescription_image))
             findViewById<ImageView>(R.id.online_prescription_image).visibility = View.VISIBLE
@@ -778,7 +709,7 @@ class PrescriptionStartActivity : BaseMvpActivity<PrescriptionEditPresenter>(), 
      * Deletion goes through the presenter first; vDel then removes the tile at the same index.
      */
     override fun close(i: Int, catid: String, id: String) {
-        mPresenter?.deleteImage(i, catid, id)
+        mPresenter?.updateItem(i, catid, id)
     }
 
     /**

@@ -25,11 +25,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import app.contract.ArchivePresenter;
 import app.contract.TemplateItemView;
 import app.network.client.ShareHelper;
-import com.clinic.app.presenter.PrescriptionTempPresenter;
+import app.doctor.presenter.PrescriptionListPresenter2;
 import app.ui.AdapterHelper;
-import com.frame.core.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
-import com.frame.core.bus.MessageBus;
+import app.eventbus.EventBus;
 import app.mvp.activity.BaseMvpActivity;
 
 import java.util.ArrayList;
@@ -52,10 +52,10 @@ public final class PrescriptionTempActivity
                 , new ArrayList<>()) {
             @Override
             public void setViewData(BaseViewHolder holder, PrescriptionTempBean.ItemBean item, int index) {
-                holder.D(R.id.item_temp_title, item.getTitle());
-                holder.D(R.id.item_temp_type, item.getTypeidTs());
-                holder.D(R.id.item_temp_desc, item.getContentTs());
-                holder.x(R.id.item_temp_layout);
+                holder.setText(R.id.item_temp_title, item.getTitle());
+                holder.setText(R.id.item_temp_type, item.getTypeidTs());
+                holder.setText(R.id.item_temp_desc, item.getContentTs());
+                holder.addOnClickListener(R.id.item_temp_layout);
             }
         };
         // Later pages use the text that is in the search input at the time of the scroll.
@@ -73,7 +73,7 @@ public final class PrescriptionTempActivity
                 // serialised with ShareHelper.toJson and posted under bus code 1000028, and then
                 // the screen finishes.
                 if (AppUtils.isEmpty(isSend)) return;
-                MessageBus.getDefault().postWithPayload(1000028, ShareHelper.toJson(t.getContent()));
+                EventBus.getDefault().postWithPayload(1000028, ShareHelper.toJson(t.getContent()));
                 finish();
             }
         });
@@ -132,7 +132,7 @@ public final class PrescriptionTempActivity
 
     @Override
     public ArchivePresenter initPresenter() {
-        return new PrescriptionTempPresenter();
+        return new PrescriptionListPresenter2();
     }
 
     @Override

@@ -43,10 +43,10 @@ public final class PrescriptionTempDescActivity
                 , new ArrayList<>()) {
             @Override
             public void setViewData(BaseViewHolder holder, HerbsBean.HerbsItem item, int index) {
-                holder.D(R.id.item_prescription_desc_name, item.getName());
-                holder.D(R.id.item_prescription_desc_parts, item.getName());
-                holder.D(R.id.item_prescription_desc_spec, item.getName());
-                holder.D(R.id.item_prescription_desc_num, item.getName());
+                holder.setText(R.id.item_prescription_desc_name, item.getName());
+                holder.setText(R.id.item_prescription_desc_parts, item.getName());
+                holder.setText(R.id.item_prescription_desc_spec, item.getName());
+                holder.setText(R.id.item_prescription_desc_num, item.getName());
             }
         };
         ((RecyclerView) findViewById(R.id.prescription_desc_now_recycle)).setAdapter(adapter);

@@ -20,19 +20,19 @@ import gallery.media.Media;
 import app.contract.BaseFormPresenter;
 import app.doctor.presenter.PlaceholderPresenter;
 import app.network.client.ShareHelper;
-import core.framework.base.AppUtils;
+import com.common.base.AppUtils;
 import app.adapter.BaseListAdapter;
-import core.framework.base.decoration.GridSpacingItemDecoration;
+import com.common.base.widget.GridSpacingItemDecoration;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.base.MvpView;
 import app.mvp.activity.BaseMvpActivity;
-import core.framework.base.util.DensityUtil;
-import d.c.a.c_2;
-import k.a.a.d_2;
-import k.a.a.e_2;
-import k.a.a.h_2;
-import k.a.a.i_2;
+import com.common.base.util.DensityUtil;
+import com.bumptech.glide.Glide;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
 public final class PrescriptionUploadActivity extends BaseMvpActivity<BaseFormPresenter> implements MvpView {
 
   private int imageSize = 9;
-  private e_2 easyImage;
+  private EasyImage easyImage;
   private BaseListAdapter<Media> imageAdapter;
 
   /**
@@ -61,7 +61,7 @@ public final class PrescriptionUploadActivity extends BaseMvpActivity<BaseFormPr
     imageList.add(camera);
 
     view.setLayoutManager(new GridLayoutManager(this, 3));
-    view.g(new GridSpacingItemDecoration(DensityUtil.dp2px(8.0F)));
+    view.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dp2px(8.0F)));
 
     BaseListAdapter<Media> adapter = new OnlineImageAdapter(
         R.layout.item_online_start_image, imageList, this, size, camera);
@@ -108,22 +108,22 @@ public final class PrescriptionUploadActivity extends BaseMvpActivity<BaseFormPr
 
     // Requests started by the image picker.
     if (34961 <= requestCode && requestCode < 34966) {
-      easyImage.c(requestCode, resultCode, data, this, new d_2() {
+      easyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
         @Override
-        public void onMediaFilesPicked(h_2[] imageFiles, i_2 source) {
+        public void onMediaFilesPicked(MediaFile[] imageFiles, MediaSource source) {
           // Only the first picked file is used, and it is shown in the single camera ImageView.
-          h_2 file = imageFiles[0];
+          MediaFile file = imageFiles[0];
 
-          c_2.e(mContext)
-              .p(file.b)
-              .B_2(ShareHelper.placeholderOptions(R.mipmap.ic_case_placeholder))
-              .F((ImageView) findViewById(R.id.prescription_upload_camera));
+          Glide.with(mContext)
+              .load(file.getUri())
+              .apply(ShareHelper.placeholderOptions(R.mipmap.ic_case_placeholder))
+              .into((ImageView) findViewById(R.id.prescription_upload_camera));
 
-          "DefaultCallback-----".concat(String.valueOf(file.b));
+          "DefaultCallback-----".concat(String.valueOf(file.getUri()));
         }
       });
     } else if (requestCode == 1082 && resultCode == RESULT_OK) {
-      d.d.a.a.a.c_2 adapter = imageAdapter;
+      com.chad.library.adapter.base.BaseQuickAdapter adapter = imageAdapter;
       int maxSize = imageSize;
 
       if (requestCode == 1082 && resultCode == RESULT_OK) {

@@ -9,7 +9,7 @@ import com.tellador.doctor.view.activity.WebViewActivity;
 
 import app.network.client.ShareHelper;
 import app.mvp.activity.BaseActivity;
-import core.framework.base.util.DensityUtil;
+import com.common.base.util.DensityUtil;
 
 import java.util.Calendar;
 

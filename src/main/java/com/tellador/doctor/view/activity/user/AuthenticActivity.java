@@ -18,9 +18,9 @@ import com.tellador.doctor.bean.InfoBean;
 import com.tellador.doctor.view.dialog.AddressDialog;
 import com.soundcloud.android.crop.CropImageActivity;
 
-import d.c.a.h_2;
-import core.framework.base.AppUtils;
-import core.ui.toast.util.ToastUtils;
+import com.bumptech.glide.RequestBuilder;
+import com.common.base.AppUtils;
+import com.common.toast.util.ToastUtils;
 
 import app.contract.InfoView;
 import app.contract.RecordPresenter;
@@ -30,9 +30,9 @@ import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.glide.AppRequestBuilder;
 import app.mvp.activity.BaseMvpActivity;
-import k.a.a.d_2;
-import k.a.a.e_2;
-import k.a.a.i_2;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 import java.io.File;
 import java.net.URI;
@@ -42,22 +42,22 @@ public final class AuthenticActivity extends BaseMvpActivity<RecordPresenter>
     implements InfoView {
 
   private void showAvatar(final String url) {
-    h_2 request = AppUtils.getRequestManager(this).n();
-    request.J(url);
+    RequestBuilder request = AppUtils.getRequestManager(this).asDrawable();
+    request.load(url);
     AppRequestBuilder builder = (AppRequestBuilder) request;
     builder.applyOptions(ShareHelper.circleImageOptions(R.mipmap.authentic_3))
-        .F((ImageView) findViewById(R.id.authentic_image));
+        .into((ImageView) findViewById(R.id.authentic_image));
   }
 
   private void showImage(final ImageView container, final String url, final int type) {
-    h_2 request = AppUtils.getRequestManager(this).n();
-    request.J(url);
+    RequestBuilder request = AppUtils.getRequestManager(this).asDrawable();
+    request.load(url);
     AppRequestBuilder builder = (AppRequestBuilder) request;
     builder.applyOptions(ShareHelper.placeholderOptions(type))
-        .F(container);
+        .into(container);
   }
 
-  private e_2 easyImage;
+  private EasyImage easyImage;
 
   /**
    * Records which image slot the pending pick, crop or signature belongs to, with -1 meaning none.
@@ -119,18 +119,18 @@ public final class AuthenticActivity extends BaseMvpActivity<RecordPresenter>
       // Requests started by the image picker.
       if (34961 <= requestCode && requestCode < 34966) {
         if (easyImage != null) {
-          easyImage.c(requestCode, resultCode, data, this, new d_2() {
+          easyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void onMediaFilesPicked(k.a.a.h_2[] imageFiles, i_2 source) {
-              k.a.a.h_2 media = imageFiles[0];
-              "DefaultCallback-----".concat(String.valueOf(media.b));
+            public void onMediaFilesPicked(pl.aprilapps.easyphotopicker.MediaFile[] imageFiles, MediaSource source) {
+              pl.aprilapps.easyphotopicker.MediaFile media = imageFiles[0];
+              "DefaultCallback-----".concat(String.valueOf(media.getUri()));
 
               // 上传用户头像.
               if (type == user) {
                 // The avatar first goes through a 1:1 crop into a fixed cache file. The crop
                 // result comes back with an "output" extra and is handled by the branch below.
                 Uri uri = Uri.fromFile(new File(getCacheDir(), "EasyImage/cropped.png"));
-                Uri origin = Uri.fromFile(media.c);
+                Uri origin = Uri.fromFile(media.getFile());
                 Intent intent = new Intent();
                 intent.setData(origin);
                 intent.putExtra("output", uri);
@@ -143,7 +143,7 @@ public final class AuthenticActivity extends BaseMvpActivity<RecordPresenter>
               else if (mPresenter != null) {
                 // The other slots upload the picked file directly. type goes along with it so that
                 // vImage can route the result by catid.
-                mPresenter.uploadFile(media.c, type);
+                mPresenter.uploadFile(media.getFile(), type);
               }
             }
           });

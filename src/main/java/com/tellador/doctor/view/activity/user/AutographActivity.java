@@ -8,7 +8,7 @@ import com.tellador.doctor.view.widget.LinePathView;
 
 import app.network.client.ShareHelper;
 import app.mvp.activity.BaseActivity;
-import d.f.a.b.a_2;
+import com.common.toast.util.ToastUtils;
 
 public final class AutographActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public final class AutographActivity extends BaseActivity {
                 finish();
             } else {
                 // With no touch the activity stays open and sets no result.
-                a_2.x("您没有签名~");
+                ToastUtils.show("您没有签名~");
             }
         });
     }

@@ -11,17 +11,17 @@ import app.network.HttpObserver;
 import app.mvp.activity.BaseActivity;
 import app.rx.ProgressDialogTransformer;
 import app.rx.SchedulerTransformer;
-import d.f.a.b.a_2;
+import com.common.toast.util.ToastUtils;
 
-import e.a.e_2;
-import e.a.n.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class InvitationActivity extends BaseActivity {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public int getLayoutId() {
@@ -31,7 +31,7 @@ public final class InvitationActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitleBar("邀请医生入驻", R.mipmap.left_black_back);
-        ShareHelper.observeClicks(findViewById(R.id.invitation_exercise), ()-> a_2.x("邀请医生入驻"));
+        ShareHelper.observeClicks(findViewById(R.id.invitation_exercise), ()-> ToastUtils.show("邀请医生入驻"));
         ShareHelper.observeClicks(findViewById(R.id.invitation_button), ()->{
             // The dialog's choice picks the catid: index 0 sends "0" and any other index sends
             // "1".
@@ -45,7 +45,7 @@ public final class InvitationActivity extends BaseActivity {
         map.put("type", "1");
         map.put("form", "9");
         // catid goes into the map and is also the second argument to signParams.
-        e_2 observable = ShareHelper.createApi().request("http://api.clinic.example/index/share", ShareHelper.signParams(map, catid));
+        Observable observable = ShareHelper.createApi().request("http://api.clinic.example/index/share", ShareHelper.signParams(map, catid));
         HttpObserver<ShareBean> observer = new HttpObserver<ShareBean>(ShareBean.class) {
             @Override
             public void success(ShareBean bean) {
@@ -54,8 +54,8 @@ public final class InvitationActivity extends BaseActivity {
         };
         // The observer is kept as the disposable so onDestroy can cancel a request that has not
         // finished.
-        observable.c(new SchedulerTransformer()).c(new ProgressDialogTransformer(this))
-                .a(observer);
+        observable.compose(new SchedulerTransformer()).compose(new ProgressDialogTransformer(this))
+                .subscribe(observer);
         // Each share request replaces this field, so only the latest one is disposed.
         disposable = observer;
     }

@@ -16,8 +16,8 @@ import app.mvp.activity.BaseActivity;
 import app.rx.ProgressDialogTransformer;
 import app.rx.SchedulerTransformer;
 
-import e.a.e_2;
-import e.a.n.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public final class MsgActivity extends BaseActivity {
 
     private String total = "";
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public int getLayoutId() {
@@ -65,7 +65,7 @@ public final class MsgActivity extends BaseActivity {
         map.put("pageid", pageid);
         map.put("total", total);
         map.put("catid", catid);
-        e_2 observable = ShareHelper.createApi().request("http://api.clinic.example/user/message", ShareHelper.signParams(map, pageid));
+        Observable observable = ShareHelper.createApi().request("http://api.clinic.example/user/message", ShareHelper.signParams(map, pageid));
         HttpObserver<MsgBean> observer = new HttpObserver<MsgBean>(MsgBean.class) {
             @Override
             public void success(MsgBean data) {
@@ -90,8 +90,8 @@ public final class MsgActivity extends BaseActivity {
                 addEmptyView();
             }
         };
-        observable.c(new SchedulerTransformer()).c(new ProgressDialogTransformer(this))
-                .a(observer);
+        observable.compose(new SchedulerTransformer()).compose(new ProgressDialogTransformer(this))
+                .subscribe(observer);
         disposable = observer;
     }
 

@@ -4,7 +4,7 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.bean.MsgBean;
 
 import app.adapter.BaseListAdapter;
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class MsgAdapter extends BaseListAdapter<MsgBean.MsgItem> {
     }
 
     @Override
-    public void setViewData(d_2 holder, MsgBean.MsgItem item, int position) {
+    public void setViewData(BaseViewHolder holder, MsgBean.MsgItem item, int position) {
 
     }
 }

@@ -6,7 +6,7 @@ import com.tellador.doctor.R;
 
 import app.network.client.ShareHelper;
 import app.mvp.activity.BaseActivity;
-import d.f.a.b.a_2;
+import com.common.toast.util.ToastUtils;
 
 public final class ServiceActivity extends BaseActivity {
 
@@ -18,10 +18,10 @@ public final class ServiceActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitleBar("联系客服", R.mipmap.left_black_back);
-        // Each contact row only passes its own id string to a_2.x. Nothing is dialed or opened
+        // Each contact row only passes its own id string to ToastUtils.show. Nothing is dialed or opened
         // here.
-        ShareHelper.observeClicks(findViewById(R.id.service_qq), ()-> a_2.x("service_qq"));
-        ShareHelper.observeClicks(findViewById(R.id.service_wx), ()-> a_2.x("service_wx"));
-        ShareHelper.observeClicks(findViewById(R.id.service_phone), ()-> a_2.x("service_phone"));
+        ShareHelper.observeClicks(findViewById(R.id.service_qq), ()-> ToastUtils.show("service_qq"));
+        ShareHelper.observeClicks(findViewById(R.id.service_wx), ()-> ToastUtils.show("service_wx"));
+        ShareHelper.observeClicks(findViewById(R.id.service_phone), ()-> ToastUtils.show("service_phone"));
     }
 }

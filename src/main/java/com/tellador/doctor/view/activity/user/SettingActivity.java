@@ -13,10 +13,10 @@ import app.eventbus.EventBus;
 import app.mvp.activity.BaseActivity;
 import app.rx.ProgressDialogTransformer;
 import app.rx.SchedulerTransformer;
-import app.framework.core.util.DensityUtil;
+import com.common.base.util.DensityUtil;
 
-import e.a.e_2;
-import e.a.n.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 public final class SettingActivity extends BaseActivity {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public int getLayoutId() {
@@ -105,10 +105,10 @@ public final class SettingActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // status is sent empty, and the user's uid is the second argument to signParams.
         map.put("status", "");
-        e_2 observable = ShareHelper.createApi().request("http://api.clinic.example/user/zhuxiao", ShareHelper.signParams(map, ShareHelper.getUid()));
+        Observable observable = ShareHelper.createApi().request("http://api.clinic.example/user/zhuxiao", ShareHelper.signParams(map, ShareHelper.getUid()));
         CancelObserver observer = new CancelObserver(Object.class);
-        observable.c(new SchedulerTransformer()).c(new ProgressDialogTransformer(this))
-                .a(observer);
+        observable.compose(new SchedulerTransformer()).compose(new ProgressDialogTransformer(this))
+                .subscribe(observer);
         // Kept for disposal in onDestroy. A second tap replaces the reference.
         disposable = observer;
     }

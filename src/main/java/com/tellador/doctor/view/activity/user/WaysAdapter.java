@@ -4,7 +4,7 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.bean.HerbsBean;
 
 import app.adapter.BaseListAdapter;
-import d.d.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ public final class WaysAdapter extends BaseListAdapter<HerbsBean.WayItem> {
     }
 
     @Override
-    public void setViewData(d_2 holder, HerbsBean.WayItem item, int position) {
+    public void setViewData(BaseViewHolder holder, HerbsBean.WayItem item, int position) {
         // Shows the way's title in item_wats_name. item_wats_del is the other view set up for each
         // row.
-        holder.D(R.id.item_wats_name, item.getTitle());
-        holder.x(R.id.item_wats_del);
+        holder.setText(R.id.item_wats_name, item.getTitle());
+        holder.addOnClickListener(R.id.item_wats_del);
     }
 }

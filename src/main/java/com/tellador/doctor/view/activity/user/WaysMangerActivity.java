@@ -18,8 +18,8 @@ import app.adapter.BaseListAdapter;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.mvp.activity.BaseMvpActivity;
-import app.framework.core.util.AppInfo;
-import app.framework.core.widget.GridSpacingItemDecoration;
+import com.common.base.util.AppInfo;
+import com.common.base.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,7 +65,7 @@ public final class WaysMangerActivity extends BaseMvpActivity<CashPresenter> imp
      */
     private void initRecycle() {
         ((RecyclerView)findViewById(R.id.ways_recycle)).setLayoutManager(new GridLayoutManager(this, 1));
-        ((RecyclerView)findViewById(R.id.ways_recycle)).g(new GridSpacingItemDecoration(30));
+        ((RecyclerView)findViewById(R.id.ways_recycle)).addItemDecoration(new GridSpacingItemDecoration(30));
         adapter = new WaysAdapter(new ArrayList<>());
         adapter.setOnLoadMoreListener(()-> {
             if (mPresenter != null) {

@@ -1,0 +1,10 @@
+package app.contract;
+
+import app.base.MvpView;
+
+public interface BindView extends MvpView {
+
+    void vCode();
+
+    void vSave();
+}

@@ -1,0 +1,9 @@
+package app.contract;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+
+public interface PrescriptionTempApi {
+
+    Observable<ResponseBody> saveTemplate(String pageid, String total, String keyword);
+}

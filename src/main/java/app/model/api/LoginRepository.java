@@ -1,0 +1,57 @@
+package app.model.api;
+
+import android.os.Build;
+
+import com.base.framework.device.AgentUtils;
+import com.common.base.AppUtils;
+
+import app.base.PresenterBase;
+import app.contract.ArchiveModel;
+import app.network.client.ShareHelper;
+import app.rx.SchedulerTransformer;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 注册页：获取验证码、注册
+ */
+public class LoginRepository extends PresenterBase implements ArchiveModel {
+
+    @Override
+    public Observable<ResponseBody> queryArchive(String openid, String pwd, String code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uuid", AppUtils.getUUID());
+        params.put("imei", AppUtils.getImei());
+        params.put("brand", Build.MANUFACTURER);
+        params.put("agent", AgentUtils.getAgent());
+
+        params.put("type", "1");
+        params.put("openid", openid);
+        params.put("password", pwd);
+        params.put("code", code);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/register",
+                ShareHelper.signParams(params, openid))
+                .compose(new SchedulerTransformer<>());
+    }
+
+    @Override
+    public Observable<ResponseBody> deleteArchive(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uuid", AppUtils.getUUID());
+        params.put("imei", AppUtils.getImei());
+        params.put("brand", Build.MANUFACTURER);
+        params.put("agent", AgentUtils.getAgent());
+
+        params.put("type", "2");
+        params.put("openid", phone);
+        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/getcode",
+                ShareHelper.signParams(params, phone))
+                .compose(new SchedulerTransformer<>());
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tellador.doctor.bean;
+
+/**
+ * 不读取内容的回复
+ */
+public class BaseBean {
+}
