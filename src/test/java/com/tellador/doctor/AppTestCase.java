@@ -10,9 +10,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.graphics.Bitmap;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import app.network.client.ShareHelper;
 
 import server.StubServer;
 
@@ -31,6 +42,67 @@ public abstract class AppTestCase {
             server = StubServer.start(0);
         }
         System.setProperty("doctor.server", server.url());
+    }
+
+    private static int phones;
+
+    /** A phone number no test has used yet. */
+    public static String newPhone() {
+        return String.format("139%08d", ++phones + (int) (System.nanoTime() % 1000) * 10000);
+    }
+
+    /**
+     * Signs a new doctor up with the app's own signed requests and keeps the session as the login
+     * screen does; a certified doctor also has the certification data and its three images.
+     * Returns the phone; the password is 123456.
+     */
+    public static String signIn(boolean certified) {
+        String phone = newPhone();
+        call("index/getcode", phone, "type", "2", "openid", phone);
+        JsonObject session = call("index/register", phone, "type", "1", "openid", phone,
+                "password", "123456", "code", server.smsCode(phone)).getAsJsonObject("data");
+        ShareHelper.saveUid(session.get("uid").getAsString());
+        ShareHelper.saveUkey(session.get("ukey").getAsString());
+        ShareHelper.saveSkey(session.get("skey").getAsString());
+        if (certified) {
+            call("user/auth", "0", "realname", "张医生", "idcard", "110101199001011234", "sex", "1",
+                    "region", "北京市 北京市 东城区", "company", "东城中医院", "card1", upload("1"),
+                    "card2", upload("2"), "signature", upload("3"));
+        }
+        return phone;
+    }
+
+    /** Uploads a small image as the app does (user/upload) and returns its id. */
+    public static String upload(String catid) {
+        try {
+            File file = File.createTempFile("upload", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            String reply = ShareHelper.getRetrofitInfo().upload(ShareHelper.buildUploadBody(file, catid)).blockingFirst().string();
+            return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A signed request to the server as the app's models send it; fails unless the reply code is 1. */
+    public static JsonObject call(String path, String signArg, String... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        try {
+            String reply = ShareHelper.getRetrofitInfo().http("http://api.clinic.example/" + path,
+                    ShareHelper.signParams(params, signArg)).blockingFirst().string();
+            JsonObject json = new JsonParser().parse(reply).getAsJsonObject();
+            if (json.get("code").getAsInt() != 1) {
+                throw new AssertionError(path + ": " + reply);
+            }
+            return json;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on the io threads). */
