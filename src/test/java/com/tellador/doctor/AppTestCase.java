@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.network.client.ShareHelper;
+import com.common.base.util.AppInfo;
 
 import server.StubServer;
 
@@ -42,6 +44,12 @@ public abstract class AppTestCase {
             server = StubServer.start(0);
         }
         System.setProperty("doctor.server", server.url());
+    }
+
+    /** AppInfo keeps the first test's preferences in a static; each test starts with its own (empty) ones. */
+    @Before
+    public void freshPreferences() {
+        AppInfo.preferences = null;
     }
 
     private static int phones;
