@@ -6,11 +6,13 @@ import com.tellador.doctor.bean.JudgeNotesBean;
 import java.util.List;
 
 /**
- * vList takes no data; list contents arrive only through vFirst or vRefresh.
+ * vList() ends paging, vList(list) appends a page; vFirst and vRefresh replace the list.
  */
 public interface JudgeNotesView extends MvpView {
 
     void vList();
+
+    void vList(List<? extends JudgeNotesBean.JudgeNotesItem> notes);
 
     void vFirst(List<JudgeNotesBean.JudgeNotesItem> notes);
 

@@ -62,7 +62,7 @@ public class JudgeNotesPresenter extends OrderPresenter2 {
                     if (list == null || list.size() == 0) {
                         view.vList();
                     } else {
-                        view.vRefresh(list);
+                        view.vList(list);
                     }
                 }
             }
