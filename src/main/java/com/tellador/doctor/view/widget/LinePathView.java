@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,9 +59,9 @@ public class LinePathView extends View {
     }
 
     /**
-     * 存为 PNG，返回文件
+     * 存为 PNG，返回文件的 Uri
      */
-    public File save(String path) {
+    public Uri save(String path) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -71,6 +72,6 @@ public class LinePathView extends View {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file;
+        return Uri.fromFile(file);
     }
 }
