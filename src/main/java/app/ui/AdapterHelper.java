@@ -17,10 +17,13 @@ public class AdapterHelper {
     public static long lastClickTime;
 
     /**
-     * No-op defaults; ItemChildClickListener only calls the adapter, view and position overload.
+     * ItemChildClickListener calls the adapter, view and position overload, which hands on to the
+     * other two.
      */
     public static class ChildClickCallback<T>{
             public void click(BaseListAdapter<T> adapter, View view ,int position) {
+                click(position);
+                click(position, adapter.getData().get(position));
 
             }
 

@@ -20,6 +20,7 @@ public class PrescriptionListPresenter3 extends CodePresenter {
     public String keyword = "";
     public String status = "0";
     public String pageId = "0";
+    private String sid;
 
     @Override
     public Object getModel() {
@@ -49,7 +50,7 @@ public class PrescriptionListPresenter3 extends CodePresenter {
                 }
             }
         };
-        ((PatientArchiveModel) this.model).saveArchive(id, pageId, total, status, keyword)
+        ((PatientArchiveModel) this.model).saveArchive(sid = id, pageId, total, status, keyword)
                 .compose(new WaitDialogTransformer(this.view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);
@@ -60,7 +61,7 @@ public class PrescriptionListPresenter3 extends CodePresenter {
         if (this.model == null || this.view == null) {
             return;
         }
-        // Sends a null id and no wait dialog. Null data or an empty list calls the no-argument
+        // Sends the id given to sendCode and no wait dialog. Null data or an empty list calls the no-argument
         // vList(). Otherwise pageId and total advance from the response.
         HttpObserver<PrescriptionBean.PrescriptionList> observer = new HttpObserver<PrescriptionBean.PrescriptionList>(PrescriptionBean.PrescriptionList.class) {
             @Override
@@ -82,7 +83,7 @@ public class PrescriptionListPresenter3 extends CodePresenter {
                 }
             }
         };
-        ((PatientArchiveModel) this.model).saveArchive(null, pageId, total, status, keyword)
+        ((PatientArchiveModel) this.model).saveArchive(sid, pageId, total, status, keyword)
                 .subscribe(observer);
         this.helper.disposables.add(observer);
     }

@@ -90,6 +90,11 @@ public final class PatientGroupDescActivity extends BaseMvpActivity<AccountPrese
         // The empty view is attached before the adapter goes on the RecyclerView, so an empty
         // first load already shows the message.
         addEmpty();
+        adapter.setOnLoadMoreListener(() -> {
+            if (mPresenter != null) {
+                mPresenter.deleteAccount(groupId);
+            }
+        }, (RecyclerView) findViewById(R.id.group_desc_recycle));
         ((RecyclerView) findViewById(R.id.group_desc_recycle)).setAdapter(adapter);
     }
 

@@ -96,7 +96,7 @@ public final class PatientSelectActivity extends BaseActivity {
                 ((SwipeMenuLayout) holder.getView(R.id.item_patient_layout)).setSwipeEnable(false);//永远不滑动
                 // The divider is hidden on the first row only.
                 holder.setGone(R.id.item_patient_line, position != 0);
-                holder.setText(R.id.item_patient_name, item.getRealname() + " " + item.getSex() + " " + item.getAge() + "岁");
+                holder.setText(R.id.item_patient_name, item.getRealname() + " " + (item.getSex() == 1 ? "男" : item.getSex() == 2 ? "女" : "未知") + " " + item.getAge() + "岁");
                 holder.setText(R.id.item_patient_time, ShareHelper.formatDate("yyyy-MM-dd", item.getAddtime()));
                 holder.setText(R.id.item_patient_phone, item.getTel());
             }
@@ -107,6 +107,7 @@ public final class PatientSelectActivity extends BaseActivity {
             }
         };
         adapter.setEmptyView(emptyView);
+        adapter.setOnLoadMoreListener(this::getData, (RecyclerView) findViewById(R.id.patient_select_recycle));
         //设置Recycle的adapter
         ((RecyclerView) findViewById(R.id.patient_select_recycle)).setAdapter(adapter);
     }

@@ -86,6 +86,7 @@ public final class OnlineModeActivity extends BaseActivity {
                 });
             }
         };
+        adapter.setOnLoadMoreListener(this::getData, (RecyclerView)findViewById(R.id.online_mode_recycler));
         ((RecyclerView)findViewById(R.id.online_mode_recycler)).setAdapter(adapter);
         // The first page is requested only after the adapter exists, because success writes into
         // it.
