@@ -640,7 +640,7 @@ final class Api {
         JsonObject shop = shop(q);
         String keyword = s(q, "keyword").trim().toUpperCase();
         List<JsonObject> found = t("herbs").stream().filter(h -> s(h, "py").startsWith(keyword) || s(h, "name").contains(keyword)).collect(Collectors.toList());
-        return ok(page(found, q, h -> herbItem(shop, h, "1", ""), 20));
+        return ok(page(found, q, h -> herbItem(shop, h, "1", ""), 5));
     }
 
     /** A herb of the request's content by id, else by name; null when the catalogue has neither. */
@@ -739,10 +739,11 @@ final class Api {
         return ok(orderRow(o));
     }
 
+    /** payment 1-4 filters by status; any other value ("0", or "-1" that the list's untouched tab sends) lists all. */
     private JsonObject orders(JsonObject me, JsonObject q) {
         String sid = s(q, "sid"), payment = s(q, "payment"), keyword = s(q, "keyword");
         return ok(page(all("orders", me, o -> (sid.isEmpty() || s(o, "sid").equals(sid))
-                && (payment.isEmpty() || "0".equals(payment) || s(o, "payment").equals(payment))
+                && (!payment.matches("[1-4]") || s(o, "payment").equals(payment))
                 && has(o, keyword, "realname", "tel", "remark")), q, this::orderRow, 10));
     }
 

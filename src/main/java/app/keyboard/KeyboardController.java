@@ -10,7 +10,8 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.keybord.MyKeyBoardView;
 
 /**
- * 自定义键盘：有监听时为字母键盘（药材首字母搜索），否则为数字键盘；按键写入当前输入框
+ * 自定义键盘：有监听时为字母键盘（药材首字母搜索，带数字键输入克数），否则为数字键盘；按键写入当前输入框，
+ * 输入框内容为数字时回调 numberKey，否则 letterKey
  */
 public class KeyboardController implements KeyboardView.OnKeyboardActionListener {
 
@@ -35,18 +36,31 @@ public class KeyboardController implements KeyboardView.OnKeyboardActionListener
      * 键盘输入到 editText，并不弹出系统键盘
      */
     public void show(EditText editText) {
-        this.editText = editText;
         editText.setShowSoftInputOnFocus(false);
+        // 先取得焦点：上一个输入框失焦时可能收起键盘
+        editText.requestFocus();
+        this.editText = editText;
     }
 
+    /**
+     * 收起键盘，输入框失去焦点（输入框在失焦时提交内容）
+     */
     public void hide() {
+        EditText old = editText;
         editText = null;
         keyboardView.setVisibility(View.GONE);
+        if (old != null) {
+            old.clearFocus();
+        }
     }
 
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         if (editText == null) {
+            return;
+        }
+        if (primaryCode == Keyboard.KEYCODE_DONE) {
+            hide();
             return;
         }
         Editable text = editText.getText();
@@ -59,7 +73,7 @@ public class KeyboardController implements KeyboardView.OnKeyboardActionListener
             text.insert(start, String.valueOf((char) primaryCode));
         }
         if (listener != null) {
-            if (Character.isDigit(primaryCode)) {
+            if (text.toString().matches("[0-9.]+")) {
                 listener.numberKey(text.toString());
             } else {
                 listener.letterKey(text.toString());

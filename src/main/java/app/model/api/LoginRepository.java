@@ -22,21 +22,12 @@ import java.util.Map;
  */
 public class LoginRepository extends PresenterBase implements ArchiveModel {
 
+    /**
+     * 注册：与登录页注册同一请求
+     */
     @Override
     public Observable<ResponseBody> queryArchive(String openid, String pwd, String code) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uuid", AppUtils.getUUID());
-        params.put("imei", AppUtils.getImei());
-        params.put("brand", Build.MANUFACTURER);
-        params.put("agent", AgentUtils.getAgent());
-
-        params.put("type", "1");
-        params.put("openid", openid);
-        params.put("password", pwd);
-        params.put("code", code);
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/register",
-                ShareHelper.signParams(params, openid))
-                .compose(new SchedulerTransformer<>());
+        return new LoginApi().verifyCaptcha(openid, pwd, code);
     }
 
     @Override

@@ -216,6 +216,7 @@ class PrescriptionStartActivity : BaseMvpActivity<PrescriptionEditPresenter>(), 
         findViewById<EditText>(R.id.online_patient_age).setText(prescription?.age)
         findViewById<EditText>(R.id.online_patient_phone).setText(prescription?.tel)
         findViewById<EditText>(R.id.online_patient_msg).setText(prescription?.remark)
+        findViewById<RadioButton>(if (prescription?.sex == 2) R.id.online_patient_sex_v else R.id.online_patient_sex_n).isChecked = true
         // Re-sends the saved herbs to the presenter, which happens only when shopid and typeid are
         // both set (see changeHerbs).
         prescription?.content?.apply { changeHerbs(this) }
