@@ -46,7 +46,7 @@ public class AuthResult {
             public void accept(Object o) {
                 Map map = (Map) o;
             }
-        });
+        }, error -> { });
 
         // Keys other than these three are ignored; a key that is absent leaves its field null.
         for (String key : rawResult.keySet()) {

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.eventbus.EventBus;
 import app.network.client.ShareHelper;
 import com.common.base.util.AppInfo;
 
@@ -46,10 +47,14 @@ public abstract class AppTestCase {
         System.setProperty("doctor.server", server.url());
     }
 
-    /** AppInfo keeps the first test's preferences in a static; each test starts with its own (empty) ones. */
+    /**
+     * AppInfo keeps the first test's preferences in a static, and screens of earlier tests stay
+     * subscribed to the app-wide bus: each test starts with its own (empty) preferences and a new bus.
+     */
     @Before
     public void freshPreferences() {
         AppInfo.preferences = null;
+        EventBus.instance = null;
     }
 
     private static int phones;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.eventbus.EventBus;
 
 import com.tellador.doctor.AppTestCase;
 import com.tellador.doctor.R;
@@ -19,7 +18,6 @@ import com.tellador.doctor.view.activity.MainActivity;
 import com.tellador.doctor.view.activity.prescription.PharmacyActivity;
 import com.tellador.doctor.view.activity.prescription.PrescriptionStartActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the prescription tests share: the screens a user goes through to reach a job. */
 abstract class PrescriptionTestCase extends AppTestCase {
-
-    /** Screens of earlier tests stay subscribed to the app-wide bus: each test starts with a new one. */
-    @Before
-    public void newBus() {
-        EventBus.instance = null;
-    }
 
     /** The activity that the screen started last, built and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -60,6 +60,7 @@ public final class BillNotesActivity extends BaseMvpActivity<LogoutPresenter> im
       if (presenter != null) {
         presenter.clearSession();
       }
+      addapter.setNewData(new java.util.ArrayList<>());
     });
   }
 
