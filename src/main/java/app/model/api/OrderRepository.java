@@ -64,21 +64,11 @@ public class OrderRepository extends PresenterBase implements PrescriptionTempMo
     }
 
     /**
-     * 存为模板
+     * 存为模板：与编辑药材页保存常用方同一请求
      */
     @Override
     public Observable<ResponseBody> updateTemplate(PrescriptionTempBean.InfoBean info) {
-        Map<String, String> params = new HashMap<>();
-        params.put("title", info.getTitle());
-        params.put("remark", info.getRemark());
-        params.put("origin", info.getOrigin());
-        params.put("detail", info.getDetail());
-        params.put("advice", info.getAdvice());
-        params.put("notes", info.getNotes());
-        params.put("content", ShareHelper.toJson(info.getContent()));
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/remedy_edit",
-                ShareHelper.signParams(params, ShareHelper.getUid()))
-                .compose(new SchedulerTransformer<>());
+        return new HerbApi().updateHerbs(info);
     }
 
 }

@@ -1,23 +1,35 @@
 package com.tellador.doctor;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.graphics.Bitmap;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tellador.doctor.view.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,10 +37,14 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.eventbus.EventBus;
+import app.ui.AdapterHelper;
 import app.network.client.ShareHelper;
 import com.common.base.util.AppInfo;
 
 import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the server stand-in runs in this JVM and the app is pointed at it
@@ -50,11 +66,13 @@ public abstract class AppTestCase {
     /**
      * AppInfo keeps the first test's preferences in a static, and screens of earlier tests stay
      * subscribed to the app-wide bus: each test starts with its own (empty) preferences and a new bus.
+     * List taps are throttled by one static clock, which a tap in an earlier test must not hold.
      */
     @Before
     public void freshPreferences() {
         AppInfo.preferences = null;
         EventBus.instance = null;
+        AdapterHelper.lastClickTime = 0;
     }
 
     private static int phones;
@@ -88,15 +106,21 @@ public abstract class AppTestCase {
     /** Uploads a small image as the app does (user/upload) and returns its id. */
     public static String upload(String catid) {
         try {
-            File file = File.createTempFile("upload", ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File file = png(File.createTempFile("upload", ".png"), 8, 8);
             String reply = ShareHelper.getRetrofitInfo().upload(ShareHelper.buildUploadBody(file, catid)).blockingFirst().string();
             return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Writes a PNG of this size to the file (making its folder) and returns the file. */
+    public static File png(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** A signed request to the server as the app's models send it; fails unless the reply code is 1. */
@@ -161,5 +185,115 @@ public abstract class AppTestCase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** A certified doctor's main screen once the home data and the app config have arrived. */
+    public static MainActivity home() {
+        signIn(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> "张医生".contentEquals(((TextView) main.findViewById(R.id.home_login_text)).getText()));
+        return main;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The first visible TextView under a view that shows this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under a view (itself included), shown or not; null if none. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The number of rows in a list's data. */
+    public static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The screen the activity started last, which must be of this class, built and shown. */
+    public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        return controller(from, type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {
+        return controller(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The screen of the intent, which must be of this class, built and shown. */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The intent of the next screen the activity starts, once it has started one. */
+    public static Intent started(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits out the one-second guard of the app's click observers. */
+    public static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks after the one-second guard of the app's click observers has passed. */
+    public static void clickAgain(View view) {
+        pause();
+        view.performClick();
+    }
+
+    /** Taps the visible view showing this text in the latest dialog. */
+    public static void tapInDialog(String text) {
+        ShadowLooper.idleMainLooper();
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types a name into the latest name dialog and confirms it. */
+    public static void nameInDialog(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_herbs_input)).setText(name);
+        dialog.findViewById(R.id.dialog_herbs_left).performClick();
     }
 }

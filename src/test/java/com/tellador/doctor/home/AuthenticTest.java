@@ -4,15 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.soundcloud.android.crop.CropImageActivity;
 import com.tellador.doctor.AppTestCase;
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -41,38 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AuthenticTest extends AppTestCase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static File png(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the slot, picks "gallery" in the sheet and returns the gallery's answer as Android would. */
     private static void pick(Activity activity, int slot) throws IOException {
         activity.findViewById(slot).performClick();
-        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        File image = png(new File(activity.getExternalCacheDir(), "gallery" + slot + ".png"));
+        File image = png(new File(activity.getExternalCacheDir(), "gallery" + slot + ".png"), 16, 16);
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         settle();
     }
@@ -100,7 +71,7 @@ public class AuthenticTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.findViewById(R.id.linearLayout).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.home_authentication).performClick();
-        AuthenticActivity authentic = Robolectric.buildActivity(AuthenticActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AuthenticActivity authentic = opened(main, AuthenticActivity.class);
         settle();
         assertEquals("提交审核", text(authentic, R.id.authentic_button));
         authentic.findViewById(R.id.authentic_button).performClick();
@@ -122,7 +93,7 @@ public class AuthenticTest extends AppTestCase {
         ShadowActivity.IntentForResult crop = shadowOf(authentic).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         Uri cropped = crop.intent.getParcelableExtra("output");
-        png(new File(cropped.getPath()));
+        png(new File(cropped.getPath()), 16, 16);
         shadowOf(authentic).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("output", cropped));
         settle();
         assertFalse(info().get("avatar").getAsString().isEmpty());
@@ -138,7 +109,7 @@ public class AuthenticTest extends AppTestCase {
         shadowOf(authentic).receiveResult(sign.intent, shadowOf(autograph).getResultCode(), shadowOf(autograph).getResultIntent());
         settle();
 
-        authentic.findViewById(R.id.authentic_button).performClick();
+        clickAgain(authentic.findViewById(R.id.authentic_button));
         await(authentic::isFinishing);
         assertEquals("认证资料已提交，审核通过", ShadowToast.getTextOfLatestToast());
         JsonObject saved = info();
@@ -155,7 +126,7 @@ public class AuthenticTest extends AppTestCase {
     }
 
     @Test
-    public void signaturePadWantsADrawingAndClearEmptiesIt() throws InterruptedException {
+    public void signaturePadWantsADrawingAndClearEmptiesIt() {
         AutographActivity autograph = Robolectric.buildActivity(AutographActivity.class).setup().get();
         autograph.findViewById(R.id.autograph_ok).performClick();
         assertEquals("您没有签名~", ShadowToast.getTextOfLatestToast());
@@ -164,8 +135,7 @@ public class AuthenticTest extends AppTestCase {
         draw(autograph.findViewById(R.id.autograph_layout));
         autograph.findViewById(R.id.autograph_resume).performClick();
         ShadowToast.reset();
-        Thread.sleep(1100);
-        autograph.findViewById(R.id.autograph_ok).performClick();
+        clickAgain(autograph.findViewById(R.id.autograph_ok));
         assertEquals("您没有签名~", ShadowToast.getTextOfLatestToast());
         assertFalse(autograph.isFinishing());
     }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tellador.doctor.AppTestCase;
 import com.tellador.doctor.R;
@@ -41,10 +40,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestCase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String clickOpens(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -101,9 +96,7 @@ public class HomeTest extends AppTestCase {
         gate.findViewById(R.id.home_button).performClick();
         assertEquals(AuthenticActivity.class.getName(), shadowOf(uncertified).getNextStartedActivity().getComponent().getClassName());
 
-        signIn(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> "张医生".equals(text(main, R.id.home_login_text)));
+        MainActivity main = home();
         int[] tiles = {R.id.home_patient, R.id.home_method, R.id.home_example, R.id.home_start_text, R.id.home_upload_text,
                 R.id.home_classic_text, R.id.home_table_text, R.id.home_msg, R.id.home_login_image};
         Class<?>[] screens = {PatientGroupActivity.class, PrescriptionListActivity.class, JudgeNotesActivity.class,
@@ -153,7 +146,7 @@ public class HomeTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> "张医生".equals(text(main, R.id.home_login_text)));
         main.findViewById(R.id.home_msg).performClick();
-        MsgActivity msg = Robolectric.buildActivity(MsgActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MsgActivity msg = opened(main, MsgActivity.class);
         await(() -> texts(msg).contains("新增患者 赵六"));
         List<String> shown = texts(msg);
         assertTrue(shown.contains("咳嗽") && shown.contains("医生认证已通过") && shown.contains("您已可以使用全部功能"));

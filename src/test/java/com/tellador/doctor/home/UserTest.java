@@ -3,10 +3,6 @@ package com.tellador.doctor.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,23 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserTest extends AppTestCase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Intent clickOpens(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     private static MainActivity userTab() {
@@ -115,8 +97,7 @@ public class UserTest extends AppTestCase {
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("1.50 K", text(setting, R.id.setting_cache_size));
         setting.findViewById(R.id.setting_cache_layout).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        clickText(confirm.getWindow().getDecorView(), "确定");
+        tapInDialog("确定");
         assertFalse(picked.exists() || saved.exists());
         assertEquals("0.00 B", text(setting, R.id.setting_cache_size));
 
@@ -126,8 +107,7 @@ public class UserTest extends AppTestCase {
         String phone = signIn(true);
         SettingActivity account = Robolectric.buildActivity(SettingActivity.class).setup().get();
         account.findViewById(R.id.setting_button_account).performClick();
-        await(() -> shadowOf(account).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(account).getComponent().getClassName());
         assertTrue(ShareHelper.isLoggedOut());
         try {
             call("index/login", phone, "type", "2", "openid", phone, "password", "123456");
@@ -172,9 +152,7 @@ public class UserTest extends AppTestCase {
         await(() -> !texts(list).contains("先煎"));
 
         ways.findViewById(R.id.ways_button).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.dialog_herbs_input)).setText("打碎");
-        add.findViewById(R.id.dialog_herbs_left).performClick();
+        nameInDialog("打碎");
         await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return texts(list).contains("打碎");

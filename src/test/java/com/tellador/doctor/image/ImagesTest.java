@@ -13,9 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -124,19 +122,6 @@ public class ImagesTest extends AppTestCase {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A view of the grid's row at the position, scrolled to and laid out. */
     private static View cell(RecyclerView grid, int position, int id) {
         grid.scrollToPosition(position);
@@ -164,10 +149,6 @@ public class ImagesTest extends AppTestCase {
     private static void returnResult(Activity screen, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(screen).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Acts as the camera app: writes the photo where the capture intent asks and reports success. */
@@ -225,16 +206,14 @@ public class ImagesTest extends AppTestCase {
         refuse(screen, true);
         assertEquals("拍摄照片需要访问相机权限", ShadowToast.getTextOfLatestToast());
 
-        Thread.sleep(1100); // taps closer than a second apart are dropped
-        addTile.performClick();
+        clickAgain(addTile); // taps closer than a second apart are dropped
         chooseRow(1);
         refuse(screen, false);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("\n选择图片需要存储权限,是否前往设置同意？\n", shadowOf(prompt).getMessage().toString());
         shadowOf(screen).clearNextStartedActivities();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(screen).getAction());
     }
 
     @Test
@@ -251,8 +230,7 @@ public class ImagesTest extends AppTestCase {
         cell(list, 0, R.id.item_image_select_iv).performClick();
         await(() -> "确定（2/9）".equals(text(picker, R.id.image_select_button)));
         picker.findViewById(R.id.title_right).performClick();
-        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
+        PreviewImageActivity preview = opened(picker, PreviewImageActivity.class);
         await(() -> "1 / 2".equals(text(preview, R.id.title_content)));
         picker.findViewById(R.id.image_select_button).performClick();
         returnResult(screen, picker);
@@ -334,8 +312,7 @@ public class ImagesTest extends AppTestCase {
                 new Intent().putExtra("changePatient", patient)).setup().get();
         cell(screen.findViewById(R.id.patient_add_recycle), 1, R.id.item_online_start_image).performClick();
 
-        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        PreviewImageActivity preview = opened(screen, PreviewImageActivity.class);
         await(() -> "2 / 2".equals(text(preview, R.id.title_content)));
         ((ViewPager2) preview.findViewById(R.id.image_preview_viewpager)).setCurrentItem(0);
         await(() -> "1 / 2".equals(text(preview, R.id.title_content)));

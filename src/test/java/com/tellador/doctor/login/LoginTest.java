@@ -3,11 +3,9 @@ package com.tellador.doctor.login;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ldd.sdk.widgets.bottombar.BottomBar;
@@ -65,10 +63,6 @@ public class LoginTest extends AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void awaitText(Activity activity, int id, String text) {
         await(() -> {
             clock.triggerActions();
@@ -77,10 +71,7 @@ public class LoginTest extends AppTestCase {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return controller(type, started(from)).get();
     }
 
     private static void grantPhoneState(Activity activity) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ldd.sdk.widgets.bottombar.BottomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellador.doctor.AppTestCase;
@@ -73,11 +72,7 @@ public class MoneyTest extends AppTestCase {
         ((BottomBar) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
         await(() -> "张医生".equals(((TextView) main.findViewById(R.id.user_name)).getText().toString()));
         main.findViewById(tile).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        return opened(main, screen);
     }
 
     private static String balance() {
@@ -85,7 +80,7 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
-    public void monthlyBillsPickAMonthAndOpenACategory() throws InterruptedException {
+    public void monthlyBillsPickAMonthAndOpenACategory() {
         signIn(true);
         paidOrder("30");
         BillDescActivity bills = meTab(R.id.user_button_bill, BillDescActivity.class);
@@ -97,8 +92,7 @@ public class MoneyTest extends AppTestCase {
         await(() -> texts(bills).contains("暂无该月份数据"));
         assertTrue(texts(bills).containsAll(Arrays.asList("2018年1月", "总收益 ¥0.00　总支出 ¥0.00　总药费 ¥0.00")));
 
-        Thread.sleep(1000); // the header takes one tap a second
-        bills.findViewById(R.id.bill_header_name).performClick();
+        clickAgain(bills.findViewById(R.id.bill_header_name)); // the header takes one tap a second
         Dialog picker = ShadowDialog.getLatestDialog();
         CWheelView<?> year = picker.findViewById(R.id.dialog_bill_year), month = picker.findViewById(R.id.dialog_bill_month);
         Calendar now = Calendar.getInstance();
@@ -111,7 +105,7 @@ public class MoneyTest extends AppTestCase {
 
         RecyclerView list = bills.findViewById(R.id.bill_desc_recycle);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_bill_content_layout).performClick();
-        BillDescListActivity entries = Robolectric.buildActivity(BillDescListActivity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
+        BillDescListActivity entries = opened(bills, BillDescListActivity.class);
         await(() -> texts(entries).contains("处方收入（李患者）"));
         assertTrue(texts(entries).contains("+30.00"));
         assertTrue(texts(entries).stream().anyMatch(t -> t.matches("\\d{4}年\\d{2}月\\d{2}日 \\d{2}:\\d{2}")));
@@ -127,7 +121,7 @@ public class MoneyTest extends AppTestCase {
         await(() -> texts(bills).contains("+11.00"));
         ((RecyclerView) bills.findViewById(R.id.bill_desc_recycle)).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_bill_content_layout).performClick();
-        BillDescListActivity entries = Robolectric.buildActivity(BillDescListActivity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
+        BillDescListActivity entries = opened(bills, BillDescListActivity.class);
         RecyclerView list = entries.findViewById(R.id.bill_desc_recycle);
         await(() -> rows(list) == 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -159,7 +153,7 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
-    public void typedAmountGoesToTheChosenBoundAccount() throws InterruptedException {
+    public void typedAmountGoesToTheChosenBoundAccount() {
         signIn(true);
         paidOrder("120");
         call("user/bind_wx", "0", "openid", "u1", "nickname", "小张");
@@ -172,8 +166,7 @@ public class MoneyTest extends AppTestCase {
         assertFalse(cash.isFinishing());
 
         cash.findViewById(R.id.cash_wx).performClick();
-        Thread.sleep(1000); // the button takes one tap a second
-        cash.findViewById(R.id.cash_button).performClick();
+        clickAgain(cash.findViewById(R.id.cash_button)); // the button takes one tap a second
         await(cash::isFinishing);
         assertEquals("100.00", balance());
     }
@@ -188,7 +181,7 @@ public class MoneyTest extends AppTestCase {
         }
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         cash.findViewById(R.id.title_right).performClick();
-        BillNotesActivity notes = Robolectric.buildActivity(BillNotesActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        BillNotesActivity notes = opened(cash, BillNotesActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView list = notes.findViewById(R.id.bill_notes_recycle);
         await(() -> rows(list) == 10);
@@ -208,7 +201,7 @@ public class MoneyTest extends AppTestCase {
         signIn(true);
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         cash.findViewById(R.id.cash_wx_bing_change).performClick();
-        BindWXActivity bind = Robolectric.buildActivity(BindWXActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        BindWXActivity bind = opened(cash, BindWXActivity.class);
         await(() -> texts(bind).contains("张医生"));
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -252,7 +245,7 @@ public class MoneyTest extends AppTestCase {
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         cash.findViewById(R.id.cash_al).performClick();
         cash.findViewById(R.id.cash_al_bing_change).performClick();
-        BindALActivity bind = Robolectric.buildActivity(BindALActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        BindALActivity bind = opened(cash, BindALActivity.class);
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {

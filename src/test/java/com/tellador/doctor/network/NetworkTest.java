@@ -1,7 +1,5 @@
 package com.tellador.doctor.network;
 
-import android.graphics.Bitmap;
-
 import com.tellador.doctor.AppTestCase;
 import com.tellador.doctor.bean.ConfigBean;
 import com.tellador.doctor.bean.HerbsBean;
@@ -15,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -61,10 +58,7 @@ public class NetworkTest extends AppTestCase {
     @Test
     public void uploadedImageIsServedUntilDeleted() throws Exception {
         signIn(false);
-        File file = File.createTempFile("case", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = png(File.createTempFile("case", ".png"), 20, 10);
         List<ImageBean> images = new ArrayList<>();
         new PatientApi().uploadPatientFile(file, "8").subscribe(new HttpObserver<ImageBean>(ImageBean.class) {
             @Override

@@ -3,7 +3,6 @@ package com.tellador.doctor.patient;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +47,7 @@ public class PatientAddTest extends PatientTestCase {
         assertFalse(first.get().isFinishing());
         first.pause().stop().destroy();
 
-        main.findViewById(R.id.home_upload_text).performClick();
+        clickAgain(main.findViewById(R.id.home_upload_text));
         ActivityController<PatientAddActivity> second = controller(main, PatientAddActivity.class);
         PatientAddActivity add = second.get();
         assertEquals("52", ((EditText) add.findViewById(R.id.patient_add_age)).getText().toString());
@@ -64,10 +62,7 @@ public class PatientAddTest extends PatientTestCase {
             row(images, picked - 1).findViewById(R.id.item_online_start_image).performClick();
             tapInDialog("在图库中选择照片");
             ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-            File photo = File.createTempFile("case", ".png");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File photo = png(File.createTempFile("case", ".png"), 8, 8);
             shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             int shown = picked + 1;
             await(() -> images.getAdapter().getItemCount() == shown);
@@ -86,7 +81,7 @@ public class PatientAddTest extends PatientTestCase {
         assertEquals("王五  女  52岁", text(patients, 0));
         bar.getChildAt(0).performClick();
 
-        main.findViewById(R.id.home_upload_text).performClick();
+        clickAgain(main.findViewById(R.id.home_upload_text));
         PatientAddActivity again = opened(main, PatientAddActivity.class);
         assertTrue(((EditText) again.findViewById(R.id.patient_add_name)).getText().length() == 0);
     }

@@ -16,7 +16,6 @@ import com.tellador.doctor.view.activity.patient.PatientPrescriptionActivity;
 import com.tellador.doctor.view.activity.prescription.PrescriptionDescActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +58,7 @@ public class PatientArchiveTest extends PatientTestCase {
         assertEquals(orders[11], shadowOf(archive).getNextStartedActivity().getStringExtra("prescription_desc_id"));
 
         archive.findViewById(R.id.patient_archives_add_group).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_herbs_input)).setText("复诊");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_herbs_left).performClick();
+        nameInDialog("复诊");
         await(() -> texts(archive).contains("复诊"));
         JsonArray groups = data("group/index", "pageid", "0", "keyword", "复诊").getAsJsonArray("list");
         assertEquals(1, groups.get(0).getAsJsonObject().get("total").getAsInt());

@@ -21,12 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PatientGroupTest extends PatientTestCase {
 
-    private static void nameInDialog(String name) {
-        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_herbs_input);
-        input.setText(name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_herbs_left).performClick();
-    }
-
     @Test
     public void groupsAreAddedRenamedDeletedAndTheirMembersManaged() {
         signIn(true);

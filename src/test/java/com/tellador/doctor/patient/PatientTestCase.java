@@ -1,10 +1,6 @@
 package com.tellador.doctor.patient;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,16 +11,11 @@ import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.AdapterHelper;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Steps the patient tests share: the main screen of a signed-in doctor, rows, dialogs and opened screens. */
+/** Steps the patient tests share: the main screen of a signed-in doctor, patients and rows. */
 abstract class PatientTestCase extends AppTestCase {
 
     /** The main screen once the home data of the signed-in doctor has arrived. */
@@ -58,44 +49,5 @@ abstract class PatientTestCase extends AppTestCase {
         ShadowLooper.idleMainLooper();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null || texts(holder.itemView).isEmpty() ? "" : texts(holder.itemView).get(0);
-    }
-
-    /** The screen the activity started, which must be of this class, built and shown. */
-    static <T extends Activity> T opened(Activity from, Class<T> type) {
-        return controller(from, type).get();
-    }
-
-    static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Taps the visible view showing this text in the latest dialog. */
-    static void tapInDialog(String text) {
-        ShadowLooper.idleMainLooper();
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            list.performItemClick(view, list.getPositionForView(view), 0);
-        } else {
-            view.performClick();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

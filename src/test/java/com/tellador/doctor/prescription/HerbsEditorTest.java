@@ -103,9 +103,7 @@ public class HerbsEditorTest extends PrescriptionTestCase {
         RecyclerView list = ways.findViewById(R.id.dialog_ways_recycle);
         assertEquals("无", text(row(list, 0), R.id.item_dialog_ways_name));
         ways.findViewById(R.id.dialog_ways_add).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.dialog_herbs_input)).setText("打碎");
-        name.findViewById(R.id.dialog_herbs_left).performClick();
+        nameInDialog("打碎");
         await(() -> list.getAdapter().getItemCount() == 8);
         row(list, 7).findViewById(R.id.item_dialog_ways_name).performClick();
         await(() -> "打碎".equals(text(herb(editor, 0), R.id.item_herbs_ways)));
@@ -124,18 +122,16 @@ public class HerbsEditorTest extends PrescriptionTestCase {
         assertTrue(!convert.isShowing());
 
         editor.findViewById(R.id.herbs_radio_3).performClick();
-        HerbsMoneyActivity money = next(editor, HerbsMoneyActivity.class);
+        HerbsMoneyActivity money = opened(editor, HerbsMoneyActivity.class);
         assertEquals("共2味药材，每剂3.0g，每剂0.300元", text(money, R.id.herbs_money_text));
         assertTrue(texts(money).contains("1.5g X 0.12元"));
 
         editor.findViewById(R.id.herbs_radio_2).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.dialog_herbs_input)).setText("健脾方");
-        name.findViewById(R.id.dialog_herbs_left).performClick();
+        nameInDialog("健脾方");
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         editor.findViewById(R.id.herbs_radio_1).performClick();
-        PrescriptionTempActivity templates = next(editor, PrescriptionTempActivity.class);
+        PrescriptionTempActivity templates = opened(editor, PrescriptionTempActivity.class);
         RecyclerView list = templates.findViewById(R.id.temp_recycle);
         await(() -> list.getAdapter().getItemCount() >= 4 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("健脾方", text(row(list, 0), R.id.item_temp_title));

@@ -1,6 +1,5 @@
 package com.tellador.doctor.prescription;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -8,7 +7,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.MainActivity;
 import com.tellador.doctor.view.activity.prescription.PrescriptionDescActivity;
@@ -16,7 +14,6 @@ import com.tellador.doctor.view.activity.prescription.PrescriptionListActivity;
 import com.tellador.doctor.view.activity.prescription.PrescriptionStartActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -49,11 +46,7 @@ public class OrdersTest extends PrescriptionTestCase {
 
     private static PrescriptionListActivity issued(MainActivity main) {
         main.findViewById(R.id.home_method).performClick();
-        return next(main, PrescriptionListActivity.class);
-    }
-
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        return opened(main, PrescriptionListActivity.class);
     }
 
     @Test
@@ -86,7 +79,7 @@ public class OrdersTest extends PrescriptionTestCase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(recycle) == 1 && "患者11 女 30岁".equals(text(row(recycle, 0), R.id.item_prescription_title)));
         row(recycle, 0).findViewById(R.id.item_prescription_desc).performClick();
-        PrescriptionDescActivity desc = next(list, PrescriptionDescActivity.class);
+        PrescriptionDescActivity desc = opened(list, PrescriptionDescActivity.class);
         await(() -> "患者11 女 30岁".equals(text(desc, R.id.prescription_desc_name)));
     }
 
@@ -97,7 +90,7 @@ public class OrdersTest extends PrescriptionTestCase {
         PrescriptionListActivity list = issued(main);
         RecyclerView recycle = list.findViewById(R.id.prescription_list_recycle);
         row(recycle, 0).findViewById(R.id.item_prescription_desc).performClick();
-        PrescriptionDescActivity desc = next(list, PrescriptionDescActivity.class);
+        PrescriptionDescActivity desc = opened(list, PrescriptionDescActivity.class);
         await(() -> "赵六 女 30岁".equals(text(desc, R.id.prescription_desc_name)));
         assertTrue(((CheckBox) desc.findViewById(R.id.checkBox1)).isChecked());
         assertTrue(!((CheckBox) desc.findViewById(R.id.checkBox2)).isChecked());
@@ -117,9 +110,7 @@ public class OrdersTest extends PrescriptionTestCase {
         assertEquals("诊断：咳嗽，金额 38.56 元", ShareHelper.sendRequest.message.description);
 
         desc.findViewById(R.id.prescription_desc_save).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.dialog_herbs_input)).setText("止咳方");
-        name.findViewById(R.id.dialog_herbs_left).performClick();
+        nameInDialog("止咳方");
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(call("user/remedy_list", "0", "pageid", "0", "total", "", "keyword", "止咳").toString().contains("白术9g"));
 
@@ -131,7 +122,7 @@ public class OrdersTest extends PrescriptionTestCase {
         await(() -> "该处方已支付或已撤回，不能撤回".equals(ShadowToast.getTextOfLatestToast()));
 
         desc.findViewById(R.id.prescription_desc_only).performClick();
-        PrescriptionStartActivity again = next(desc, PrescriptionStartActivity.class);
+        PrescriptionStartActivity again = opened(desc, PrescriptionStartActivity.class);
         assertEquals("赵六", text(again, R.id.online_patient_name));
         assertEquals("咳嗽", text(again, R.id.online_patient_msg));
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.online_patient_sex_v)).isChecked());

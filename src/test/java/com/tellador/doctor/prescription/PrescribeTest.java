@@ -37,7 +37,7 @@ public class PrescribeTest extends PrescriptionTestCase {
     /** The editor opened from the prescription screen, with the herbs typed by their initials added. */
     static EditorHerbsActivity editHerbs(Activity start, String... initials) {
         start.findViewById(R.id.online_prescription_herbs).performClick();
-        EditorHerbsActivity editor = next(start, EditorHerbsActivity.class);
+        EditorHerbsActivity editor = opened(start, EditorHerbsActivity.class);
         RecyclerView herbs = editor.findViewById(R.id.herbs_recycle);
         RecyclerView menu = editor.findViewById(R.id.herbs_menu);
         for (String py : initials) {
@@ -96,8 +96,7 @@ public class PrescribeTest extends PrescriptionTestCase {
         await(() -> "100".equals(text(start, R.id.online_patient_capacity2)));
 
         submitSigned(start);
-        await(() -> shadowOf(start).peekNextStartedActivity() != null);
-        PrescriptionDescActivity desc = next(start, PrescriptionDescActivity.class);
+        PrescriptionDescActivity desc = controller(PrescriptionDescActivity.class, started(start)).get();
         await(() -> "29.84元".equals(text(desc, R.id.prescription_desc_money)));
         assertEquals("李四 男 40岁", text(desc, R.id.prescription_desc_name));
         assertEquals("共5剂", text(desc, R.id.prescription_desc_dose_total));
@@ -110,7 +109,7 @@ public class PrescribeTest extends PrescriptionTestCase {
         MainActivity main = home();
         call("patient/edit", "", "realname", "王五", "sex", "2", "age", "52", "tel", "13800001112");
         main.findViewById(R.id.home_start_text).performClick();
-        ActivityController<PrescriptionStartActivity> screen = open(main, PrescriptionStartActivity.class);
+        ActivityController<PrescriptionStartActivity> screen = controller(main, PrescriptionStartActivity.class);
         PrescriptionStartActivity start = screen.get();
         start.findViewById(R.id.online_prescription_herbs).performClick();
         assertEquals("请先选择药房", ShadowToast.getTextOfLatestToast());
@@ -119,7 +118,7 @@ public class PrescribeTest extends PrescriptionTestCase {
         assertEquals("请输入患者姓名", ShadowToast.getTextOfLatestToast());
 
         start.findViewById(R.id.online_patient_type).performClick();
-        OnlineModeActivity patients = next(start, OnlineModeActivity.class);
+        OnlineModeActivity patients = opened(start, OnlineModeActivity.class);
         row(patients.findViewById(R.id.online_mode_recycler), 0).performClick();
         await(() -> "王五".equals(text(start, R.id.online_patient_name)));
         assertTrue(((RadioButton) start.findViewById(R.id.online_patient_sex_v)).isChecked());
@@ -155,7 +154,7 @@ public class PrescribeTest extends PrescriptionTestCase {
         MainActivity main = home();
         PrescriptionStartActivity start = prescribe(main);
         start.findViewById(R.id.online_prescription_pharmacy).performClick();
-        PharmacyActivity pharmacy = next(start, PharmacyActivity.class);
+        PharmacyActivity pharmacy = opened(start, PharmacyActivity.class);
         RecyclerView forms = pharmacy.findViewById(R.id.pharmacy_menu_list);
         RecyclerView shops = pharmacy.findViewById(R.id.pharmacy_item_list);
         assertEquals(7, forms.getAdapter().getItemCount());

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.MainActivity;
 import com.tellador.doctor.view.activity.prescription.PrescriptionClassicActivity;
@@ -20,10 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 public class TemplatesTest extends PrescriptionTestCase {
 
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
     @Test
     public void templatesSearchAndPageAndATapOnlyPicksInPickMode() {
         MainActivity main = home();
@@ -31,7 +26,7 @@ public class TemplatesTest extends PrescriptionTestCase {
             call("user/remedy_edit", "验方" + i, "title", "验方" + i, "content", "[{\"id\":2,\"name\":\"白术\",\"weight\":\"9\",\"unit\":\"g\"}]");
         }
         main.findViewById(R.id.home_classic_text).performClick();
-        PrescriptionTempActivity templates = next(main, PrescriptionTempActivity.class);
+        PrescriptionTempActivity templates = opened(main, PrescriptionTempActivity.class);
         RecyclerView list = templates.findViewById(R.id.temp_recycle);
         await(() -> rows(list) == 10);
         assertEquals("验方9", text(row(list, 0), R.id.item_temp_title));
@@ -56,7 +51,7 @@ public class TemplatesTest extends PrescriptionTestCase {
         await(() -> rows(list) == 3);
         assertEquals("桂枝汤", text(row(list, 2), R.id.item_prescription_classic_title));
         row(list, 2).findViewById(R.id.item_prescription_classic_desc).performClick();
-        PrescriptionTempDescActivity desc = next(classic, PrescriptionTempDescActivity.class);
+        PrescriptionTempDescActivity desc = opened(classic, PrescriptionTempDescActivity.class);
         await(() -> "桂枝汤".equals(text(desc, R.id.title_content)));
         assertEquals("水煎服，服后啜热稀粥", text(desc, R.id.prescription_desc_advice));
         RecyclerView herbs = desc.findViewById(R.id.prescription_desc_now_recycle);

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -32,19 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UploadTest extends PrescriptionTestCase {
 
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void uploadTakesPharmacyImagesAndFees() {
         home();
@@ -56,7 +41,7 @@ public class UploadTest extends PrescriptionTestCase {
         RecyclerView grid = upload.findViewById(R.id.prescription_upload_recycle);
         row(grid, 0).findViewById(R.id.item_online_start_image).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView items = list(sheet.getWindow().getDecorView());
+        ListView items = find(sheet.getWindow().getDecorView(), ListView.class);
         items.performItemClick(items.getChildAt(1), 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(ImageSelectActivity.class.getName(), pick == null ? null : pick.intent.getComponent().getClassName());
@@ -68,7 +53,7 @@ public class UploadTest extends PrescriptionTestCase {
             picked.add(media);
         }
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("image_select_data", picked));
-        await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 9);
+        await(() -> rows(grid) == 9);
         assertTrue(((Media) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(8)).uri != null);
 
         touch(upload.findViewById(R.id.prescription_upload_fees), 1, 1);

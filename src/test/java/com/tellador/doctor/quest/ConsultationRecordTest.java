@@ -7,7 +7,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellador.doctor.AppTestCase;
 import com.tellador.doctor.R;
@@ -29,7 +28,6 @@ import app.network.client.ShareHelper;
 import static com.tellador.doctor.quest.QuestionnaireTest.click;
 import static com.tellador.doctor.quest.QuestionnaireTest.intent;
 import static com.tellador.doctor.quest.QuestionnaireTest.quest;
-import static com.tellador.doctor.quest.QuestionnaireTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,12 +66,12 @@ public class ConsultationRecordTest extends AppTestCase {
         for (int n = 2; n <= 11; n++) {
             send(quest, String.format("138000000%02d", n));
         }
-        JudgeNotesActivity notes = start(JudgeNotesActivity.class, intent);
+        JudgeNotesActivity notes = controller(JudgeNotesActivity.class, intent).get();
         RecyclerView rows = notes.findViewById(R.id.judge_recycle);
         await(() -> texts(rows).contains("13800000011"));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         await(() -> texts(rows).contains("失眠问诊（李四）"));
-        assertEquals(11, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        assertEquals(11, rows(rows));
 
         String last = send(quest, "13800000012");
         rows.scrollToPosition(0);
@@ -93,7 +91,7 @@ public class ConsultationRecordTest extends AppTestCase {
         String quest = quest("失眠问诊");
         String record = send(quest, "13800000001");
         answer(record, "realname=李四&age=45&sex=2&q0=1&q1=0&q1=1&q2=");
-        JudgeNotesDescActivity detail = start(JudgeNotesDescActivity.class, intent(JudgeNotesDescActivity.class, "judge_notes_desc_id", Integer.parseInt(record)));
+        JudgeNotesDescActivity detail = controller(JudgeNotesDescActivity.class, intent(JudgeNotesDescActivity.class, "judge_notes_desc_id", Integer.parseInt(record))).get();
         QuestionnaireTest.shows(detail.getWindow().getDecorView(), "失眠问诊", "姓名　李四", "年龄　45　岁", "电话　13800000001", "睡眠如何");
         assertTrue(((RadioButton) detail.findViewById(R.id.judge_notes_desc_v)).isChecked());
         RecyclerView answers = detail.findViewById(R.id.judge_notes_desc_recycle);
@@ -110,12 +108,12 @@ public class ConsultationRecordTest extends AppTestCase {
         assertEquals(server.url() + "html/answer?id=" + record, ShareHelper.webpageObject.webpageUrl);
 
         String waiting = send(quest, "13800000002");
-        JudgeNotesDescActivity unanswered = start(JudgeNotesDescActivity.class, intent(JudgeNotesDescActivity.class, "judge_notes_desc_id", Integer.parseInt(waiting)));
+        JudgeNotesDescActivity unanswered = controller(JudgeNotesDescActivity.class, intent(JudgeNotesDescActivity.class, "judge_notes_desc_id", Integer.parseInt(waiting))).get();
         await(() -> texts(unanswered).contains("睡眠如何"));
         assertEquals(View.GONE, unanswered.findViewById(R.id.judge_notes_desc_info).getVisibility());
     }
 
     private static boolean checked(View list, String option) {
-        return ((Checkable) QuestionnaireTest.find(list, option)).isChecked();
+        return ((Checkable) find(list, option)).isChecked();
     }
 }

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,16 +63,9 @@ public class QuestionnaireTest extends AppTestCase {
 
     /** Signs a certified doctor in, opens the main screen and taps a home tile; returns the screen it opens. */
     static Intent home(int tile) {
-        signIn(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> "张医生".contentEquals(((TextView) main.findViewById(R.id.home_login_text)).getText()));
+        MainActivity main = home();
         main.findViewById(tile).performClick();
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Taps the first visible view under root that shows this text, as a finger would: its nearest clickable view. */
@@ -88,37 +79,10 @@ public class QuestionnaireTest extends AppTestCase {
         view.performClick();
     }
 
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row at a position of a list, once laid out. */
     static View row(RecyclerView list, int position) {
         await(() -> list.getLayoutManager().findViewByPosition(position) != null);
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** A view takes one click a second. */
-    static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static Intent intent(Class<?> type, String key, int value) {
@@ -155,7 +119,7 @@ public class QuestionnaireTest extends AppTestCase {
         for (int n = 1; n <= 11; n++) {
             quest("问诊单" + n);
         }
-        JudgeTableActivity list = start(JudgeTableActivity.class, intent);
+        JudgeTableActivity list = controller(JudgeTableActivity.class, intent).get();
         RecyclerView recycle = list.findViewById(R.id.judge_table_recycle);
         await(() -> texts(recycle).contains("问诊单11"));
         recycle.scrollToPosition(recycle.getAdapter().getItemCount() - 1);
@@ -186,7 +150,7 @@ public class QuestionnaireTest extends AppTestCase {
     public void detailShowsQuestionsOpensEditorAndSendsToAPhoneOverWechat() {
         signIn(true);
         String id = quest("失眠问诊");
-        JudgeTableDescActivity detail = start(JudgeTableDescActivity.class, intent(JudgeTableDescActivity.class, "judge_desc_id", Integer.parseInt(id)));
+        JudgeTableDescActivity detail = controller(JudgeTableDescActivity.class, intent(JudgeTableDescActivity.class, "judge_desc_id", Integer.parseInt(id))).get();
         await(() -> texts(detail).containsAll(asList("失眠问诊", "第1题", "睡眠如何", "好", "差", "第2题", "头痛", "第3题", "其他情况")));
 
         detail.findViewById(R.id.title_right).performClick();
@@ -217,10 +181,10 @@ public class QuestionnaireTest extends AppTestCase {
     public void editorMovesEditsAndDeletesQuestionsThenSavesTheSameQuestionnaire() {
         signIn(true);
         String id = quest("失眠问诊");
-        JudgeTableDescActivity detail = start(JudgeTableDescActivity.class, intent(JudgeTableDescActivity.class, "judge_desc_id", Integer.parseInt(id)));
+        JudgeTableDescActivity detail = controller(JudgeTableDescActivity.class, intent(JudgeTableDescActivity.class, "judge_desc_id", Integer.parseInt(id))).get();
         await(() -> texts(detail).contains("睡眠如何"));
         detail.findViewById(R.id.title_right).performClick();
-        JudgeTableEditActivity editor = start(JudgeTableEditActivity.class, shadowOf(detail).getNextStartedActivity());
+        JudgeTableEditActivity editor = opened(detail, JudgeTableEditActivity.class);
         RecyclerView rows = editor.findViewById(R.id.table_edit_recycle);
         shows(rows, "其他情况");
         assertEquals("失眠问诊", ((EditText) editor.findViewById(R.id.table_edit_name)).getText().toString());
@@ -235,7 +199,7 @@ public class QuestionnaireTest extends AppTestCase {
         assertEquals("该题已位于最底部", ShadowToast.getTextOfLatestToast());
 
         click(row(rows, 0), "编辑");
-        JudgeSubjectEditActivity subject = start(JudgeSubjectEditActivity.class, shadowOf(editor).getNextStartedActivity());
+        JudgeSubjectEditActivity subject = opened(editor, JudgeSubjectEditActivity.class);
         ((EditText) subject.findViewById(R.id.subject_edit_title)).setText("哪些症状");
         answer(subject, R.id.subject_edit_edit, "乏力");
         subject.findViewById(R.id.subject_edit_button).performClick();
@@ -259,7 +223,7 @@ public class QuestionnaireTest extends AppTestCase {
     @Test
     public void newQuestionnaireGetsAQuestionWithAnswersAndIsSavedOnLeaving() {
         signIn(true);
-        JudgeTableEditActivity editor = start(JudgeTableEditActivity.class, intent(JudgeTableEditActivity.class, "judge_id", -1));
+        JudgeTableEditActivity editor = controller(JudgeTableEditActivity.class, intent(JudgeTableEditActivity.class, "judge_id", -1)).get();
         ((EditText) editor.findViewById(R.id.table_edit_name)).setText("饮食问诊");
         editor.findViewById(R.id.title_right).performClick();
         assertEquals("缺少问诊单类型", ShadowToast.getTextOfLatestToast());
@@ -272,7 +236,7 @@ public class QuestionnaireTest extends AppTestCase {
         sheet.performItemClick(null, 0, 0);
         Intent add = shadowOf(editor).getNextStartedActivity();
         assertEquals(1, add.getIntExtra("JudgeType", 0));
-        JudgeSubjectAddActivity subject = start(JudgeSubjectAddActivity.class, add);
+        JudgeSubjectAddActivity subject = controller(JudgeSubjectAddActivity.class, add).get();
         RecyclerView answers = subject.findViewById(R.id.subject_add_recycle);
         answer(subject, R.id.subject_add_edit, "");
         assertEquals("输入为空", ShadowToast.getTextOfLatestToast());
@@ -289,8 +253,7 @@ public class QuestionnaireTest extends AppTestCase {
         subject.findViewById(R.id.subject_add_button).performClick();
         assertEquals("题目不可为空", ShadowToast.getTextOfLatestToast());
         ((EditText) subject.findViewById(R.id.subject_add_title)).setText("饮食如何");
-        pause();
-        subject.findViewById(R.id.subject_add_button).performClick();
+        clickAgain(subject.findViewById(R.id.subject_add_button));
         assertTrue(subject.isFinishing());
         await(() -> texts(editor.findViewById(R.id.table_edit_recycle)).containsAll(asList("第1题", "饮食如何", "油腻")));
 

@@ -2,7 +2,6 @@ package com.tellador.doctor.view.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.ldd.sdk.widgets.bottombar.BottomBar;
@@ -22,24 +21,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestCase {
 
-    private static Intent splashTo(Activity splash) {
-        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     @Test
     public void privacyIsAskedOnceThenSplashOpensMain() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.dia_privacy_right).performClick();
-        assertEquals(MainActivity.class.getName(), splashTo(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         ShadowDialog.reset();
         Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), splashTo(again).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
     }
 
     @Test
