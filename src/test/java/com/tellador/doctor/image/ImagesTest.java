@@ -341,9 +341,8 @@ public class ImagesTest extends AppTestCase {
 
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        await(() -> cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).isShown());
-        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        await(cropper::isFinishing);
+        // "done" acts once the photo is loaded in the crop view (a background job): tap until it does.
+        await(() -> cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick() && cropper.isFinishing());
         returnResult(screen, cropper);
 
         await(() -> !avatar().isEmpty());

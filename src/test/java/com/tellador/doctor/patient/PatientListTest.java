@@ -11,6 +11,7 @@ import com.tellador.doctor.view.activity.patient.PatientSearchActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PatientListTest extends PatientTestCase {
@@ -34,7 +35,9 @@ public class PatientListTest extends PatientTestCase {
         patient("患者13", "13800000013");
         ((SmartRefreshLayout) main.findViewById(R.id.patient_refresh)).autoRefresh();
         await(() -> "患者13  男  40岁".equals(text(list, 0)));
-        assertEquals(11, list.getAdapter().getItemCount());
+        // The refresh restarts the list, so no patient shows twice; the list is still scrolled to its
+        // end, so page 2 may follow at once.
+        assertTrue(rows(list) == 10 || rows(list) == 13);
 
         row(list, 2).findViewById(R.id.item_patient_item).performClick();
         assertEquals(ids[11], shadowOf(main).getNextStartedActivity().getStringExtra("patient_id"));
