@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (in stubs/, not the real server): plain HTTP on 127.0.0.1 for runs and tests.
+// Stand-in for the app's backend (in stubs/, not the real server): plain HTTP on this machine's loopback address for runs and tests.
 package server;
 
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ public class StubServer {
         this.api = new Api(this);
     }
 
-    /** Starts on 127.0.0.1 at the port, or at a free one for 0. */
+    /** Starts on the loopback address at the port, or at a free one for 0. */
     public static StubServer start(int port) {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -60,7 +60,7 @@ public class StubServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://localhost:" + port() + "/";
     }
 
     public void stop() {

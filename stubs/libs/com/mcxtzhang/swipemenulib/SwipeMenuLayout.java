@@ -105,10 +105,6 @@ public class SwipeMenuLayout extends ViewGroup {
         animator.start();
     }
 
-    public void smoothClose() {
-        smoothScroll(0);
-    }
-
     public void quickClose() {
         if (animator != null) animator.cancel();
         scrollTo(0, 0);

@@ -1,7 +1,6 @@
 // Stand-in for Fragmentation (me.yokeyword, not served by Maven Central), written from the app's calls.
 package me.yokeyword.fragmentation;
 
-import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -15,14 +14,6 @@ import java.util.List;
 
 /** Activity hosting SupportFragments: sibling roots shown one at a time, and back handled by the visible fragment first. */
 public class SupportActivity extends AppCompatActivity {
-    protected FragmentAnimator mFragmentAnimator;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mFragmentAnimator = onCreateFragmentAnimator();
-    }
-
     public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }

@@ -1,3 +1,4 @@
+// Stand-in for the class Glide's annotation processor generates (no annotation processing in this build).
 package com.bumptech.glide;
 
 import android.content.Context;

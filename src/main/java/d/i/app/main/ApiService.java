@@ -29,17 +29,17 @@ public interface ApiService {
     /**
      * The same form post as postForm, under the names the Api classes and screens call.
      */
-    @FormUrlEncoded
-    @POST
-    Observable<ResponseBody> http(@Url String url, @Field("param") String param);
+    default Observable<ResponseBody> http(String url, String param) {
+        return postForm(url, param);
+    }
 
-    @FormUrlEncoded
-    @POST
-    Observable<ResponseBody> post(@Url String url, @Field("param") String param);
+    default Observable<ResponseBody> post(String url, String param) {
+        return postForm(url, param);
+    }
 
-    @FormUrlEncoded
-    @POST
-    Observable<ResponseBody> request(@Url String url, @Field("param") String param);
+    default Observable<ResponseBody> request(String url, String param) {
+        return postForm(url, param);
+    }
 
     @GET
     Observable<ResponseBody> getQuery(@Url String url, @QueryMap Map<String, String> params);
