@@ -18,8 +18,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         // 在 initView 之前创建，页面初始化时即可使用 mPresenter
         mPresenter = (P) initPresenter();
         if (mPresenter != null) {
-            mPresenter.model = mPresenter.getModel();
-            mPresenter.view = this;
+            mPresenter.attach(this);
         }
         super.onCreate(mSavedInstanceState);
     }
@@ -27,9 +26,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     public void onDestroy() {
         if (mPresenter != null) {
-            mPresenter.destroy();
-            mPresenter.helper.disposables.clear();
-            mPresenter.view = null;
+            mPresenter.detach();
         }
         super.onDestroy();
     }

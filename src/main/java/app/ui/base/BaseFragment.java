@@ -150,8 +150,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
         if (mPresenter == null) {
             mPresenter = (P) initPresenter();
             if (mPresenter != null) {
-                mPresenter.model = mPresenter.getModel();
-                mPresenter.view = this;
+                mPresenter.attach(this);
             }
         }
         super.onAttach(context);
@@ -165,9 +164,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
     @Override
     public void onDestroy() {
         if (mPresenter != null) {
-            mPresenter.destroy();
-            mPresenter.helper.disposables.clear();
-            mPresenter.view = null;
+            mPresenter.detach();
             mPresenter = null;
         }
         super.onDestroy();
