@@ -536,7 +536,10 @@ final class Api {
         for (String k : new String[]{"realname", "sex", "age", "tel", "readme", "allergy", "history"}) {
             p.addProperty(k, s(q, k));
         }
-        p.add("caseids", imageIds(me, s(q, "caseids")));
+        // caseids are images to attach: the app deletes a case image itself (user/upload), so the others stay
+        JsonArray cases = created ? new JsonArray() : p.getAsJsonArray("caseids");
+        imageIds(me, s(q, "caseids")).forEach(id -> { if (!cases.contains(id)) cases.add(id); });
+        p.add("caseids", cases);
         if (created) {
             log(me, 1, "新增患者 " + s(p, "realname"), s(p, "readme"));
         }

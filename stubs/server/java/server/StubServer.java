@@ -180,11 +180,12 @@ public class StubServer {
     /**
      * The app hashes "SIGN_SALT_" + vkey + "_" + arg + "_" + uid + "_" + tkey, where arg is one
      * value of the request that differs per call (phone, pageid, id, uid, title…), so any value
-     * of the request (or "" / "null" for an absent one) is tried as arg.
+     * of the request (or "" / "null" for an absent one, or the "0" that calls without such a
+     * value sign with) is tried as arg.
      */
     static boolean signed(JsonObject q) {
         String sign = Api.s(q, "sgin");
-        Set<String> args = new HashSet<>(Set.of("", "null"));
+        Set<String> args = new HashSet<>(Set.of("", "null", "0"));
         for (Map.Entry<String, JsonElement> e : q.entrySet()) {
             args.add(Api.s(q, e.getKey()));
         }

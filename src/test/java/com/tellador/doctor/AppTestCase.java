@@ -3,6 +3,8 @@ package com.tellador.doctor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -96,7 +98,7 @@ public abstract class AppTestCase {
         ShareHelper.saveUkey(session.get("ukey").getAsString());
         ShareHelper.saveSkey(session.get("skey").getAsString());
         if (certified) {
-            call("user/auth", "0", "realname", "张医生", "idcard", "110101199001011234", "sex", "1",
+            call("user/auth", ShareHelper.getUid(), "realname", "张医生", "idcard", "110101199001011234", "sex", "1",
                     "region", "北京市 北京市 东城区", "company", "东城中医院", "card1", upload("1"),
                     "card2", upload("2"), "signature", upload("3"));
         }
@@ -260,6 +262,21 @@ public abstract class AppTestCase {
     public static Intent started(Activity from) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Drags a row onto another as a finger does: down, a long press on the handle, moves a little past the target, up. */
+    public static void drag(RecyclerView list, View handle, View from, View to) {
+        float x = from.getX() + from.getWidth() / 2f, y = from.getY() + from.getHeight() / 2f;
+        float dx = to.getX() - from.getX(), dy = to.getY() - from.getY();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        handle.performLongClick();
+        float[] steps = {0.5f, 1f, 1.3f};
+        for (int i = 0; i < steps.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i + 20, MotionEvent.ACTION_MOVE, x + dx * steps[i], y + dy * steps[i], 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx * 1.3f, y + dy * 1.3f, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Waits out the one-second guard of the app's click observers. */

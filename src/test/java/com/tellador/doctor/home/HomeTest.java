@@ -69,13 +69,18 @@ public class HomeTest extends AppTestCase {
         EventBus.getDefault().postCode(100000);
         await(() -> texts(main).contains("新增患者 王五") && "2".equals(text(main, R.id.home_patient_num)));
         assertEquals("张医生", text(main, R.id.home_login_text));
+        call("patient/edit", "", "realname", "赵六");
+        EventBus.getDefault().postCode(100000);
+        await(() -> texts(main).contains("新增患者 赵六"));
+        List<String> rows = texts(main.findViewById(R.id.home_recycle));
+        assertEquals(rows.indexOf("新增患者 王五"), rows.lastIndexOf("新增患者 王五"));
 
         call("patient/edit", "", "realname", "孙七");
         ((SmartRefreshLayout) main.findViewById(R.id.home_refresh)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> texts(main).contains("新增患者 孙七") && "3".equals(text(main, R.id.home_patient_num)));
-        List<String> rows = texts(main.findViewById(R.id.home_recycle));
-        assertEquals(rows.indexOf("新增患者 王五"), rows.lastIndexOf("新增患者 王五"));
+        await(() -> texts(main).contains("新增患者 孙七") && "4".equals(text(main, R.id.home_patient_num)));
+        rows = texts(main.findViewById(R.id.home_recycle));
+        assertEquals(rows.indexOf("新增患者 赵六"), rows.lastIndexOf("新增患者 赵六"));
     }
 
     @Test

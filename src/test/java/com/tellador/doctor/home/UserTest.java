@@ -163,6 +163,7 @@ public class UserTest extends AppTestCase {
     @Test
     public void aboutAndServiceShowTheirPages() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("版本 1.0", text(about, R.id.about_version));
         assertTrue(text(about, R.id.about_copy).endsWith("2021-" + Calendar.getInstance().get(Calendar.YEAR)));
         assertEquals("http://app.clinic.example/html/protocal", clickOpens(about, R.id.about_privacy).getStringExtra("url"));
 

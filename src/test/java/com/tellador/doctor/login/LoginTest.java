@@ -170,8 +170,10 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void registerCreatesTheAccountAndClosesLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void registerCreatesTheAccountClosesLoginAndReloadsHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.home_login_text);
+        LoginActivity login = next(main, LoginActivity.class);
         click(login, R.id.login_reg);
         RegisterActivity register = next(login, RegisterActivity.class);
         grantPhoneState(register);
@@ -189,7 +191,7 @@ public class LoginTest extends AppTestCase {
         click(register, R.id.register_button);
         await(register::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals(phone, call("user/room", ShareHelper.getUid()).getAsJsonObject("data").get("openid").getAsString());
+        awaitText(main, R.id.home_login_hint, phone);
     }
 
     @Test

@@ -39,8 +39,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import app.network.client.ShareHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
@@ -76,7 +78,7 @@ public class MoneyTest extends AppTestCase {
     }
 
     private static String balance() {
-        return call("user/account", "0").getAsJsonObject("data").get("money").getAsString();
+        return call("user/account", ShareHelper.getUid()).getAsJsonObject("data").get("money").getAsString();
     }
 
     @Test
@@ -138,7 +140,7 @@ public class MoneyTest extends AppTestCase {
     public void withdrawThePresetBelowTheBalance() {
         signIn(true);
         paidOrder("120");
-        call("user/bind_wx", "0", "openid", "u1", "nickname", "小张");
+        call("user/bind_wx", ShareHelper.getUid(), "openid", "u1", "nickname", "小张");
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         await(() -> texts(cash).contains("120.00"));
         assertTrue(texts(cash).containsAll(Arrays.asList("50", "1000", "小张", "去更改")));
@@ -156,7 +158,7 @@ public class MoneyTest extends AppTestCase {
     public void typedAmountGoesToTheChosenBoundAccount() {
         signIn(true);
         paidOrder("120");
-        call("user/bind_wx", "0", "openid", "u1", "nickname", "小张");
+        call("user/bind_wx", ShareHelper.getUid(), "openid", "u1", "nickname", "小张");
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         await(() -> texts(cash).contains("120.00"));
         cash.findViewById(R.id.cash_al).performClick();
@@ -175,17 +177,27 @@ public class MoneyTest extends AppTestCase {
     public void withdrawalHistoryPagesOnAndRefreshes() {
         signIn(true);
         paidOrder("20");
-        call("user/bind_wx", "0", "openid", "u1", "nickname", "小张");
+        call("user/bind_wx", ShareHelper.getUid(), "openid", "u1", "nickname", "小张");
         for (int n = 0; n < 11; n++) {
-            call("user/cash_add", "0", "type", "2", "money", "1", "id", "0");
+            call("user/cash_add", ShareHelper.getUid(), "type", "2", "money", "1", "id", "0");
         }
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         cash.findViewById(R.id.title_right).performClick();
-        BillNotesActivity notes = opened(cash, BillNotesActivity.class);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        RecyclerView list = notes.findViewById(R.id.bill_notes_recycle);
-        await(() -> rows(list) == 10);
-        assertTrue(texts(list).containsAll(Arrays.asList("提现到微信（小张）", "1.00")));
+        TimeZone zone = TimeZone.getDefault();
+        // a doctor for whom it is 14 o'clock now: a 12-hour clock would show 02
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+        BillNotesActivity notes;
+        RecyclerView list;
+        try {
+            notes = opened(cash, BillNotesActivity.class);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            list = notes.findViewById(R.id.bill_notes_recycle);
+            await(() -> rows(list) == 10);
+            assertTrue(texts(list).containsAll(Arrays.asList("提现到微信（小张）", "1.00")));
+            assertTrue(texts(list).toString(), texts(list).stream().anyMatch(time -> time.matches(".*日 14:\\d\\d:\\d\\d")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> rows(list) == 11);
 
@@ -236,7 +248,7 @@ public class MoneyTest extends AppTestCase {
         bind.findViewById(R.id.bind_button).performClick();
         await(bind::isFinishing);
         assertEquals(nickname.getText().toString(), ((TextView) cash.findViewById(R.id.cash_wx_name)).getText().toString());
-        assertEquals(nickname.getText().toString(), call("user/account", "0").getAsJsonObject("data").get("name2").getAsString());
+        assertEquals(nickname.getText().toString(), call("user/account", ShareHelper.getUid()).getAsJsonObject("data").get("name2").getAsString());
     }
 
     @Test

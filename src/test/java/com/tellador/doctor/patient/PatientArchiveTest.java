@@ -1,5 +1,7 @@
 package com.tellador.doctor.patient;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -7,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.ldd.sdk.widgets.bottombar.BottomBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.MainActivity;
 import com.tellador.doctor.view.activity.PreviewImageActivity;
@@ -16,6 +19,8 @@ import com.tellador.doctor.view.activity.patient.PatientPrescriptionActivity;
 import com.tellador.doctor.view.activity.prescription.PrescriptionDescActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,12 +79,18 @@ public class PatientArchiveTest extends PatientTestCase {
         assertEquals(12, list.getAdapter().getItemCount());
         row(list, 3).findViewById(R.id.item_prescription_desc).performClick();
         assertEquals(PrescriptionDescActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+        ((SmartRefreshLayout) all.findViewById(R.id.patient_prescription_refresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
-    public void editFromArchiveUpdatesArchiveAndTabRow() {
+    public void editFromArchiveUpdatesArchiveAndTabRowAndKeepsPhotosAndTheAddDraft() {
         signIn(true);
-        patient("李四", "13900000001");
+        String id = patient("李四", "13900000001");
+        call("patient/edit", "", "id", id, "realname", "李四", "sex", "1", "age", "40", "tel", "13900000001", "caseids", upload("8"));
+        data("group/edit", "sid", id, "title", "失眠组");
+        order(id, "诊断1");
         MainActivity main = main();
         ((BottomBar) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
         RecyclerView patients = main.findViewById(R.id.patient_recycle);
@@ -98,5 +109,15 @@ public class PatientArchiveTest extends PatientTestCase {
         await(() -> "41".equals(((TextView) archive.findViewById(R.id.patient_archives_age)).getText().toString()));
         assertEquals("李四  男  41岁", text(patients, 0));
         assertEquals(1, data("patient/index", "pageid", "0", "keyword", "").get("count").getAsInt());
+        assertEquals(1, data("patient/info", "id", id).getAsJsonArray("caseList").size());
+        assertEquals(View.VISIBLE, archive.findViewById(R.id.patient_archives_image_recycle).getVisibility());
+        assertEquals(1, java.util.Collections.frequency(texts(archive), "失眠组"));
+        assertEquals(1, ((RecyclerView) archive.findViewById(R.id.patient_archives_recycle)).getAdapter().getItemCount());
+
+        clickAgain(archive.findViewById(R.id.patient_archives_edit));
+        controller(archive, PatientAddActivity.class).pause().stop().destroy();
+        main.findViewById(R.id.home_upload_text).performClick();
+        PatientAddActivity add = opened(main, PatientAddActivity.class);
+        assertEquals("", ((EditText) add.findViewById(R.id.patient_add_name)).getText().toString());
     }
 }

@@ -1,8 +1,10 @@
 package com.tellador.doctor.patient;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -10,6 +12,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.ldd.sdk.widgets.bottombar.BottomBar;
 import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.MainActivity;
+import com.tellador.doctor.view.activity.patient.PatientAddActivity;
+import com.tellador.doctor.view.activity.patient.PatientArchivesActivity;
 import com.tellador.doctor.view.activity.patient.PatientSearchActivity;
 
 import org.junit.Test;
@@ -23,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PatientSearchTest extends PatientTestCase {
 
     @Test
-    public void searchFindsPatientsAndGroupsAndKeepsHistoryChips() {
+    public void searchFindsPatientsAndGroupsKeepsHistoryChipsAndAnEditReplacesItsOwnTabRow() {
         signIn(true);
         String zhou = patient("周八", "13500000008");
         String zhou9 = patient("周九", "13500000009");
@@ -54,7 +58,8 @@ public class PatientSearchTest extends PatientTestCase {
         row(groups, 0).findViewById(R.id.item_text_txt).performClick();
         assertEquals(groupId, shadowOf(search).getNextStartedActivity().getStringExtra("group_id"));
         row(results, 0).findViewById(R.id.item_patient_item).performClick();
-        assertEquals(zhou9, shadowOf(search).getNextStartedActivity().getStringExtra("patient_id"));
+        Intent archive = shadowOf(search).getNextStartedActivity();
+        assertEquals(zhou9, archive.getStringExtra("patient_id"));
 
         input.setText("");
         input.requestFocus();
@@ -67,5 +72,16 @@ public class PatientSearchTest extends PatientTestCase {
         searchIcon.performClick();
         RecyclerView kept = opened(main, PatientSearchActivity.class).findViewById(R.id.patient_search_notes);
         assertEquals(1, kept.getAdapter().getItemCount());
+
+        RecyclerView patients = main.findViewById(R.id.patient_recycle);
+        await(() -> text(patients, 2).startsWith("周八"));
+        PatientArchivesActivity desc = controller(PatientArchivesActivity.class, archive).get();
+        await(() -> "周九".equals(((TextView) desc.findViewById(R.id.patient_archives_name)).getText().toString()));
+        desc.findViewById(R.id.patient_archives_edit).performClick();
+        PatientAddActivity edit = opened(desc, PatientAddActivity.class);
+        ((EditText) edit.findViewById(R.id.patient_add_age)).setText("41");
+        edit.findViewById(R.id.patient_add_button).performClick();
+        await(edit::isFinishing);
+        assertEquals(Arrays.asList("周九  男  41岁", "吴十  男  40岁", "周八  男  40岁"), Arrays.asList(text(patients, 0), text(patients, 1), text(patients, 2)));
     }
 }

@@ -2,8 +2,6 @@ package com.tellador.doctor.prescription;
 
 import android.app.Dialog;
 import android.inputmethodservice.Keyboard;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -56,15 +54,8 @@ public class HerbsEditorTest extends PrescriptionTestCase {
         assertEquals("重17克", text(editor, R.id.herbs_gram));
         assertEquals("每剂1.44元", text(editor, R.id.herbs_unit_monet));
 
-        View from = herb(editor, 0), to = herb(editor, 1);
-        RecyclerView list = editor.findViewById(R.id.herbs_recycle);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5, 0));
-        from.performLongClick();
-        for (int i = 1; i <= 2; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        View from = herb(editor, 0);
+        drag(editor.findViewById(R.id.herbs_recycle), from, from, herb(editor, 1));
         assertEquals("茯苓", text(herb(editor, 0), R.id.item_herbs_title));
 
         editor.findViewById(R.id.title_right).performClick();
@@ -77,10 +68,11 @@ public class HerbsEditorTest extends PrescriptionTestCase {
     }
 
     @Test
-    public void pagingDuplicateShortageWayAndDelete() {
-        EditorHerbsActivity editor = editor("BZ");
+    public void fiveHerbsPagingDuplicateShortageWayAndDelete() {
+        EditorHerbsActivity editor = editor("BZ", "RS", "DG", "GC", "CX");
         RecyclerView menu = editor.findViewById(R.id.herbs_menu);
-        touch(herb(editor, 1).findViewById(R.id.item_herbs_title), 1, 1);
+        assertEquals("川芎", text(herb(editor, 4), R.id.item_herbs_title));
+        touch(herb(editor, 5).findViewById(R.id.item_herbs_title), 1, 1);
         type(editor.findViewById(R.id.herbs_keyboard_view), 'S');
         await(() -> menu.getAdapter().getItemCount() >= 5);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
@@ -93,10 +85,10 @@ public class HerbsEditorTest extends PrescriptionTestCase {
         type(editor.findViewById(R.id.herbs_keyboard_view), Keyboard.KEYCODE_DELETE, Keyboard.KEYCODE_DELETE, 'F', 'Z');
         await(() -> texts(menu).contains("附子"));
         row(menu, 0).performClick();
-        assertEquals(View.VISIBLE, herb(editor, 1).findViewById(R.id.item_herbs_lack).getVisibility());
-        assertEquals(View.GONE, herb(editor, 1).findViewById(R.id.item_herbs_add).getVisibility());
-        herb(editor, 1).findViewById(R.id.item_herbs_del).performClick();
-        assertEquals("共1味药", text(editor, R.id.herbs_number));
+        assertEquals(View.VISIBLE, herb(editor, 5).findViewById(R.id.item_herbs_lack).getVisibility());
+        assertEquals(View.GONE, herb(editor, 5).findViewById(R.id.item_herbs_add).getVisibility());
+        herb(editor, 5).findViewById(R.id.item_herbs_del).performClick();
+        assertEquals("共5味药", text(editor, R.id.herbs_number));
 
         herb(editor, 0).findViewById(R.id.item_herbs_ways).performClick();
         Dialog ways = ShadowDialog.getLatestDialog();

@@ -81,6 +81,9 @@ public class OrdersTest extends PrescriptionTestCase {
         row(recycle, 0).findViewById(R.id.item_prescription_desc).performClick();
         PrescriptionDescActivity desc = opened(list, PrescriptionDescActivity.class);
         await(() -> "患者11 女 30岁".equals(text(desc, R.id.prescription_desc_name)));
+        search.setText("无此人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> rows(recycle) == 0);
     }
 
     @Test

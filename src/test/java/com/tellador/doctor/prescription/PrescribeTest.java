@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,12 +73,15 @@ public class PrescribeTest extends PrescriptionTestCase {
         pickPharmacy(start, R.id.online_prescription_pharmacy, 0);
         await(() -> "仁和堂中药房".equals(text(start, R.id.online_prescription_name)));
         assertEquals("中药饮片", text(start, R.id.online_prescription_medic));
+        ((RadioGroup) start.findViewById(R.id.online_patient_isboil)).getChildAt(1).performClick();
+        start.findViewById(R.id.RadioButton5).performClick();
 
         EditorHerbsActivity editor = editHerbs(start, "RS", "FL");
         editor.findViewById(R.id.title_right).performClick();
         RecyclerView herbs = start.findViewById(R.id.online_prescription_herbs_recycle);
         await(() -> herbs.getAdapter().getItemCount() == 2);
         // 人参 0.80 + 茯苓 0.08 a dose, 仁和堂 3.00 processing a dose
+        assertEquals("￥3.00 * 7=21.00", text(start, R.id.online_cost_oem_fee));
         EditText total = start.findViewById(R.id.online_patient_total);
         total.requestFocus();
         total.setText("5");
@@ -100,6 +104,8 @@ public class PrescribeTest extends PrescriptionTestCase {
         await(() -> "29.84元".equals(text(desc, R.id.prescription_desc_money)));
         assertEquals("李四 男 40岁", text(desc, R.id.prescription_desc_name));
         assertEquals("共5剂", text(desc, R.id.prescription_desc_dose_total));
+        assertEquals("代煎", text(desc, R.id.prescription_desc_dose_boil));
+        assertEquals("外用", text(desc, R.id.prescription_desc_dose_oral));
         assertEquals("1", text(main, R.id.home_method_num));
         assertTrue(start.isFinishing());
     }

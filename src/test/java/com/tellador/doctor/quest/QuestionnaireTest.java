@@ -245,7 +245,15 @@ public class QuestionnaireTest extends AppTestCase {
         answer(subject, R.id.subject_add_edit, "清淡");
         pause();
         answer(subject, R.id.subject_add_edit, "油腻");
-        await(() -> texts(answers).containsAll(asList("清淡", "油腻")));
+        pause();
+        answer(subject, R.id.subject_add_edit, "辛辣");
+        await(() -> texts(answers).containsAll(asList("清淡", "油腻", "辛辣")));
+        drag(answers, row(answers, 2), row(answers, 2), row(answers, 0));
+        assertEquals(asList("辛辣", "清淡", "油腻"), asList(texts(row(answers, 0)).get(0), texts(row(answers, 1)).get(0), texts(row(answers, 2)).get(0)));
+        row(answers, 0).findViewById(R.id.item_subject_answer_image).performClick();
+        click(dialog(), "删除");
+        await(() -> asList("清淡", "油腻").equals(texts(answers)));
+        pause();
         row(answers, 0).findViewById(R.id.item_subject_answer_image).performClick();
         click(dialog(), "删除");
         await(() -> !texts(answers).contains("清淡"));

@@ -257,13 +257,15 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
     }
 
     /**
-     * Reloads with the current pageid and total. Unlike a pull refresh, it does not reset paging
-     * or clear the list.
+     * Reloads from the first page and clears the list, as a pull refresh does.
      */
     @Subscribe(code = 100000)
     fun login() { //刷新操作
+        total = ""
+        pageid = 0
         mPresenter?.loadWays()
         mPresenter?.deleteWay(pageid, total)
+        adapter.setNewData(ArrayList())
     }
 
     @Subscribe(code = 100001)

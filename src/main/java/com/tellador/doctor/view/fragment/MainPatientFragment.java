@@ -83,8 +83,7 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
         RecyclerView recycle = getView().findViewById(R.id.patient_recycle);
         recycle.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new MainPatientFragment$initRecycle$1(new ArrayList<PatientBean.PatientDesc>());
-        // Remembers the tapped row in changeIndex so that a later 1000015 edit event replaces that
-        // row.
+        // Remembers the tapped row in changeIndex.
         AdapterHelper.bindChildClick(adapter, new AdapterHelper.ChildClickCallback<PatientBean.PatientDesc>() {
             @Override
             public void click(int posi) {
@@ -119,10 +118,18 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
      */
     @Subscribe(code = 1000015)
     public final void changePatient(PatientBean.PatientDesc bean){
-        // Requires changeIndex to still point at the patient that was opened. The edited copy
-        // keeps the old add time, and the row moves to the top.
-        bean.setAddtime(adapter.getData().get(changeIndex).getAddtime());
-        adapter.remove(changeIndex);
+        // The edited patient's own row is found by id. The edited copy keeps the old add time, and
+        // the row moves to the top; a patient not in the list is put on top.
+        changeIndex = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (bean.getId().equals(adapter.getData().get(i).getId())) {
+                changeIndex = i;
+            }
+        }
+        if (changeIndex >= 0) {
+            bean.setAddtime(adapter.getData().get(changeIndex).getAddtime());
+            adapter.remove(changeIndex);
+        }
         adapter.addData(0,bean);
     }
 

@@ -167,7 +167,8 @@ class JudgeSubjectEditActivity : BaseActivity() {
             "取消",
             "删除"
         ) {
-            adapter.remove(position)
+            // a drag moves rows without binding them again, so the tapped item is looked up
+            adapter.remove(adapter.data.indexOf(item))
         }
     }
 

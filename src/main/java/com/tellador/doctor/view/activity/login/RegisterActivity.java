@@ -22,6 +22,7 @@ import com.tellador.doctor.view.dialog.PrivacyDialog;
 
 import app.contract.OrderPresenter;
 import app.contract.RegisterView;
+import app.eventbus.EventBus;
 import app.network.client.ShareHelper;
 import app.doctor.presenter.RegisterPresenter;
 import app.ui.InputValidator;
@@ -230,6 +231,7 @@ public final class RegisterActivity extends BaseMvpActivity<OrderPresenter> impl
      */
     @Override
     public void vRegister() {
+        EventBus.getDefault().postCode(100000);
         finish();
     }
 

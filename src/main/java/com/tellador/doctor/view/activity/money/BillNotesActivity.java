@@ -35,7 +35,7 @@ public final class BillNotesActivity extends BaseMvpActivity<LogoutPresenter> im
         public void setViewData(BaseViewHolder holder, BillNotesBean.BillNotesItem item, int position)
         {
           holder.setText(R.id.item_bill_notes_name, item.getTitle());
-          holder.setText(R.id.item_bill_notes_time, ShareHelper.formatDate("yyyy年MM月dd日 hh:mm:ss", item.getAddtime()));
+          holder.setText(R.id.item_bill_notes_time, ShareHelper.formatDate("yyyy年MM月dd日 HH:mm:ss", item.getAddtime()));
           holder.setText(R.id.item_bill_notes_money, item.getMoney());
         }
       };

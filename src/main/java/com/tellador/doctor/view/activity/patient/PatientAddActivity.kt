@@ -75,8 +75,8 @@ class PatientAddActivity : BaseMvpActivity<PatientEditPresenter>(), PatientView,
 
     override fun onDestroy() {
         // A null dataBean (set after a save or update) writes an empty string, so the next launch
-        // starts from a fresh bean.
-        AppInfo.putString("PatientAddCache", dataBean?.apply {
+        // starts from a fresh bean. The draft is for a new patient only, so an edit leaves it.
+        if (!intent.hasExtra("changePatient")) AppInfo.putString("PatientAddCache", dataBean?.apply {
             // only case images (catid 8) are cached, the placeholder is dropped too
             val iterator = caselist.iterator()
             while (iterator.hasNext()) {

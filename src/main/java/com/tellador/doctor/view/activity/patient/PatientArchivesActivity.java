@@ -347,8 +347,8 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
     }
 
     /**
-     * Fills the screen from the fetched archive. Group rows and orders are appended to what is
-     * already shown, while the image list is replaced.
+     * Fills the screen from the fetched archive. Group rows, orders and the image list replace
+     * what is already shown.
      */
     @Override
     public void vInfo(PatientArchivesBean patientArchivesBean) {
@@ -383,6 +383,7 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
                 ShareHelper.circleImageOptions(R.mipmap.online_mode_5)).into(
                 (ImageView) findViewById(R.id.patient_archives_image));
         List<GroupItem> grouplist = patientArchivesBean.getGrouplist();
+        ((LinearLayout) findViewById(R.id.patient_archives_add_group_layout)).removeAllViews();
         if (!(grouplist == null || grouplist.isEmpty())) {
             for (GroupItem groupItem : grouplist) {
                 addGroup(groupItem);
@@ -405,6 +406,6 @@ public final class PatientArchivesActivity extends BaseMvpActivity<UserPresenter
             adapter.setEmptyView(AdapterHelper.createEmptyView(this, "未对该患者开具过处方"));
             return;
         }
-        adapter.addData(orderList);
+        adapter.setNewData(orderList);
     }
 }

@@ -155,12 +155,11 @@ public final class PatientGroupActivity extends BaseMvpActivity<GroupEditPresent
 
     @Subscribe(code = 1000013)
     public void changeTotal(String total) {
-        // The payload is String.valueOf of the detail list size, so it always parses. index then
-        // goes back to 0, so a following add inserts at the top.
+        // The payload is String.valueOf of the detail list size, so it always parses. index stays
+        // on the opened group for its further counts; adding a group sets it to 0 itself.
         adapter.getData().get(index).setTotal(Integer.parseInt(total));
         RecyclerView.Adapter adapter2 = adapter;
         adapter2.notifyItemChanged(index);
-        index = 0;
     }
 
     @Override

@@ -136,10 +136,11 @@ public final class PatientGroupDescActivity extends BaseMvpActivity<AccountPrese
 
     @Subscribe(code = 1000016)
     public void add(PatientBean.PatientDesc item) {
-        // Appends the patient and updates the label. Unlike vAdd, it does not post the new count
-        // to the group list.
+        // Appends the patient, updates the label and posts the new count to the group list, as
+        // vAdd does.
         adapter.addData(item);
         ((TextView) findViewById(R.id.group_desc_number)).setText("共" + adapter.getData().size() + "人");
+        EventBus.getDefault().postWithPayload(1000013, String.valueOf(adapter.getData().size()));
     }
 
     @Override

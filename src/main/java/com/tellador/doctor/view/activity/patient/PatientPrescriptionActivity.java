@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -147,9 +148,10 @@ public final class PatientPrescriptionActivity extends BaseMvpActivity<CodePrese
     public void vList(List<PrescriptionBean> prescription) {
         if (((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).isRefreshing()) {
             ((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).finishRefresh();
+            adapter.setNewData(new ArrayList<>());
         }
-        // This appends after the rows already shown. loadMoreComplete lets the next page be
-        // requested.
+        // A refresh replaces the rows shown; a next page is appended after them. loadMoreComplete
+        // lets the next page be requested.
         adapter.addData(prescription);
         adapter.loadMoreComplete();
     }

@@ -234,8 +234,9 @@ public final class PrescriptionListActivity
 
     @Override
     public void vFirst(List<PrescriptionBean> list) {
-        // A null or empty first page only installs the empty view and does not call setNewData.
+        // A null or empty first page clears the rows and installs the empty view.
         if (list == null || list.size() == 0) {
+            adapter.setNewData(null);
             adapter.setEmptyView(AdapterHelper.createEmptyView(this, "暂无该类型处方"));
         } else {
             adapter.setNewData(list);

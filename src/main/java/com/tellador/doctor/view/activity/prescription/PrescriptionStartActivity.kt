@@ -347,11 +347,13 @@ class PrescriptionStartActivity : BaseMvpActivity<PrescriptionEditPresenter>(), 
             }
         }
 
-        // Each change in the boil, oral and dust groups re-lays out the dosage rows for the
-        // current typeid. Changes are ignored while the group is GONE, because isBoil and isDust
-        // hide the groups and also check buttons inside them.
+        // Each change in the boil, oral and dust groups stores the choice (the first button is
+        // "0", the other "1") and re-lays out the dosage rows for the current typeid. Changes are
+        // ignored while the group is GONE, because isBoil and isDust hide the groups and also
+        // check buttons inside them.
         findViewById<RadioGroup>(R.id.online_patient_isboil).setOnCheckedChangeListener { _, _ ->
             if (findViewById<RadioGroup>(R.id.online_patient_isboil).visibility == View.GONE) return@setOnCheckedChangeListener
+            prescription?.isboil = if (findViewById<RadioButton>(R.id.RadioButton3).isChecked) "0" else "1"
             val id = prescription?.typeid
             if (id != null) id.setTypeId()
         }
@@ -360,6 +362,7 @@ class PrescriptionStartActivity : BaseMvpActivity<PrescriptionEditPresenter>(), 
         // so isDust re-runs before setTypeId.
         findViewById<RadioGroup>(R.id.online_patient_isoral).setOnCheckedChangeListener { _, _ ->
             if (findViewById<RadioGroup>(R.id.online_patient_isoral).visibility == View.GONE) return@setOnCheckedChangeListener
+            prescription?.isoral = if (findViewById<RadioButton>(R.id.RadioButton5).isChecked) "1" else "0"
             val id = prescription?.typeid
             if (id != null) {
                 id.isDust()
@@ -369,6 +372,7 @@ class PrescriptionStartActivity : BaseMvpActivity<PrescriptionEditPresenter>(), 
 
         findViewById<RadioGroup>(R.id.online_patient_isdust).setOnCheckedChangeListener { _, _ ->
             if (findViewById<RadioGroup>(R.id.online_patient_isdust).visibility == View.GONE) return@setOnCheckedChangeListener
+            prescription?.isdust = if (findViewById<RadioButton>(R.id.online_patient_isdust_RadioButton1).isChecked) "0" else "1"
             val id = prescription?.typeid
             if (id != null) id.setTypeId()
         }
@@ -787,6 +791,7 @@ class PrescriptionStartActivity : BaseMvpActivity<PrescriptionEditPresenter>(), 
         prescription?.apply { drugfee = BigDecimal(prescription?.total).multiply(info.drugfees).toString() }
         prescription?.apply { oemfee = BigDecimal(prescription?.total).multiply(info.oemfees).toString() }
         findViewById<TextView>(R.id.online_cost_drug_fee).text = "￥${info.drugfee}*${prescription?.total}=${prescription?.drugfee}元"
+        findViewById<TextView>(R.id.online_cost_oem_fee).text = "￥${prescription?.eveyOemfees} * ${prescription?.total}=${prescription?.oemfee}"
         allFee()
     }
 
