@@ -167,7 +167,7 @@ class JudgeSubjectEditActivity : BaseActivity() {
             "取消",
             "删除"
         ) {
-            // a drag moves rows without binding them again, so the tapped item is looked up
+            // the tapped item is looked up: its row may have moved since it was bound
             adapter.remove(adapter.data.indexOf(item))
         }
     }
