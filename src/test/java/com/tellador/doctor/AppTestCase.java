@@ -98,7 +98,7 @@ public abstract class AppTestCase {
         ShareHelper.saveUkey(session.get("ukey").getAsString());
         ShareHelper.saveSkey(session.get("skey").getAsString());
         if (certified) {
-            call("user/auth", ShareHelper.getUid(), "realname", "张医生", "idcard", "110101199001011234", "sex", "1",
+            call("user/auth", "0", "realname", "张医生", "idcard", "110101199001011234", "sex", "1",
                     "region", "北京市 北京市 东城区", "company", "东城中医院", "card1", upload("1"),
                     "card2", upload("2"), "signature", upload("3"));
         }

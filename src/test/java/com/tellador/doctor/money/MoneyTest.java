@@ -42,7 +42,6 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import app.network.client.ShareHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
@@ -78,7 +77,7 @@ public class MoneyTest extends AppTestCase {
     }
 
     private static String balance() {
-        return call("user/account", ShareHelper.getUid()).getAsJsonObject("data").get("money").getAsString();
+        return call("user/account", "0").getAsJsonObject("data").get("money").getAsString();
     }
 
     @Test
@@ -140,7 +139,7 @@ public class MoneyTest extends AppTestCase {
     public void withdrawThePresetBelowTheBalance() {
         signIn(true);
         paidOrder("120");
-        call("user/bind_wx", ShareHelper.getUid(), "openid", "u1", "nickname", "小张");
+        call("user/bind_wx", "0", "openid", "u1", "nickname", "小张");
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         await(() -> texts(cash).contains("120.00"));
         assertTrue(texts(cash).containsAll(Arrays.asList("50", "1000", "小张", "去更改")));
@@ -158,7 +157,7 @@ public class MoneyTest extends AppTestCase {
     public void typedAmountGoesToTheChosenBoundAccount() {
         signIn(true);
         paidOrder("120");
-        call("user/bind_wx", ShareHelper.getUid(), "openid", "u1", "nickname", "小张");
+        call("user/bind_wx", "0", "openid", "u1", "nickname", "小张");
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         await(() -> texts(cash).contains("120.00"));
         cash.findViewById(R.id.cash_al).performClick();
@@ -177,9 +176,9 @@ public class MoneyTest extends AppTestCase {
     public void withdrawalHistoryPagesOnAndRefreshes() {
         signIn(true);
         paidOrder("20");
-        call("user/bind_wx", ShareHelper.getUid(), "openid", "u1", "nickname", "小张");
+        call("user/bind_wx", "0", "openid", "u1", "nickname", "小张");
         for (int n = 0; n < 11; n++) {
-            call("user/cash_add", ShareHelper.getUid(), "type", "2", "money", "1", "id", "0");
+            call("user/cash_add", "0", "type", "2", "money", "1", "id", "0");
         }
         BillCashActivity cash = meTab(R.id.user_button_wx, BillCashActivity.class);
         cash.findViewById(R.id.title_right).performClick();
@@ -248,7 +247,7 @@ public class MoneyTest extends AppTestCase {
         bind.findViewById(R.id.bind_button).performClick();
         await(bind::isFinishing);
         assertEquals(nickname.getText().toString(), ((TextView) cash.findViewById(R.id.cash_wx_name)).getText().toString());
-        assertEquals(nickname.getText().toString(), call("user/account", ShareHelper.getUid()).getAsJsonObject("data").get("name2").getAsString());
+        assertEquals(nickname.getText().toString(), call("user/account", "0").getAsJsonObject("data").get("name2").getAsString());
     }
 
     @Test

@@ -37,7 +37,6 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
      */
     public static final Companion Companion = new Companion();
 
-    private int changeIndex;
     private BaseListAdapter<PatientBean.PatientDesc> adapter;
 
     @Override
@@ -83,11 +82,9 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
         RecyclerView recycle = getView().findViewById(R.id.patient_recycle);
         recycle.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new MainPatientFragment$initRecycle$1(new ArrayList<PatientBean.PatientDesc>());
-        // Remembers the tapped row in changeIndex.
         AdapterHelper.bindChildClick(adapter, new AdapterHelper.ChildClickCallback<PatientBean.PatientDesc>() {
             @Override
             public void click(int posi) {
-                changeIndex = posi;
                 Bundle bundle = new Bundle();
                 bundle.putString("patient_id", adapter.getData().get(posi).getId());
                 startNewActivity(PatientArchivesActivity.class,bundle);
@@ -120,15 +117,15 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
     public final void changePatient(PatientBean.PatientDesc bean){
         // The edited patient's own row is found by id. The edited copy keeps the old add time, and
         // the row moves to the top; a patient not in the list is put on top.
-        changeIndex = -1;
+        int index = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (bean.getId().equals(adapter.getData().get(i).getId())) {
-                changeIndex = i;
+                index = i;
             }
         }
-        if (changeIndex >= 0) {
-            bean.setAddtime(adapter.getData().get(changeIndex).getAddtime());
-            adapter.remove(changeIndex);
+        if (index >= 0) {
+            bean.setAddtime(adapter.getData().get(index).getAddtime());
+            adapter.remove(index);
         }
         adapter.addData(0,bean);
     }
