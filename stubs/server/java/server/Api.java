@@ -742,7 +742,7 @@ final class Api {
         return ok(orderRow(o));
     }
 
-    /** payment 1-4 filters by status; any other value ("0", or "-1" that the list's untouched tab sends) lists all. */
+    /** payment 1-4 filters by status; any other value ("0") lists all. */
     private JsonObject orders(JsonObject me, JsonObject q) {
         String sid = s(q, "sid"), payment = s(q, "payment"), keyword = s(q, "keyword");
         return ok(page(all("orders", me, o -> (sid.isEmpty() || s(o, "sid").equals(sid))

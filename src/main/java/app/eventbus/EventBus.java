@@ -28,10 +28,9 @@ public class EventBus {
     public static volatile EventBus instance;
 
     /**
-     * Keyed by the subscriber's class, not the instance, so all instances of one class share one
-     * list.
+     * Keyed by the subscriber object, so unregistering one instance leaves the others subscribed.
      */
-    public final Map<Class, List<Disposable>> subscriptionsByClass = new HashMap<>();
+    public final Map<Object, List<Disposable>> subscriptionsByClass = new HashMap<>();
 
     /**
      * Event types each registered object listens to; unregister walks this list.
@@ -193,8 +192,8 @@ public class EventBus {
                     }
                 });
         // 把subscription放到一个专门管理订阅关系的队列
-        Class subscriberClass = subscriberMethod.subscriber.getClass();
-        // Stored under the subscriber's class so unregister can dispose it.
+        Object subscriberClass = subscriberMethod.subscriber;
+        // Stored under the subscriber so unregister can dispose it.
         List<Disposable> subscriptions = subscriptionsByClass.get(subscriberClass);
         if (subscriptions == null) {
             subscriptions = new ArrayList<Disposable>();
@@ -213,9 +212,9 @@ public class EventBus {
         List<Class> eventTypes = typesBySubscriber.get(subscriber);
         if (eventTypes != null) {
             for (Class clazz : eventTypes) {
-                // The first pass disposes and removes every live subscription of this class,
-                // including those of other instances; later passes find nothing left.
-                Class subscriberClass = subscriber.getClass();
+                // The first pass disposes and removes every live subscription of this object;
+                // later passes find nothing left.
+                Object subscriberClass = subscriber;
                 List<Disposable> subscriptions = subscriptionsByClass.get(subscriberClass);
                 if (subscriptions != null) {
                     Iterator<Disposable> iterator = subscriptions.iterator();

@@ -71,7 +71,7 @@ public abstract class HttpObserver<T> extends DisposableObserver<ResponseBody> {
                 return;
             }
             // Drops any prefix before the first {"code. If that marker is absent, substring(-1)
-            // throws and the last catch drops it with no warning.
+            // throws and the last catch warns.
             if (!string.startsWith("{")){
                 string = string.substring(string.indexOf("{\"code"));
             }
@@ -154,6 +154,7 @@ public abstract class HttpObserver<T> extends DisposableObserver<ResponseBody> {
             warning("请求解析出错");
             e.getMessage();
         } catch (Exception e) {
+            warning("请求解析出错");
             e.getMessage();
         }
     }

@@ -4,6 +4,7 @@ import app.mvp.activity.BaseActivity;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public final class ProgressDialogTransformer implements ObservableTransformer {
@@ -20,8 +21,7 @@ public final class ProgressDialogTransformer implements ObservableTransformer {
                     @Override
                     public void accept(Object o) {
                         // Show and hide failures are caught so a dialog problem cannot break the
-                        // stream. Nothing here hides the dialog on error or on an empty
-                        // completion.
+                        // stream. doFinally below hides it on error, completion or dispose too.
                         try {
                             view.hideProgressDialog();
                         } catch (Exception e) {
@@ -39,6 +39,16 @@ public final class ProgressDialogTransformer implements ObservableTransformer {
                             e.getMessage();
                         }
 
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        try {
+                            view.hideProgressDialog();
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
                     }
                 });
     }

@@ -4,6 +4,7 @@ import app.base.MvpView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public final class WaitDialogTransformer implements ObservableTransformer {
@@ -15,8 +16,8 @@ public final class WaitDialogTransformer implements ObservableTransformer {
 
     @Override
     public ObservableSource apply(Observable upstream) {
-        // The dialog is shown on subscribe and hidden after each item or on error. A stream that
-        // completes without emitting never reaches either hide call.
+        // The dialog is shown on subscribe and hidden after each item, on error, and when the
+        // stream completes or is disposed.
         return upstream
                 .doAfterNext(new Consumer() {
                     @Override
@@ -39,6 +40,12 @@ public final class WaitDialogTransformer implements ObservableTransformer {
                         view.hideWaitDialog();
                         error.getMessage();
 
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        view.hideWaitDialog();
                     }
                 });
     }

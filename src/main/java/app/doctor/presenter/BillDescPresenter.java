@@ -30,8 +30,10 @@ public class BillDescPresenter extends LoginPresenter {
         // Kept so logout() can repeat the same query for the next page with the same two values.
         name = username;
         code = pwd;
+        // A new query starts from the first page.
+        pageId = "0";
+        total = "";
         if (view != null && model != null) {
-            // Sends the current cursor without resetting it. Only clearLogin() rewinds it to "0".
             Observable observable = ((AccountModel) model)
                     .saveAccount(username, pwd, pageId, total)
                     .compose(new WaitDialogTransformer(view));

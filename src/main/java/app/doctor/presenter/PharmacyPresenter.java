@@ -48,5 +48,7 @@ public class PharmacyPresenter extends BasePharmacyPresenter {
     }
 
     @Override
-    public void destroy() {}
+    public void destroy() {
+        if (pendingCall != null) pendingCall.dispose();
+    }
 }

@@ -33,7 +33,7 @@ public final class LoginApi extends PresenterBase implements CaptchaModel {
         params.put("openid", phone);
         params.put("password", pwd);
         params.put("code", code);
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/login",
+        return ShareHelper.getRetrofitInfo().http("https://api.clinic.example/index/login",
                 ShareHelper.signParams((Map<String, String>) params, phone))
                 .compose(new SchedulerTransformer<>());
     }
@@ -50,7 +50,7 @@ public final class LoginApi extends PresenterBase implements CaptchaModel {
         params.put("openid", openid);
         params.put("password", pwd);
         params.put("code", code);
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/register",
+        return ShareHelper.getRetrofitInfo().http("https://api.clinic.example/index/register",
                 ShareHelper.signParams(params, openid))
                 .compose(new SchedulerTransformer<>());
     }

@@ -31,7 +31,7 @@ public class PasswordApi extends PresenterBase implements ShareModel {
         params.put("openid", patientId);
         params.put("password1", doctorDesc);
         params.put("password2", password);
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/findpwd",
+        return ShareHelper.getRetrofitInfo().http("https://api.clinic.example/index/findpwd",
                 ShareHelper.signParams(params, patientId))
                 .compose(new SchedulerTransformer<>());
     }

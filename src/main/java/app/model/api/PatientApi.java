@@ -38,7 +38,7 @@ public class PatientApi extends PresenterBase implements PatientModel {
         // drop the leading comma; an empty case list gives an empty value
         params.put("caseids", sb.length() > 0 ? sb.substring(1, sb.length()) : "");
 
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/patient/edit",
+        return ShareHelper.getRetrofitInfo().http("https://api.clinic.example/patient/edit",
                 ShareHelper.signParams(params, ShareHelper.getUid()))
                 .compose(new SchedulerTransformer<>());
     }

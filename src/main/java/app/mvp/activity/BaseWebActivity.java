@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.common.base.AppUtils;
+import com.tellador.doctor.view.dialog.GeneralDialog;
 
 public abstract class BaseWebActivity extends BaseActivity {
     // 当前显示的WebView
@@ -32,7 +33,9 @@ public abstract class BaseWebActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // The page gets the location only when the user allows it
+                GeneralDialog.showDialog("", "\n" + origin + " 请求获取您的位置\n", "拒绝", "允许",
+                        () -> callback.invoke(origin, false, false), () -> callback.invoke(origin, true, false));
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -280,7 +280,8 @@ public class ShareHelper {
         //首先压缩到100
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         int options = 100;
-        while (output.toByteArray().length > maxSize && options != 10) {
+        // maxSize is in KB
+        while (output.toByteArray().length / 1024 > maxSize && options != 10) {
             output.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, output);
             options -= 10;
@@ -466,7 +467,7 @@ public class ShareHelper {
                 .retryOnConnectionFailure(true)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://app.example/")
+                .baseUrl("https://app.example/")
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -61,7 +61,7 @@ public class MsgBean implements Serializable {
     /**
      * One message; every field is stored as given, with no checks on type, url or addtime.
      */
-    public static class MsgItem{
+    public static class MsgItem implements Serializable {
         private int id;
         private int type;
         private String title;

@@ -419,11 +419,7 @@ public class PrescriptionBean implements Serializable {
     public static class DoseBean implements Serializable {
         private String bag;
         private String every;
-        /**
-         * transient: Java serialization drops this field, so after a round trip getTotal returns
-         * "1". Gson also skips transient fields by default, so it is never filled from JSON.
-         */
-        private transient String total;
+        private String total;
         private String daily;
         private String capacity;
 

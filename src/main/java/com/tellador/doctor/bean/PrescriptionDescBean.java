@@ -105,10 +105,6 @@ public class PrescriptionDescBean implements Serializable {
     private int visible;
     @SerializedName("visittime")
     private String visittime;
-    /**
-     * Reuses DoseBean, whose total field is transient. dose.getTotal() therefore always returns
-     * "1", whatever the JSON contains.
-     */
     @SerializedName("dose")
     private PrescriptionBean.DoseBean dose;
     @SerializedName("day2")

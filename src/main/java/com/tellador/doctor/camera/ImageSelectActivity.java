@@ -88,7 +88,8 @@ public final class ImageSelectActivity extends BaseActivity {
                     startActivityForResult(intent, 1081);
                     ImageSelectActivity.this.overridePendingTransition(R.anim.activity_start_trans_in, R.anim.activity_start_trans_out);
                 } catch (Exception e) {
-                    String error = "openCamera-->" + e.getMessage();
+                    Log.e("", "openCamera-->" + e.getMessage());
+                    finish();
                 }
                 // In camera mode the picker layout is hidden, so only the camera screen is seen.
                 findViewById(R.id.image_select_layout).setVisibility(View.GONE);

@@ -3,8 +3,6 @@ package d.h.rxcore.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import d.h.rxcore.util.Functions;
-
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
@@ -13,9 +11,11 @@ import io.reactivex.functions.Predicate;
 public final class TouchObservable extends Observable<MotionEvent> {
 
     public final View view;
+    public final Predicate<? super MotionEvent> predicate;
 
     public TouchObservable(View view, Predicate<? super MotionEvent> predicate) {
         this.view = view;
+        this.predicate = predicate;
     }
 
     @Override
@@ -24,8 +24,8 @@ public final class TouchObservable extends Observable<MotionEvent> {
             return;
         }
 
-        // With this predicate every event passes, so every touch is consumed while subscribed.
-        TouchListener listener = new TouchListener(view, Functions.alwaysTruePredicate, observer);
+        // Events that pass the caller's predicate are consumed; the rest reach the view.
+        TouchListener listener = new TouchListener(view, predicate, observer);
         observer.onSubscribe(listener);
         view.setOnTouchListener(listener);
     }

@@ -52,12 +52,16 @@ public final class PreviewImageActivity extends BaseActivity {
         Iterator iterator = null;
         if (list != null) iterator = list.iterator();
         if (iterator != null) {
+            int index = 0, start = position;
             while (iterator.hasNext()) {
                 Media obj = (Media) iterator.next();
-                // Items with neither a uri nor a path have nothing to load and are removed.
+                // Items with neither a uri nor a path have nothing to load and are removed; one
+                // removed before the chosen image moves the start position back.
                 if (obj.uri == null && AppUtils.isEmpty(obj.path)) {
                     iterator.remove();
+                    if (index < start) position--;
                 }
+                index++;
             }
         }
         ((ViewPager2) findViewById(R.id.image_preview_viewpager)).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -71,11 +71,10 @@ public class AddressDialog extends BaseDialog<AddressDialog> {
         Gson gson = new Gson();
         String address = "";
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = mContext.getAssets();
-            // Lines are joined with no separator, which suits JSON because line breaks there are
-            // only whitespace.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("city.json")));
+        AssetManager assetManager = mContext.getAssets();
+        // Lines are joined with no separator, which suits JSON because line breaks there are
+        // only whitespace. The reader and the asset stream are closed when the try ends.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("city.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

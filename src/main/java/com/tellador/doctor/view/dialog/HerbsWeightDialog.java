@@ -74,17 +74,21 @@ public class HerbsWeightDialog extends BottomBaseDialog<HerbsWeightDialog> {
             }
         });
 
-        // Preview is typed factor times old weight, e.g. 1.5 × 12 = 18.0 grams. Empty text leaves
-        // the last preview shown. Non-empty text must parse as a decimal.
+        // Preview is typed factor times old weight, e.g. 1.5 × 12 = 18.0 grams. Empty text, or text
+        // that is not yet a decimal such as ".", leaves the last preview shown.
         ShareHelper.observeText(editText, new TextCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void text(String text) {
                 if(! AppUtils.isEmpty(text)) {
-                    BigDecimal end = new BigDecimal(text);
-                    BigDecimal start = new BigDecimal(oldWeight);
-                    tvNew.setText(end.multiply(start).toString());
-                    tvNew.append("克");
+                    try {
+                        BigDecimal end = new BigDecimal(text);
+                        BigDecimal start = new BigDecimal(oldWeight);
+                        tvNew.setText(end.multiply(start).toString());
+                        tvNew.append("克");
+                    } catch (NumberFormatException e) {
+                        e.getMessage();
+                    }
                 }
             }
         });

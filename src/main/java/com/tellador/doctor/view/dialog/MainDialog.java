@@ -114,7 +114,12 @@ public class MainDialog extends BaseAlertDialog<MainDialog> {
                             // FLAG_ACTIVITY_NEW_TASK (0x10000000).
                             intent_Web.addFlags(268435456);
                             intent_Web.setClassName(packageName, className);
-                            view.startActivity(intent_Web);
+                            // Without that browser the title is shown as a toast, as for type 4.
+                            try {
+                                view.startActivity(intent_Web);
+                            } catch (Exception e) {
+                                ToastUtils.show(bean.getTitle());
+                            }
                             break;
                         default:break;
                     }

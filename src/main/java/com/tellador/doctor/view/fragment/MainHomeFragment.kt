@@ -63,7 +63,7 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
     override fun initPresenter() = HomePresenter()
 
     override fun initUI(root: View, bundle: Bundle?) {
-        // Registered once per view creation and unregistered in onDestroy.
+        // Registered once per view creation and unregistered in onDestroyView.
         EventBus.getDefault().register(this)
         empty()
         status()
@@ -345,11 +345,11 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -51,7 +51,7 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
 
     @Override
     public void initUI(View view, Bundle savedInstanceState) {
-        // The subscription lasts until onDestroy, not onDestroyView.
+        // The subscription lasts until onDestroyView, so a new view registers again.
         EventBus.getDefault().register(this);
         initTitle();
         initRefresh();
@@ -142,12 +142,12 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

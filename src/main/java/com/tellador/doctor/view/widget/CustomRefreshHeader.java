@@ -145,6 +145,7 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
         canvas.drawBitmap(bitmap, null, imageRect, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawPath(linePath, paint);
+        canvas.restore();
         // Cleared so the next frame's drawBitmap is not masked.
         paint.setXfermode(null);
         linePath.close();

@@ -79,11 +79,9 @@ public final class JudgeSubjectAddActivity extends BaseActivity {
 
             @Override
             public void setViewData(BaseViewHolder holder, JudgeTableBean.JudgeTableItem item, int position) {
-                // The first row is always forced to checked on bind. The flag stays on that item,
-                // so after a drag reorder it keeps its checked state.
-                if (position == 0) {
-                    item.setChecked(true);
-                }
+                // On bind the first row is checked and every other row unchecked, so an answer
+                // dragged away from the first slot loses the check when it is bound again.
+                item.setChecked(position == 0);
 
                 holder.setText(R.id.item_subject_answer_text, item.getTitle());
 

@@ -223,6 +223,9 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
     public void vJudgeTable(JudgeTableDescBean bean) {
         ((EditText) findViewById(R.id.table_edit_name)).setText(bean.getTitle());
         ((EditText) findViewById(R.id.table_edit_info)).setText(bean.getRemark());
+        // Checking the loaded type's radio button sets catid through its listener.
+        String cat = bean.getCatid();
+        ((RadioGroup) findViewById(R.id.table_edit_catid_layout)).check("1".equals(cat) ? R.id.table_edit_radio_1 : "2".equals(cat) ? R.id.table_edit_radio_2 : "3".equals(cat) ? R.id.table_edit_radio_3 : -1);
         // Replaces the whole subject list with the loaded content.
         adapter.setNewData(bean.getContent());
     }

@@ -251,7 +251,7 @@ public final class BillCashActivity extends BaseMvpActivity<BillPresenter> imple
             }
             j++;
         }
-        list.get(k).setSelect(true);
+        if (!list.isEmpty()) list.get(k).setSelect(true);
         adapter.setNewData(list);
     }
 }

@@ -79,6 +79,9 @@ class BillDescListActivity : BaseMvpActivity<LoginPresenter>(), BillListView {
     }
 
     override fun vList() {
+        if (findViewById<SmartRefreshLayout>(R.id.bill_desc_refresh).isRefreshing) {
+            findViewById<SmartRefreshLayout>(R.id.bill_desc_refresh).finishRefresh()
+        }
         adapter.loadMoreEnd()
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
+import com.common.toast.util.ToastUtils;
 import com.tellador.doctor.R;
 
 import app.mvp.activity.BaseActivity;
@@ -74,6 +75,7 @@ public final class BindALActivity extends BaseActivity
             @Override
             public void onError(Throwable e) {
                 String message = "onError---" + e.getMessage();
+                ToastUtils.show(message);
             }
 
             @Override

@@ -49,19 +49,19 @@ public final class PatientGroupActivity extends BaseMvpActivity<GroupEditPresent
 
             @Override
             public void setEvent(BaseViewHolder holder, PatientBean.GroupItem item, int mIndex) {
-                // mIndex is the row position captured when this row was bound. The presenter hands
-                // it back to vDel, which removes that row.
+                // Rows are not bound again when another row is added or removed, so the row is
+                // looked up where it stands now. The presenter hands it back to vDel.
                 ShareHelper.observeClicks(holder.getView(R.id.item_patient_group_del), () -> {
                     GeneralDialog.showDialog("删除该分组标签，分组下的所有患者不会被删除，在我的患者中仍然可以找到。\n确定要删除【" + item.getTitle() + "】分组吗？", "取消", "确定", () -> {
                         if (mPresenter != null) {
-                            mPresenter.deleteGroupItem(item.getId(), mIndex);
+                            mPresenter.deleteGroupItem(item.getId(), adapter.getData().indexOf(item));
                         }
                     });
                     ((SwipeMenuLayout) holder.getView(R.id.item_patient_group_layout)).quickClose();
                 });
                 ShareHelper.observeClicks(holder.getView(R.id.item_patient_group_edit), () -> {
                     // Remember the edited row so that vEdit updates this position.
-                    index = mIndex;
+                    index = adapter.getData().indexOf(item);
                     // The dialog is given code 1000012, the same code addGroup subscribes to.
                     // Adding and editing both come back through that one handler.
                     new HerbsNameDialog(PatientGroupActivity.this, 1000012, item).show();

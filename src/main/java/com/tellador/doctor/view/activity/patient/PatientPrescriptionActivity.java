@@ -138,6 +138,9 @@ public final class PatientPrescriptionActivity extends BaseMvpActivity<CodePrese
      */
     @Override
     public void vList() {
+        if (((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).isRefreshing()) {
+            ((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).finishRefresh();
+        }
         adapter.loadMoreEnd();
     }
 

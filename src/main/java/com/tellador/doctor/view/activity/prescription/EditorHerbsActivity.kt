@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.util.Log
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
@@ -245,7 +246,7 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
                 } else {
 
                     helper.getView<View>(R.id.item_herbs_del).observeClicks {
-                        remove(position)
+                        remove(getViewHolderPosition(helper))
                         changeTop()
                     }
                     helper.getView<View>(R.id.item_herbs_ways).observeClicks {
@@ -326,8 +327,8 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
 
     @SuppressLint("SetTextI18n")
     private fun changeTop() {
-        // Any exception, such as from a null weight or price, is swallowed. The three header
-        // labels then keep their previous text.
+        // Any exception, such as from a null weight or price, is logged. The three header labels
+        // then keep their previous text.
         try {
             var number = 0
             var gram = BigDecimal(0)
@@ -347,7 +348,7 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
             herbs_gram.text = "重$gram" + "克"
             herbs_unit_monet.text = "每剂" + money + "元"
         } catch (e: Exception) {
-            "changeTop--->" + e.message
+            Log.e("changeTop", "" + e.message, e)
         }
     }
 

@@ -122,9 +122,9 @@ public final class PrescriptionClassicActivity extends BaseMvpActivity<Prescript
 
     @Override
     public void vFirst(List<PrescriptionTempBean.ItemBean> list) {
-        // On a null or empty result only the empty view is set; rows already in the adapter are
-        // kept.
+        // A null or empty result clears the rows and installs the empty view.
         if (list == null || list.size() == 0) {
+            adapter.setNewData(null);
             adapter.setEmptyView(AdapterHelper.createEmptyView(this, "暂未上传经典方"));
         } else {
             adapter.setNewData(list);

@@ -86,11 +86,11 @@ public final class PrescriptionListActivity
                 startActivity(PrescriptionDescActivity.class, bundle);
             }
         });
-        // Next-page requests read the payment field and the live input text each time. A search
-        // typed after the first page is therefore sent with later pages.
+        // Next-page requests read the payment field and the keyword of the first page, so text
+        // typed but not searched does not reach later pages.
         adapter.setOnLoadMoreListener(() -> {
             if (mPresenter != null) {
-                mPresenter.cancelShare(payment, ((EditText) findViewById(R.id.prescription_list_search_input)).getText().toString());
+                mPresenter.cancelShare(payment, key);
             }
         }, (RecyclerView) findViewById(R.id.prescription_list_recycle));
         ((RecyclerView) findViewById(R.id.prescription_list_recycle)).setAdapter(adapter);
@@ -121,21 +121,22 @@ public final class PrescriptionListActivity
                     payment = "4";
                     break;
             }
+            key = ((EditText) findViewById(R.id.prescription_list_search_input)).getText().toString();
             if (mPresenter != null) {
-                mPresenter.shareRecord(payment, ((EditText) findViewById(R.id.prescription_list_search_input)).getText().toString());
+                mPresenter.shareRecord(payment, key);
             }
         });
     }
 
     private void initClick() {
         ShareHelper.setSearchAction(((EditText) findViewById(R.id.prescription_list_search_input)), () -> {
+            key = ((EditText) findViewById(R.id.prescription_list_search_input)).getText().toString();
             if (mPresenter != null) {
-                mPresenter.shareRecord(payment, ((EditText) findViewById(R.id.prescription_list_search_input)).getText().toString());
+                mPresenter.shareRecord(payment, key);
             }
         });
         ShareHelper.observeNonEmptyText(((EditText) findViewById(R.id.prescription_list_search_input)), (hasText) -> {
             ((ImageView) findViewById(R.id.prescription_list_search_close)).setVisibility(hasText ? View.VISIBLE : View.INVISIBLE);
-            key = ((EditText) findViewById(R.id.prescription_list_search_input)).getText().toString();
         });
         ShareHelper.observeClicks(((ImageView) findViewById(R.id.prescription_list_search_close)), () -> {
             ((EditText) findViewById(R.id.prescription_list_search_input)).setText("");
@@ -146,10 +147,10 @@ public final class PrescriptionListActivity
     }
 
     /**
-     * payment starts at "-1" and changes only when a radio button is checked. The first request in
-     * initView sends "0" directly and does not set this field.
+     * payment starts at "0", the 全部 tab checked in the layout, and changes when a radio button is
+     * checked. key is the keyword of the last first-page request.
      */
-    private String key = "", payment = "-1";
+    private String key = "", payment = "0";
 
     /**
      * Maps "0" to all orders, "1" to awaiting payment, "2" to paid, "3" to expired and "4" to

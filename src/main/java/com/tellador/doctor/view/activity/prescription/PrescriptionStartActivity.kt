@@ -790,7 +790,7 @@ class PrescriptionStartActivity : BaseMvpActivity<PrescriptionEditPresenter>(), 
         prescription?.apply { eveyOemfees = info.oemfees }
         prescription?.apply { drugfee = BigDecimal(prescription?.total).multiply(info.drugfees).toString() }
         prescription?.apply { oemfee = BigDecimal(prescription?.total).multiply(info.oemfees).toString() }
-        findViewById<TextView>(R.id.online_cost_drug_fee).text = "￥${info.drugfee}*${prescription?.total}=${prescription?.drugfee}元"
+        findViewById<TextView>(R.id.online_cost_drug_fee).text = "￥${prescription?.eveyDrugfees}*${prescription?.total}=${prescription?.drugfee}元"
         findViewById<TextView>(R.id.online_cost_oem_fee).text = "￥${prescription?.eveyOemfees} * ${prescription?.total}=${prescription?.oemfee}"
         allFee()
     }

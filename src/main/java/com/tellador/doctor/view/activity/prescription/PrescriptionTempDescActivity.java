@@ -44,9 +44,9 @@ public final class PrescriptionTempDescActivity
             @Override
             public void setViewData(BaseViewHolder holder, HerbsBean.HerbsItem item, int index) {
                 holder.setText(R.id.item_prescription_desc_name, item.getName());
-                holder.setText(R.id.item_prescription_desc_parts, item.getName());
-                holder.setText(R.id.item_prescription_desc_spec, item.getName());
-                holder.setText(R.id.item_prescription_desc_num, item.getName());
+                holder.setText(R.id.item_prescription_desc_parts, item.getWays());
+                holder.setText(R.id.item_prescription_desc_spec, item.getUnit());
+                holder.setText(R.id.item_prescription_desc_num, item.getWeight());
             }
         };
         ((RecyclerView) findViewById(R.id.prescription_desc_now_recycle)).setAdapter(adapter);
