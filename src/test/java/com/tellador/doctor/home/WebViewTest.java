@@ -11,6 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,5 +40,17 @@ public class WebViewTest extends AppTestCase {
             assertEquals(link, view.getDataString());
         }
         assertFalse(client.shouldOverrideUrlLoading(web.webView, "http://app.example/html/shop?shopid=1"));
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://app.example/html/shop")).setup().get();
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(web.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://app.example",
+                (origin, allow, retain) -> answers.add(allow));
+        assertEquals(List.of(), answers);
+        tapInDialog("拒绝");
+        assertEquals(List.of(false), answers);
     }
 }

@@ -6,6 +6,7 @@ import com.tellador.doctor.bean.HerbsBean;
 import com.tellador.doctor.bean.ImageBean;
 import com.tellador.doctor.bean.UserBean;
 import com.tellador.doctor.view.activity.MainActivity;
+import com.tellador.doctor.view.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -20,16 +22,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.App;
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
 import app.model.api.PatientApi;
 import app.model.api.UserApi;
 import app.network.HttpObserver;
 import app.network.client.ShareHelper;
+import app.rx.ProgressDialogTransformer;
+import app.rx.WaitDialogTransformer;
 import com.common.base.util.AppInfo;
+import io.reactivex.subjects.PublishSubject;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -145,5 +153,44 @@ public class NetworkTest extends AppTestCase {
         }
         assertEquals(List.of("success:7", "success()", "list:2", "success()", "link:register"), hooks);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        observer.onNext(ResponseBody.create("<html>502 Bad Gateway</html>", MediaType.parse("text/html")));
+        assertEquals("请求解析出错", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The wait dialog closes when a request completes without an answer or fails. */
+    @Test
+    public void dialogsCloseWhenARequestEndsWithoutAnAnswer() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PublishSubject<Object> empty = PublishSubject.create(), failing = PublishSubject.create();
+        empty.compose(new WaitDialogTransformer(login)).subscribe(o -> { }, e -> { });
+        assertTrue(login.mWaitProgressDialog.isShowing());
+        empty.onComplete();
+        assertFalse(login.mWaitProgressDialog.isShowing());
+        failing.compose(new ProgressDialogTransformer(login)).subscribe(o -> { }, e -> { });
+        assertTrue(login.mWaitProgressDialog.isShowing());
+        failing.onError(new IOException("timeout"));
+        assertFalse(login.mWaitProgressDialog.isShowing());
+    }
+
+    /** Two screens of one class: closing one leaves the other listening. */
+    @Test
+    public void busKeepsTheOtherInstanceSubscribed() {
+        Listener first = new Listener(), second = new Listener();
+        EventBus.getDefault().register(first);
+        EventBus.getDefault().register(second);
+        EventBus.getDefault().unregister(first);
+        EventBus.getDefault().postWithPayload(1000099, "hello");
+        EventBus.getDefault().unregister(second);
+        assertEquals(List.of(), first.got);
+        assertEquals(List.of("hello"), second.got);
+    }
+
+    public static class Listener {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe(code = 1000099)
+        public void on(String text) {
+            got.add(text);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tellador.doctor.patient;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.tellador.doctor.view.activity.patient.PatientPrescriptionActivity;
 import com.tellador.doctor.view.activity.prescription.PrescriptionDescActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -82,6 +84,18 @@ public class PatientArchiveTest extends PatientTestCase {
         ((SmartRefreshLayout) all.findViewById(R.id.patient_prescription_refresh)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void refreshOfAPatientWithoutPrescriptionsEnds() {
+        signIn(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientPrescriptionActivity.class);
+        PatientPrescriptionActivity all = controller(PatientPrescriptionActivity.class,
+                intent.putExtra("patientPrescriptionId", patient("王五", "13900000003"))).get();
+        SmartRefreshLayout refresh = all.findViewById(R.id.patient_prescription_refresh);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -99,6 +99,12 @@ public class HerbsEditorTest extends PrescriptionTestCase {
         await(() -> list.getAdapter().getItemCount() == 8);
         row(list, 7).findViewById(R.id.item_dialog_ways_name).performClick();
         await(() -> "打碎".equals(text(herb(editor, 0), R.id.item_herbs_ways)));
+
+        View first = herb(editor, 0);
+        drag(editor.findViewById(R.id.herbs_recycle), first, first, herb(editor, 1));
+        herb(editor, 0).findViewById(R.id.item_herbs_del).performClick();
+        assertEquals("白术", text(herb(editor, 0), R.id.item_herbs_title));
+        assertEquals("共4味药", text(editor, R.id.herbs_number));
     }
 
     @Test
@@ -107,7 +113,7 @@ public class HerbsEditorTest extends PrescriptionTestCase {
         editor.findViewById(R.id.herbs_radio_4).performClick();
         Dialog convert = ShadowDialog.getLatestDialog();
         assertEquals("2克", text(convert.findViewById(R.id.dialog_weight_old_text), R.id.dialog_weight_old_text));
-        type(convert.findViewById(R.id.herbs_keyboard_view), '1', '.', '5');
+        type(convert.findViewById(R.id.herbs_keyboard_view), '.', Keyboard.KEYCODE_DELETE, '1', '.', '5');
         assertEquals("3.0克", text(convert.findViewById(R.id.dialog_weight_new_text), R.id.dialog_weight_new_text));
         type(convert.findViewById(R.id.herbs_keyboard_view), Keyboard.KEYCODE_DONE);
         await(() -> "重3.0克".equals(text(editor, R.id.herbs_gram)));

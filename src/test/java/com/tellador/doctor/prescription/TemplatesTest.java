@@ -58,5 +58,13 @@ public class TemplatesTest extends PrescriptionTestCase {
         assertEquals(5, rows(herbs));
         ((android.widget.RadioGroup) desc.findViewById(R.id.prescription_desc_radio_1).getParent()).getChildAt(1).performClick();
         await(() -> texts(herbs).contains("大枣"));
+        assertEquals("大枣", text(row(herbs, 3), R.id.item_prescription_desc_name));
+        assertEquals("g", text(row(herbs, 3), R.id.item_prescription_desc_spec));
+        assertEquals("12", text(row(herbs, 3), R.id.item_prescription_desc_num));
+
+        EditText search = classic.findViewById(R.id.prescription_classic_input);
+        search.setText("麻黄");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> rows(list) == 0);
     }
 }

@@ -188,6 +188,7 @@ public class QuestionnaireTest extends AppTestCase {
         RecyclerView rows = editor.findViewById(R.id.table_edit_recycle);
         shows(rows, "其他情况");
         assertEquals("失眠问诊", ((EditText) editor.findViewById(R.id.table_edit_name)).getText().toString());
+        assertTrue(((Checkable) editor.findViewById(R.id.table_edit_radio_1)).isChecked());
 
         click(row(rows, 0), "上移");
         assertEquals("该题已位于最顶部", ShadowToast.getTextOfLatestToast());
@@ -250,9 +251,14 @@ public class QuestionnaireTest extends AppTestCase {
         await(() -> texts(answers).containsAll(asList("清淡", "油腻", "辛辣")));
         drag(answers, row(answers, 2), row(answers, 2), row(answers, 0));
         assertEquals(asList("辛辣", "清淡", "油腻"), asList(texts(row(answers, 0)).get(0), texts(row(answers, 1)).get(0), texts(row(answers, 2)).get(0)));
+        pause();
+        answer(subject, R.id.subject_add_edit, "生冷");
+        await(() -> texts(answers).contains("生冷"));
+        assertTrue(((Checkable) row(answers, 0).findViewById(R.id.item_subject_answer_text)).isChecked());
+        assertFalse(((Checkable) row(answers, 1).findViewById(R.id.item_subject_answer_text)).isChecked());
         row(answers, 0).findViewById(R.id.item_subject_answer_image).performClick();
         click(dialog(), "删除");
-        await(() -> asList("清淡", "油腻").equals(texts(answers)));
+        await(() -> asList("清淡", "油腻", "生冷").equals(texts(answers)));
         pause();
         row(answers, 0).findViewById(R.id.item_subject_answer_image).performClick();
         click(dialog(), "删除");
@@ -273,7 +279,7 @@ public class QuestionnaireTest extends AppTestCase {
         String id = saved.get("id").getAsString();
         JsonObject question = call("quest/info", id, "id", id).getAsJsonObject("data").getAsJsonArray("content").get(0).getAsJsonObject();
         assertEquals(1, question.get("type").getAsInt());
-        assertEquals(1, question.getAsJsonArray("list").size());
+        assertEquals(2, question.getAsJsonArray("list").size());
         assertEquals("油腻", question.getAsJsonArray("list").get(0).getAsJsonObject().get("title").getAsString());
     }
 
