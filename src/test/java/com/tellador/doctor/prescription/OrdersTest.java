@@ -76,6 +76,8 @@ public class OrdersTest extends PrescriptionTestCase {
 
         EditText search = list.findViewById(R.id.prescription_list_search_input);
         search.setText("患者11");
+        recycle.scrollToPosition(recycle.getAdapter().getItemCount() - 1);
+        await(() -> rows(recycle) == 11); // the next page keeps the tab's search until this one is sent
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(recycle) == 1 && "患者11 女 30岁".equals(text(row(recycle, 0), R.id.item_prescription_title)));
         row(recycle, 0).findViewById(R.id.item_prescription_desc).performClick();
