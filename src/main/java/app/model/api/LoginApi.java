@@ -65,7 +65,7 @@ public final class LoginApi extends PresenterBase implements CaptchaModel {
 
         params.put("type", "0");
         params.put("openid", phone);
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/getcode",
+        return ShareHelper.getRetrofitInfo().http("https://api.clinic.example/index/getcode",
                 ShareHelper.signParams(params, phone))
                 .compose(new SchedulerTransformer<>());
     }

@@ -40,7 +40,7 @@ public class LoginRepository extends PresenterBase implements ArchiveModel {
 
         params.put("type", "2");
         params.put("openid", phone);
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/getcode",
+        return ShareHelper.getRetrofitInfo().http("https://api.clinic.example/index/getcode",
                 ShareHelper.signParams(params, phone))
                 .compose(new SchedulerTransformer<>());
     }

@@ -46,7 +46,7 @@ public class PasswordApi extends PresenterBase implements ShareModel {
 
         params.put("type", "3");
         params.put("openid", patientId);
-        return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/index/getcode",
+        return ShareHelper.getRetrofitInfo().http("https://api.clinic.example/index/getcode",
                 ShareHelper.signParams(params, patientId))
                 .compose(new SchedulerTransformer<>());
     }
