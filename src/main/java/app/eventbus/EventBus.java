@@ -30,7 +30,7 @@ public class EventBus {
     /**
      * Keyed by the subscriber object, so unregistering one instance leaves the others subscribed.
      */
-    public final Map<Object, List<Disposable>> subscriptionsByClass = new HashMap<>();
+    public final Map<Object, List<Disposable>> subscriptionsBySubscriber = new HashMap<>();
 
     /**
      * Event types each registered object listens to; unregister walks this list.
@@ -192,12 +192,12 @@ public class EventBus {
                     }
                 });
         // 把subscription放到一个专门管理订阅关系的队列
-        Object subscriberClass = subscriberMethod.subscriber;
+        Object key = subscriberMethod.subscriber;
         // Stored under the subscriber so unregister can dispose it.
-        List<Disposable> subscriptions = subscriptionsByClass.get(subscriberClass);
+        List<Disposable> subscriptions = subscriptionsBySubscriber.get(key);
         if (subscriptions == null) {
             subscriptions = new ArrayList<Disposable>();
-            subscriptionsByClass.put(subscriberClass, subscriptions);
+            subscriptionsBySubscriber.put(key, subscriptions);
         }
         if (!subscriptions.contains(subscription)) {
             subscriptions.add(subscription);
@@ -214,8 +214,8 @@ public class EventBus {
             for (Class clazz : eventTypes) {
                 // The first pass disposes and removes every live subscription of this object;
                 // later passes find nothing left.
-                Object subscriberClass = subscriber;
-                List<Disposable> subscriptions = subscriptionsByClass.get(subscriberClass);
+                Object key = subscriber;
+                List<Disposable> subscriptions = subscriptionsBySubscriber.get(key);
                 if (subscriptions != null) {
                     Iterator<Disposable> iterator = subscriptions.iterator();
                     while (iterator.hasNext()) {

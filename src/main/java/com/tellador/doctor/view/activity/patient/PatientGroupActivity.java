@@ -49,8 +49,8 @@ public final class PatientGroupActivity extends BaseMvpActivity<GroupEditPresent
 
             @Override
             public void setEvent(BaseViewHolder holder, PatientBean.GroupItem item, int mIndex) {
-                // Rows are not bound again when another row is added or removed, so the row is
-                // looked up where it stands now. The presenter hands it back to vDel.
+                // A row is not bound again when a group is added above it, so the row is looked up
+                // where it stands now. The presenter hands that index back to vDel.
                 ShareHelper.observeClicks(holder.getView(R.id.item_patient_group_del), () -> {
                     GeneralDialog.showDialog("删除该分组标签，分组下的所有患者不会被删除，在我的患者中仍然可以找到。\n确定要删除【" + item.getTitle() + "】分组吗？", "取消", "确定", () -> {
                         if (mPresenter != null) {
