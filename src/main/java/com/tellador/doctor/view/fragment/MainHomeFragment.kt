@@ -167,11 +167,7 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
                 }
                 // Paging is reset and the list cleared, because vSpeed appends with addData. Old
                 // rows would otherwise stay in front of the reloaded ones.
-                total = ""
-                pageid = 0
-                mPresenter?.loadWays()
-                mPresenter?.deleteWay(pageid, total)
-                adapter.setNewData(ArrayList())
+                login()
             }
         })
     }
@@ -257,7 +253,7 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
     }
 
     /**
-     * Reloads from the first page and clears the list, as a pull refresh does.
+     * Reloads from the first page and clears the list; a pull refresh runs it too.
      */
     @Subscribe(code = 100000)
     fun login() { //刷新操作
@@ -347,10 +343,6 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")

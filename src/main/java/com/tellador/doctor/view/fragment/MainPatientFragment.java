@@ -146,11 +146,6 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
         super.onDestroyView();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     /*****************************求情回调****************************/
     @Override
     public void vRefresh(List<PatientBean.PatientDesc> list) {

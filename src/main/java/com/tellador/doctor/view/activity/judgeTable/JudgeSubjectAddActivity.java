@@ -72,9 +72,9 @@ public final class JudgeSubjectAddActivity extends BaseActivity {
         adapter = new DraggableListAdapter<JudgeTableBean.JudgeTableItem>(R.layout.item_subject_edit_answer, itemList) {
             @Override
             public void setEvent(BaseViewHolder holder, JudgeTableBean.JudgeTableItem item, int position) {
-                // position is captured when the row is bound; a drag moves rows without binding
-                // them again, so deletion removes the tapped item wherever it stands now.
-                ShareHelper.observeClicks(holder.getView(R.id.item_subject_answer_image), () -> delAnswer(position, item));
+                // A drag moves rows without binding them again, so deletion removes the tapped item
+                // wherever it stands now.
+                ShareHelper.observeClicks(holder.getView(R.id.item_subject_answer_image), () -> delAnswer(item));
             }
 
             @Override
@@ -151,7 +151,7 @@ public final class JudgeSubjectAddActivity extends BaseActivity {
 
     }
 
-    private void delAnswer(int position, JudgeTableBean.JudgeTableItem item) {
+    private void delAnswer(JudgeTableBean.JudgeTableItem item) {
         GeneralDialog.showDialog("是否删除\n【" + item.getTitle() + "】\n该项答案", "取消", "删除", () -> adapter.remove(adapter.getData().indexOf(item)));
     }
 

@@ -133,7 +133,7 @@ class JudgeSubjectEditActivity : BaseActivity() {
                 holder: BaseViewHolder, item: JudgeTableBean.JudgeTableItem, position: Int
             ) {
                 holder.getView<View>(R.id.item_subject_answer_image).onSingleClick {
-                    delAnswer(position, item)
+                    delAnswer(item)
                 }
             }
         }
@@ -161,7 +161,7 @@ class JudgeSubjectEditActivity : BaseActivity() {
         adapter.addData(item)
     }
 
-    private fun delAnswer(position: Int, item: JudgeTableBean.JudgeTableItem) {
+    private fun delAnswer(item: JudgeTableBean.JudgeTableItem) {
         GeneralDialog.showDialog(
             "是否删除\n【${item.title}】\n该项答案",
             "取消",
