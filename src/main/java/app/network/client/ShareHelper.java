@@ -36,7 +36,7 @@ import com.common.core.net.interceptor.NetworkConfig;
 import com.common.base.util.AppInfo;
 import com.common.base.util.DensityUtil;
 import com.common.base.widget.GridSpacingItemDecoration;
-import d.i.app.main.ApiService;
+import app.main.ApiService;
 import app.network.json.GsonHolder;
 import app.ui.BoolCallback;
 import app.ui.ClickConsumer;

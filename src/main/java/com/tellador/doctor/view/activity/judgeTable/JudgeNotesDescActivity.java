@@ -16,7 +16,7 @@ import com.tellador.doctor.bean.ShareBean;
 
 import com.common.base.AppUtils;
 import app.mvp.activity.BaseMvpActivity;
-import d.i.app.judge.JudgeTableAdapter;
+import app.judge.JudgeTableAdapter;
 import app.contract.JudgeTableView;
 import app.contract.TemplatePresenter;
 import app.ui.AdapterHelper;

@@ -14,7 +14,7 @@ import com.tellador.doctor.view.dialog.JudgeDescTel;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
 import app.mvp.activity.BaseMvpActivity;
-import d.i.app.judge.JudgeTableCheckAdapter;
+import app.judge.JudgeTableCheckAdapter;
 import app.contract.JudgePresenter;
 import app.contract.JudgeTableDescView;
 import app.doctor.presenter.JudgeDetailPresenter;

@@ -14,7 +14,7 @@ import com.tellador.doctor.bean.JudgeTableBean;
 import com.tellador.doctor.bean.JudgeTableDescBean;
 import com.tellador.doctor.view.dialog.GeneralDialog;
 
-import d.i.app.judge.JudgeTableAdapter2;
+import app.judge.JudgeTableAdapter2;
 import app.contract.JudgeTableEditView;
 import app.contract.JudgeTablePresenter;
 import app.network.client.ShareHelper;

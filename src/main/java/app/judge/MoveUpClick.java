@@ -1,4 +1,4 @@
-package d.i.app.judge;
+package app.judge;
 
 import com.tellador.doctor.bean.JudgeTableBean;
 
@@ -8,12 +8,12 @@ import com.common.toast.util.ToastUtils;
 
 import app.ui.ClickListener;
 
-public final class MoveDownClick extends Object implements ClickListener {
+public final class MoveUpClick extends Object implements ClickListener {
     public final JudgeTableAdapter2 adapter;
     public final BaseViewHolder holder;
     public final JudgeTableBean item;
 
-    public MoveDownClick(JudgeTableAdapter2 adapter, BaseViewHolder holder, JudgeTableBean item) {
+    public MoveUpClick(JudgeTableAdapter2 adapter, BaseViewHolder holder, JudgeTableBean item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -22,17 +22,17 @@ public final class MoveDownClick extends Object implements ClickListener {
     @Override
     public final void onClick() {
         int position = holder.getLayoutPosition();
-        // The last index cannot move down; the user gets a notice instead.
-        if (position < adapter.getData().size() - 1) {
-            int next = position + 1;
-            JudgeTableBean nextItem = (JudgeTableBean) adapter.getItem(next);
+        // Index 0 cannot move up; the user gets a notice instead.
+        if (position > 0) {
+            int previous = position - 1;
+            JudgeTableBean previousItem = (JudgeTableBean) adapter.getItem(previous);
             // item must be the entry now at position, or the swap copies one entry twice and loses
             // another.
-            adapter.setData(next, item);
-            adapter.setData(position, nextItem);
-            adapter.notifyItemRangeChanged(position, 2);
+            adapter.setData(previous, item);
+            adapter.setData(position, previousItem);
+            adapter.notifyItemRangeChanged(previous, 2);
         } else {
-            ToastUtils.show("该题已位于最底部");
+            ToastUtils.show("该题已位于最顶部");
         }
     }
 }

@@ -1,4 +1,4 @@
-package d.i.app.judge;
+package app.judge;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

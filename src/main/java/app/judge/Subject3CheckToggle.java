@@ -1,4 +1,4 @@
-package d.i.app.judge;
+package app.judge;
 
 import com.tellador.doctor.bean.JudgeTableBean;
 

@@ -1,4 +1,4 @@
-package d.i.app.main;
+package app.main;
 
 import com.tellador.doctor.bean.PrescriptionBean;
 
