@@ -5,10 +5,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.ClickListener;
 
 public final class DeleteItemClick extends Object implements ClickListener {
-    public final JudgeTableAdapter2 adapter;
+    public final JudgeTableEditAdapter adapter;
     public final BaseViewHolder holder;
 
-    public DeleteItemClick(JudgeTableAdapter2 adapter, BaseViewHolder holder) {
+    public DeleteItemClick(JudgeTableEditAdapter adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

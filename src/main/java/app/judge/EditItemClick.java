@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import app.ui.ClickListener;
 
 public final class EditItemClick extends Object implements ClickListener {
-    public final JudgeTableAdapter2 adapter;
+    public final JudgeTableEditAdapter adapter;
     public final BaseViewHolder holder;
     public final JudgeTableBean item;
 
-    public EditItemClick(JudgeTableAdapter2 adapter, BaseViewHolder holder, JudgeTableBean item) {
+    public EditItemClick(JudgeTableEditAdapter adapter, BaseViewHolder holder, JudgeTableBean item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -9,11 +9,11 @@ import com.common.toast.util.ToastUtils;
 import app.ui.ClickListener;
 
 public final class MoveDownClick extends Object implements ClickListener {
-    public final JudgeTableAdapter2 adapter;
+    public final JudgeTableEditAdapter adapter;
     public final BaseViewHolder holder;
     public final JudgeTableBean item;
 
-    public MoveDownClick(JudgeTableAdapter2 adapter, BaseViewHolder holder, JudgeTableBean item) {
+    public MoveDownClick(JudgeTableEditAdapter adapter, BaseViewHolder holder, JudgeTableBean item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -9,11 +9,11 @@ import com.common.toast.util.ToastUtils;
 import app.ui.ClickListener;
 
 public final class MoveUpClick extends Object implements ClickListener {
-    public final JudgeTableAdapter2 adapter;
+    public final JudgeTableEditAdapter adapter;
     public final BaseViewHolder holder;
     public final JudgeTableBean item;
 
-    public MoveUpClick(JudgeTableAdapter2 adapter, BaseViewHolder holder, JudgeTableBean item) {
+    public MoveUpClick(JudgeTableEditAdapter adapter, BaseViewHolder holder, JudgeTableBean item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -14,7 +14,7 @@ import com.tellador.doctor.bean.JudgeTableBean;
 import com.tellador.doctor.bean.JudgeTableDescBean;
 import com.tellador.doctor.view.dialog.GeneralDialog;
 
-import app.judge.JudgeTableAdapter2;
+import app.judge.JudgeTableEditAdapter;
 import app.contract.JudgeTableEditView;
 import app.contract.JudgeTablePresenter;
 import app.network.client.ShareHelper;
@@ -37,7 +37,7 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
     private int id = -1;
     private int catid;
     private int type;
-    private JudgeTableAdapter2 adapter;
+    private JudgeTableEditAdapter adapter;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
     }
 
     private void initRecycle() {
-        adapter = new JudgeTableAdapter2(new ArrayList<>());
+        adapter = new JudgeTableEditAdapter(new ArrayList<>());
         ((RecyclerView) findViewById(R.id.table_edit_recycle)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) findViewById(R.id.table_edit_recycle)).setAdapter(adapter);
         adapter.sideAdapter = this;

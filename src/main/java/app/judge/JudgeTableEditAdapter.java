@@ -17,13 +17,13 @@ import java.util.List;
  * Item types 1 and 2 are passed with the same layout, item_judge_table_1; type 3 with
  * item_judge_table_2. The switch in convert must cover the same three types.
  */
-public class JudgeTableAdapter2 extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter {
+public class JudgeTableEditAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter {
 
     public SubjectTwoAdapter twoColumnAdapter;
     public SubjectThreeAdapter threeColumnAdapter;
     public BaseActivity sideAdapter;
 
-    public JudgeTableAdapter2(List data) {
+    public JudgeTableEditAdapter(List data) {
         super(data);
         addItemType(1, R.layout.item_judge_table_1);
         addItemType(2, R.layout.item_judge_table_1);
