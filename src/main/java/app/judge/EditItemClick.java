@@ -22,6 +22,6 @@ public final class EditItemClick extends Object implements ClickListener {
     public final void onClick() {
         // The index is read when clicked, not when bound, and goes along with the item captured at
         // bind time.
-        JudgeSubjectEditActivity.Companion.newInstance(holder.getLayoutPosition(), item, adapter.sideAdapter);
+        JudgeSubjectEditActivity.Companion.newInstance(holder.getLayoutPosition(), item, adapter.activity);
     }
 }

@@ -21,7 +21,7 @@ public class JudgeTableEditAdapter extends com.chad.library.adapter.base.BaseMul
 
     public SubjectTwoAdapter twoColumnAdapter;
     public SubjectThreeAdapter threeColumnAdapter;
-    public BaseActivity sideAdapter;
+    public BaseActivity activity;
 
     public JudgeTableEditAdapter(List data) {
         super(data);

@@ -143,7 +143,7 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
         adapter = new JudgeTableEditAdapter(new ArrayList<>());
         ((RecyclerView) findViewById(R.id.table_edit_recycle)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) findViewById(R.id.table_edit_recycle)).setAdapter(adapter);
-        adapter.sideAdapter = this;
+        adapter.activity = this;
     }
 
     @Subscribe(code = 1000022)
