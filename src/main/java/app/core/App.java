@@ -13,8 +13,8 @@ import com.common.base.util.AppInfo;
 import com.hjq.toast.ToastStrategy;
 import com.hjq.toast.ToastUtils;
 import com.yatoooon.screenadaptation.LoadViewHelper;
-import d.g.ui.binding.TextViewTarget;
-import d.g.ui.contract.ViewTarget;
+import com.hjq.toast.style.BlackToastStyle;
+import com.hjq.toast.config.IToastStyle;
 
 /**
  * appContext holds the application context for static access; it is assigned in onCreate, so it is
@@ -46,7 +46,7 @@ public class App extends Application {
         AppUtils.config = builder;
         appContext = getApplicationContext();
         AppInfo.packageName = getPackageName();
-        ViewTarget config = ToastUtils.sToastStyle;
+        IToastStyle<?> config = ToastUtils.sToastStyle;
         // This must be set before the block below, which copies it into manager.mApplication.
         ToastUtils.sApplication = this;
         // The null check means the manager and its lifecycle callbacks are created and registered
@@ -61,7 +61,7 @@ public class App extends Application {
         }
         // Any config set earlier is kept; the default is used only when none exists.
         if (config == null) {
-            config = new TextViewTarget();
+            config = new BlackToastStyle();
         }
         ToastUtils.sToastStyle = config;
         ((ToastStrategy) ToastUtils.sToastStrategy).mToastStyle = config;

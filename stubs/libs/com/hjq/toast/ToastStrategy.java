@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import d.g.ui.contract.ViewTarget;
+import com.hjq.toast.config.IToastStyle;
 
 /** Shows a short toast on the main thread, over the foreground activity when there is one. */
 public class ToastStrategy {
     public Application mApplication;
     public ActivityStack mActivityStack;
-    public ViewTarget<?> mToastStyle;
+    public IToastStyle<?> mToastStyle;
 
     public void showToast(CharSequence text) {
         Runnable show = () -> {

@@ -3,13 +3,13 @@ package com.hjq.toast;
 
 import android.app.Application;
 
-import d.g.ui.contract.ViewTarget;
+import com.hjq.toast.config.IToastStyle;
 
 /** Static toast entry point; the app fills these fields in Application.onCreate. */
 public final class ToastUtils {
     public static Application sApplication;
     public static ToastStrategy sToastStrategy;
-    public static ViewTarget<?> sToastStyle;
+    public static IToastStyle<?> sToastStyle;
 
     public static void show(CharSequence text) {
         sToastStrategy.showToast(text);

@@ -1,8 +1,0 @@
-package d.g.ui.contract;
-
-/**
- * 视图标记
- *
- * */
-public interface ViewMarker {
-}
