@@ -43,11 +43,11 @@ public class FolderClickListener implements ClickListener {
             // The callback must be a FolderDialogCallback for this cast to succeed.
             final ImageSelectActivity imageSelectActivity = ((FolderDialogCallback) folderSelectCallback).activity;
             com.chad.library.adapter.base.BaseQuickAdapter adapter = imageSelectActivity.imageAdapter;
-            // The old folder's images are cleared before the new one is shown. pendingCount then
+            // The old folder's images are cleared before the new one is shown. currentFolderIndex then
             // holds this position, which LoadMoreListener uses to index folders, so positions must
             // follow the order of the folders list.
             adapter.getData().clear();
-            imageSelectActivity.pendingCount = i;
+            imageSelectActivity.currentFolderIndex = i;
             imageSelectActivity.showFolder(mediaFolder);
             owner.dialog.dismiss();
         }

@@ -6,7 +6,7 @@ import gallery.media.MediaFolder;
 import gallery.media.MediaQuery;
 
 /**
- * pendingCount is used as the index of the current folder. FolderClickListener sets it to the
+ * currentFolderIndex is set by FolderClickListener to the
  * clicked folder's position.
  */
 public final class LoadMoreListener implements com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
@@ -18,12 +18,12 @@ public final class LoadMoreListener implements com.chad.library.adapter.base.Bas
     @Override
     public final void onLoadMoreRequested() {
         ImageSelectActivity imageSelectActivity = activity;
-        MediaFolder mediaFolder = imageSelectActivity.folders.get(imageSelectActivity.pendingCount);
+        MediaFolder mediaFolder = imageSelectActivity.folders.get(imageSelectActivity.currentFolderIndex);
         mediaFolder.medias.size();
         // More pages are requested while fewer medias are loaded than the folder's count, e.g. 40
         // of 100. When both are equal, loading is ended.
         if (mediaFolder.medias.size() < mediaFolder.count) {
-            MediaQuery.startLoadPage(imageSelectActivity, imageSelectActivity.folders.get(imageSelectActivity.pendingCount).bucketId, imageSelectActivity.folders.get(imageSelectActivity.pendingCount).page, imageSelectActivity.selectParams, imageSelectActivity.loadCallback);
+            MediaQuery.startLoadPage(imageSelectActivity, imageSelectActivity.folders.get(imageSelectActivity.currentFolderIndex).bucketId, imageSelectActivity.folders.get(imageSelectActivity.currentFolderIndex).page, imageSelectActivity.selectParams, imageSelectActivity.loadCallback);
             return;
         }
         com.chad.library.adapter.base.BaseQuickAdapter adapter = imageSelectActivity.imageAdapter;

@@ -15,10 +15,10 @@ public final class ShowDialogClickListener implements ClickListener {
         ImageSelectActivity imageSelectActivity = activity;
         // The folder dialog is created on the first click and reused afterwards. It holds the
         // activity's folders list itself, so later changes to that list show up in the dialog.
-        if (imageSelectActivity.selectHelper == null) {
-            imageSelectActivity.selectHelper = new FolderDialog(imageSelectActivity, imageSelectActivity.folders, new FolderDialogCallback(imageSelectActivity));
+        if (imageSelectActivity.folderDialog == null) {
+            imageSelectActivity.folderDialog = new FolderDialog(imageSelectActivity, imageSelectActivity.folders, new FolderDialogCallback(imageSelectActivity));
         }
-        com.flyco.dialog.widget.base.BaseDialog dialog = imageSelectActivity.selectHelper;
+        com.flyco.dialog.widget.base.BaseDialog dialog = imageSelectActivity.folderDialog;
         if (dialog != null) {
             dialog.show();
         }

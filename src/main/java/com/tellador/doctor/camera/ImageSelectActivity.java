@@ -45,11 +45,11 @@ import java.util.Map;
 @SuppressLint("SetTextI18n")
 public final class ImageSelectActivity extends BaseActivity {
     public static final int DEFAULT_TYPE = 0x00;
-    public FolderDialog selectHelper;
+    public FolderDialog folderDialog;
     public MediaSelectConfig selectParams;
     public int selectLimit;
     public int spanCount = 4;
-    public int pendingCount;
+    public int currentFolderIndex;
     public ImageSelectAdapter imageAdapter;
     public List<MediaFolder> folders = new ArrayList<>();
     public Uri cameraUri;
