@@ -189,13 +189,6 @@ public class AppUtils {
         return false;
     }
 
-    /**
-     * 触点落在这些 View 上时为 true（点在别处才收起键盘）
-     */
-    public static boolean isTouchOutside(MotionEvent ev, View... views) {
-        return isTouchInViews(ev, views);
-    }
-
     /********************************* 屏幕适配 *************************************/
 
     public static void setupView(View view, SimpleConversion conversion) {

@@ -484,8 +484,8 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            if (AppUtils.isTouchOutside(ev, herbs_keyboard_view, herbs_recycle)) {
-                // On ACTION_DOWN the menu and keyboard are hidden unless isTouchOutside reports
+            if (AppUtils.isTouchInViews(ev, herbs_keyboard_view, herbs_recycle)) {
+                // On ACTION_DOWN the menu and keyboard are hidden unless isTouchInViews reports
                 // true. The event is always passed on afterwards.
                 return super.dispatchTouchEvent(ev)
             } else {
