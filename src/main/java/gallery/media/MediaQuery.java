@@ -14,7 +14,7 @@ public final class MediaQuery {
     // “所有图片”目录的 bucketId
     static final long ALL_BUCKET_ID = Long.MIN_VALUE;
     // 只取视频时使用的 bucketId
-    static final long VIDEOS_BUCKET_ID = -9223372036854775807L;
+    static final long VIDEOS_BUCKET_ID = Long.MIN_VALUE + 1;
 
     /**
      * Files table on the external volume, so one query covers both images and videos. Rows are

@@ -52,7 +52,7 @@ public final class PagedMediaLoader implements Runnable {
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, SQL_QUERY_SELECTION);
             queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, SQL_QUERY_SELECTION_ARGS);
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Files.FileColumns.DATE_TAKEN + " DESC");
-            queryArgs.putString("android:query-arg-sql-limit", SQL_QUERY_LIMIT);
+            queryArgs.putString(ContentResolver.QUERY_ARG_SQL_LIMIT, SQL_QUERY_LIMIT);
             cursor = activity.getContentResolver().query(
                     MediaQuery.contentUri,
                     MediaQuery.projection,

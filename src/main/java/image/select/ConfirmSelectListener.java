@@ -1,5 +1,6 @@
 package image.select;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tellador.doctor.camera.ImageSelectActivity;
@@ -18,8 +19,8 @@ public final class ConfirmSelectListener implements ClickListener {
         Intent intent = new Intent();
         ImageSelectAdapter imageSelectAdapter = imageSelectActivity.imageAdapter;
         intent.putExtra("image_select_data", imageSelectAdapter.selected);
-        // -1 is Activity.RESULT_OK. The selected list is returned under "image_select_data".
-        imageSelectActivity.setResult(-1, intent);
+        // The selected list is returned under "image_select_data".
+        imageSelectActivity.setResult(Activity.RESULT_OK, intent);
         imageSelectActivity.finish();
     }
 }

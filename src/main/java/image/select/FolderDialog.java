@@ -47,7 +47,7 @@ public class FolderDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<
     @Override
     public void setUiBeforShow() {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(mContext, 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(mContext, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
 
         // A new adapter is set each time this runs. It is built over the same folders list, so the
         // selected flags persist between shows.
