@@ -19,7 +19,7 @@ public final class PagedMediaLoader implements Runnable {
     /**
      * Page size. page is zero-based, so page 2 covers rows 200 to 299.
      */
-    private static final int count = 100; //每次查询100条
+    private static final int PAGE_SIZE = 100; //每次查询100条
 
     public final Activity activity;
     public final MediaSelectConfig config;
@@ -47,7 +47,7 @@ public final class PagedMediaLoader implements Runnable {
             final String SQL_QUERY_SELECTION = MediaQuery.buildSelection(config,bucketId);
             final String[] SQL_QUERY_SELECTION_ARGS = MediaQuery.buildSelectionArgs(config, bucketId);
             // Example: page 3 gives "100 offset 300".
-            final String SQL_QUERY_LIMIT = count + " offset " + (page * count);
+            final String SQL_QUERY_LIMIT = PAGE_SIZE + " offset " + (page * PAGE_SIZE);
             Bundle queryArgs = new Bundle();
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, SQL_QUERY_SELECTION);
             queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, SQL_QUERY_SELECTION_ARGS);
@@ -60,7 +60,7 @@ public final class PagedMediaLoader implements Runnable {
                     null);
         } else {
             // 旧版本通过排序语句附带 limit 和 offset 分页
-            final String SQL_QUERY_ORDER = MediaStore.Files.FileColumns.DATE_TAKEN + " DESC limit " + count + " offset " + (page * count);
+            final String SQL_QUERY_ORDER = MediaStore.Files.FileColumns.DATE_TAKEN + " DESC limit " + PAGE_SIZE + " offset " + (page * PAGE_SIZE);
             cursor = activity.getContentResolver().query(
                     MediaQuery.contentUri,
                     MediaQuery.projection,
