@@ -23,7 +23,7 @@ public final class LoadMoreListener implements com.chad.library.adapter.base.Bas
         // More pages are requested while fewer medias are loaded than the folder's count, e.g. 40
         // of 100. When both are equal, loading is ended.
         if (mediaFolder.medias.size() < mediaFolder.count) {
-            MediaQuery.startLoadPage(imageSelectActivity, imageSelectActivity.folders.get(imageSelectActivity.currentFolderIndex).bucketId, imageSelectActivity.folders.get(imageSelectActivity.currentFolderIndex).page, imageSelectActivity.selectParams, imageSelectActivity.loadCallback);
+            MediaQuery.startLoadPage(imageSelectActivity, mediaFolder.bucketId, mediaFolder.page, imageSelectActivity.selectParams, imageSelectActivity.loadCallback);
             return;
         }
         com.chad.library.adapter.base.BaseQuickAdapter adapter = imageSelectActivity.imageAdapter;
