@@ -44,15 +44,9 @@ public class EventBus {
 
     public final Subject<Object> eventSubject;
 
-    /**
-     * The same subject as eventSubject, under the name PharmacyActivity posts to.
-     */
-    public final Subject<Object> pharmacySubject;
-
     public EventBus() {
         // Serialized so posts from several threads reach subscribers one at a time.
         eventSubject = PublishSubject.create().toSerialized();
-        pharmacySubject = eventSubject;
     }
 
     /**
