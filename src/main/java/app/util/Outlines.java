@@ -18,18 +18,10 @@ public final class Outlines {
         return map;
     }
 
-    public static HashMap<String, String> toMap(String key1, String value1, String key2, String value2) {
-        return mapOf(key1, value1, key2, value2);
-    }
-
     /**
      * 在 io 线程请求，在主线程接收
      */
     public static <T> Observable<T> schedule(Observable<T> observable) {
         return observable.compose(new SchedulerTransformer<>());
-    }
-
-    public static <T> Observable<T> transform(Observable<T> observable) {
-        return schedule(observable);
     }
 }

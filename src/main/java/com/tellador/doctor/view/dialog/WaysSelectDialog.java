@@ -73,9 +73,9 @@ public class WaysSelectDialog extends BottomBaseDialog<WaysSelectDialog> {
 
     @SuppressLint("CheckResult")
     private void addTitle(String title){
-        HashMap params = Outlines.toMap("title",title,"id","");
+        HashMap params = Outlines.mapOf("title",title,"id","");
         String signParams = ShareHelper.signParams(params, ShareHelper.getUid());
-        Outlines.transform(ShareHelper.createApi().post("https://app.clinic.example/user/ways_edit",signParams))
+        Outlines.schedule(ShareHelper.createApi().post("https://app.clinic.example/user/ways_edit",signParams))
                 .subscribe(new HttpObserver<HerbsBean.WayItem>(HerbsBean.WayItem.class) {
                     @Override
                     public void success(HerbsBean.WayItem item) {
