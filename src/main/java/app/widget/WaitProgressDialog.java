@@ -19,11 +19,6 @@ public class WaitProgressDialog extends Dialog {
      */
     public TextView tvMessage;
 
-    /**
-     * 与 tvMessage 是同一个 View
-     */
-    public TextView messageView;
-
     public WaitProgressDialog(Activity activity) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -31,6 +26,5 @@ public class WaitProgressDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         tvMessage = findViewById(R.id.wait_progress_message);
-        messageView = tvMessage;
     }
 }

@@ -310,8 +310,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
             mWaitProgressDialog.dismiss();
         }
         if (!AppUtils.isEmpty(text)) {
-            mWaitProgressDialog.messageView.setText(text);
-            mWaitProgressDialog.messageView.setVisibility(View.VISIBLE);
+            mWaitProgressDialog.tvMessage.setText(text);
+            mWaitProgressDialog.tvMessage.setVisibility(View.VISIBLE);
         }
         mWaitProgressDialog.show();
     }
