@@ -15,10 +15,7 @@ import com.flyco.dialog.widget.ActionSheetDialog;
  */
 public final class PhotoPickMenuListener implements OnOperItemClickL{
     public final BaseActivity activity;
-    /**
-     * Holds the maximum number of images the gallery may select, not a row index.
-     */
-    public final int position;
+    public final int maxSelect;
     public final ActionSheetDialog dialog;
 
     @Override
@@ -54,9 +51,7 @@ public final class PhotoPickMenuListener implements OnOperItemClickL{
                     @Override
                     public void allow() {
                         ImageSelectParams params = new ImageSelectParams();
-                        // This must stay qualified: a bare position here would capture the method
-                        // parameter, which is the tapped row.
-                        params.maxSelect = PhotoPickMenuListener.this.position;
+                        params.maxSelect = PhotoPickMenuListener.this.maxSelect;
                         params.columnCount = 4;
                         params.build().start(PhotoPickMenuListener.this.activity);
                     }
@@ -78,9 +73,9 @@ public final class PhotoPickMenuListener implements OnOperItemClickL{
         this.dialog.dismiss();
     }
 
-    public PhotoPickMenuListener(BaseActivity activity, int position, ActionSheetDialog dialog) {
+    public PhotoPickMenuListener(BaseActivity activity, int maxSelect, ActionSheetDialog dialog) {
         this.activity = activity;
-        this.position = position;
+        this.maxSelect = maxSelect;
         this.dialog = dialog;
     }
 
