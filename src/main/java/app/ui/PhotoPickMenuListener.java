@@ -22,8 +22,6 @@ public final class PhotoPickMenuListener implements OnOperItemClickL{
     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                BaseActivity activity = this.activity;
-
                 AppUtils.requestPermission(activity, "android.permission.CAMERA", new PermissionCallback() {
                     @Override
                     public void allow() {
@@ -45,8 +43,6 @@ public final class PhotoPickMenuListener implements OnOperItemClickL{
                 });
                 break;
             case 1:
-                activity = this.activity;
-
                 AppUtils.requestPermission(activity, "android.permission.READ_EXTERNAL_STORAGE", new PermissionCallback() {
                     @Override
                     public void allow() {
