@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,7 +23,7 @@ public final class PhotoPickMenuListener implements OnOperItemClickL{
     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                AppUtils.requestPermission(activity, "android.permission.CAMERA", new PermissionCallback() {
+                AppUtils.requestPermission(activity, Manifest.permission.CAMERA, new PermissionCallback() {
                     @Override
                     public void allow() {
                         ImageSelectParams params = new ImageSelectParams();
@@ -43,7 +44,7 @@ public final class PhotoPickMenuListener implements OnOperItemClickL{
                 });
                 break;
             case 1:
-                AppUtils.requestPermission(activity, "android.permission.READ_EXTERNAL_STORAGE", new PermissionCallback() {
+                AppUtils.requestPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE, new PermissionCallback() {
                     @Override
                     public void allow() {
                         ImageSelectParams params = new ImageSelectParams();
