@@ -5,7 +5,7 @@ import com.tellador.doctor.bean.ImageBean;
 import app.network.client.ShareHelper;
 
 public class ImageCloseListener implements ClickListener{
-    public final ShareHelper.ListenerHolder holder;
+    public final ShareHelper.ImageGridAdapter holder;
     public final int position;
     public final ImageBean image;
 
@@ -15,7 +15,7 @@ public class ImageCloseListener implements ClickListener{
         holder.dialog.close(position,String.valueOf(image.getCatid()),image.getId());
     }
 
-    public ImageCloseListener(ShareHelper.ListenerHolder holder, int position, ImageBean image) {
+    public ImageCloseListener(ShareHelper.ImageGridAdapter holder, int position, ImageBean image) {
         this.holder = holder;
         this.position = position;
         this.image = image;

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.ArrayList;
 
 public class PreviewClickListener implements ClickListener{
-    public final ShareHelper.ListenerHolder listenerHolder;
+    public final ShareHelper.ImageGridAdapter listenerHolder;
     public final ImageBean image;
     public final BaseViewHolder viewHolder;
     public final int position;
@@ -37,7 +37,7 @@ public class PreviewClickListener implements ClickListener{
 
     }
 
-    public PreviewClickListener(ShareHelper.ListenerHolder listenerHolder, ImageBean image, BaseViewHolder viewHolder, int position) {
+    public PreviewClickListener(ShareHelper.ImageGridAdapter listenerHolder, ImageBean image, BaseViewHolder viewHolder, int position) {
         this.listenerHolder = listenerHolder;
         this.image = image;
         this.viewHolder = viewHolder;

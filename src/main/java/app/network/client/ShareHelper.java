@@ -524,7 +524,7 @@ public class ShareHelper {
     public static BaseListAdapter<ImageBean> setupImageGrid(BaseActivity act, RecyclerView caseImages, ImageDialogCallback listener) {
         caseImages.setLayoutManager(new GridLayoutManager(act, 3));
         caseImages.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dpToPx(8.0f)));
-        BaseListAdapter<ImageBean> adapter = new ListenerHolder(act, listener);
+        BaseListAdapter<ImageBean> adapter = new ImageGridAdapter(act, listener);
         caseImages.setAdapter(adapter);
         return adapter;
     }
@@ -532,11 +532,11 @@ public class ShareHelper {
     /**
      * 图片网格的适配器，持有页面和图片对话框回调（预览、删除时使用）
      */
-    public static class ListenerHolder extends BaseListAdapter<ImageBean> {
+    public static class ImageGridAdapter extends BaseListAdapter<ImageBean> {
         public final BaseActivity activity;
         public final ImageDialogCallback dialog;
 
-        public ListenerHolder(BaseActivity activity, ImageDialogCallback dialog) {
+        public ImageGridAdapter(BaseActivity activity, ImageDialogCallback dialog) {
             super(R.layout.item_online_start_image, new ArrayList<>());
             this.activity = activity;
             this.dialog = dialog;
