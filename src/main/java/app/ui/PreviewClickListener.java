@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.ArrayList;
 
 public class PreviewClickListener implements ClickListener{
-    public final ShareHelper.ImageGridAdapter listenerHolder;
+    public final ShareHelper.ImageGridAdapter adapter;
     public final ImageBean image;
     public final BaseViewHolder viewHolder;
     public final int position;
@@ -23,22 +23,22 @@ public class PreviewClickListener implements ClickListener{
         if (image.getCatid() <= 10 && image.getCatid() >= 0) {
             ArrayList<Media> mediaList = new ArrayList<>();
 
-            for (ImageBean preview : listenerHolder.getData()) {
+            for (ImageBean preview : adapter.getData()) {
                 // Only path is filled, so each preview entry carries just the image URL.
                 Media media = new Media();
                 media.path = preview.getUrl();
                 mediaList.add(media);
             }
 
-            PreviewImageActivity.Companion.previewImage(listenerHolder.activity, viewHolder.getView(R.id.item_online_start_image), mediaList, position);
+            PreviewImageActivity.Companion.previewImage(adapter.activity, viewHolder.getView(R.id.item_online_start_image), mediaList, position);
         } else {
-            listenerHolder.dialog.show();
+            adapter.dialog.show();
         }
 
     }
 
-    public PreviewClickListener(ShareHelper.ImageGridAdapter listenerHolder, ImageBean image, BaseViewHolder viewHolder, int position) {
-        this.listenerHolder = listenerHolder;
+    public PreviewClickListener(ShareHelper.ImageGridAdapter adapter, ImageBean image, BaseViewHolder viewHolder, int position) {
+        this.adapter = adapter;
         this.image = image;
         this.viewHolder = viewHolder;
         this.position = position;
