@@ -212,13 +212,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
     /**
      * 设置标题
      *
-     * @param id 标题文字
+     * @param title 标题文字
      */
-    public void setTitle(String id, int color) {
+    public void setTitle(String title, int color) {
         if (rootView.findViewById(R.id.title_content) == null) {
             return;
         }
-        ((TextView) rootView.findViewById(R.id.title_content)).setText(id);
+        ((TextView) rootView.findViewById(R.id.title_content)).setText(title);
         // 0 keeps the layout's text colour; any other value goes through ContextCompat.getColor
         // with the activity.
         if (color != 0) {
@@ -239,10 +239,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
     /**
      * 设置标题栏背景
      */
-    public void setTitleBackground(int color) {
+    public void setTitleBackground(int resId) {
         if (rootView.findViewById(R.id.title_content) != null) {
-            // This takes a resource id and sets it as the background drawable, not a colour value.
-            rootView.findViewById(R.id.title_content).setBackgroundResource(color);
+            rootView.findViewById(R.id.title_content).setBackgroundResource(resId);
         }
     }
 
