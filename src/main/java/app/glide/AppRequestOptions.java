@@ -104,7 +104,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     /**
-     * The typed return spares callers a cast; AppRequestManager.s uses it to wrap options of other
+     * The typed return spares callers a cast; AppRequestManager.setRequestOptions uses it to wrap options of other
      * types.
      */
     public AppRequestOptions applyOptions(BaseRequestOptions<?> o) {
