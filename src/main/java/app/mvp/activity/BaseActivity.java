@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.MotionEvent;
@@ -312,9 +313,9 @@ public abstract class BaseActivity extends SupportActivity {
         String permission = permissions[0];
         if (requestCode == AppUtils.PERMISSION_REQUEST_CODE) {
             // AppUtils.requestPermission 的申请结果交回给它的回调
-            AppUtils.onPermissionResult(this, permission, grantResults[0] == 0);
+            AppUtils.onPermissionResult(this, permission, grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // 权限已获取
             onPermissionsResult(requestCode, permission, true);
         } else {
