@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.graphics.Color;
+
 import com.tellador.doctor.R;
 import com.tellador.doctor.view.activity.PreviewImageActivity;
 
@@ -31,7 +33,7 @@ public class OnlineImageClickListener implements ClickListener{
 
             ActionSheetDialog dialog = new ActionSheetDialog(activity, dialogItem, null);
             dialog.isTitleShow(false);
-            dialog.lvBgColor(-1);
+            dialog.lvBgColor(Color.WHITE);
             ActionSheetDialog dialogNew = dialog.widthScale(0.99F);
             dialogNew.getWindow().setDimAmount(0.5F);
             dialogNew.show();

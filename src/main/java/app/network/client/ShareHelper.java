@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.util.Base64;
@@ -502,7 +503,7 @@ public class ShareHelper {
         String[] options = {"拍照上传", "在图库中选择照片"};
         ActionSheetDialog dialog = new ActionSheetDialog(act, options, null);
         dialog.isTitleShow(false)
-                .lvBgColor(-1)
+                .lvBgColor(Color.WHITE)
                 .widthScale(0.99f);
         dialog.getWindow().setDimAmount(0.5f);
         dialog.show();
