@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.os.Handler;
 
 import com.common.base.AppUtils;
 import com.common.base.util.AppInfo;
@@ -65,8 +64,6 @@ public class App extends Application {
         }
         ToastUtils.sToastStyle = config;
         ((ToastStrategy) ToastUtils.sToastStrategy).mToastStyle = config;
-        Handler mainHandler = new Handler();
-        int mainId = android.os.Process.myTid();
     }
 
     @Override
