@@ -25,8 +25,8 @@ public final class OnlineImageAdapter extends BaseListAdapter {
     public void setEvent(BaseViewHolder helper, Object o, int position) {
         Media item = (Media) o;
         // Both handlers are created on every bind and capture this row's item and position.
-        ShareHelper.observeClicks(helper.getView(R.id.item_online_start_image), (ClickListener)(new OnlineImageClickListener(this, item, helper, position)));
-        ShareHelper.observeClicks(helper.getView(R.id.item_online_start_close), (ClickListener)(new OnlineImageCloseListener(this, position)));
+        ShareHelper.observeClicks(helper.getView(R.id.item_online_start_image), new OnlineImageClickListener(this, item, helper, position));
+        ShareHelper.observeClicks(helper.getView(R.id.item_online_start_close), new OnlineImageCloseListener(this, position));
     }
 
     @Override
