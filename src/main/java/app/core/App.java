@@ -40,7 +40,7 @@ public class App extends Application {
         int designdpi = info.metaData.getInt("designdpi");
         float fontSize = info.metaData.getFloat("fontsize");
         String unit = info.metaData.getString("unit");
-        LoadViewHelper builder = new LoadViewHelper(App.this, designwidth, designdpi, fontSize, unit);
+        LoadViewHelper builder = new LoadViewHelper(this, designwidth, designdpi, fontSize, unit);
         // onConfigurationChanged calls reset on this object, so it must be assigned here.
         AppUtils.config = builder;
         appContext = getApplicationContext();
@@ -69,7 +69,7 @@ public class App extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppUtils.config.reset(App.this);
+        AppUtils.config.reset(this);
     }
 
 
