@@ -196,13 +196,6 @@ public class ShareHelper {
         return getUid().equals("0") || AppUtils.isEmpty(decodeBase64(AppInfo.getString("ukey", "")));
     }
 
-    /**
-     * Same answer as isLoggedOut(): every caller opens the login screen when it is true.
-     */
-    public static boolean isLoggedIn() {
-        return isLoggedOut();
-    }
-
     public static boolean showAuthStatusDialog(BaseActivity act, int verify) {
         if (verify != 3) {
             String msg = "认证成为医生，此功能可以使用";

@@ -104,9 +104,9 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
         ShareHelper.setOnClick(home_msg) { if (isLogin()) startNewActivity(MsgActivity::class.java) }
         home_login_text.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         home_login_text.paint.isAntiAlias = true
-        // Name or avatar tap: LoginActivity when ShareHelper.isLoggedIn() is true, otherwise
+        // Name or avatar tap: LoginActivity when ShareHelper.isLoggedOut() is true, otherwise
         // AuthenticActivity.
-        ShareHelper.setOnClicks({ startNewActivity(if (ShareHelper.isLoggedIn()) LoginActivity::class.java else AuthenticActivity::class.java) }, home_login_text, home_login_image)
+        ShareHelper.setOnClicks({ startNewActivity(if (ShareHelper.isLoggedOut()) LoginActivity::class.java else AuthenticActivity::class.java) }, home_login_text, home_login_image)
         patient()
         method()
         example()
@@ -157,10 +157,10 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
                 animScale(1f, 1f + percent / 2, 0)
             }
 
-            // When ShareHelper.isLoggedIn() is true, this shows the login prompt and ends the
+            // When ShareHelper.isLoggedOut() is true, this shows the login prompt and ends the
             // refresh without requesting anything.
             override fun onRefresh() { //刷新操作
-                if (ShareHelper.isLoggedIn()) {
+                if (ShareHelper.isLoggedOut()) {
                     ToastUtils.show("请先登录")
                     home_refresh.finishRefresh()
                     return
@@ -213,9 +213,9 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
      * 登陆状态
      */
     private fun isLogin(): Boolean {
-        // True from ShareHelper.isLoggedIn() opens LoginActivity and returns false. In the click
+        // True from ShareHelper.isLoggedOut() opens LoginActivity and returns false. In the click
         // handlers this also short-circuits isShow(), so no auth dialog appears.
-        if (ShareHelper.isLoggedIn()) {
+        if (ShareHelper.isLoggedOut()) {
             startNewActivity(LoginActivity::class.java)
             return false
         }
@@ -333,8 +333,8 @@ class MainHomeFragment : BaseFragment<WayPresenter>(), HomeView {
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        // Data loads on first visible only when ShareHelper.isLoggedIn() is false.
-        if (!ShareHelper.isLoggedIn()) {
+        // Data loads on first visible only when ShareHelper.isLoggedOut() is false.
+        if (!ShareHelper.isLoggedOut()) {
             mPresenter?.loadWays()
             mPresenter?.deleteWay(pageid, total)
         }

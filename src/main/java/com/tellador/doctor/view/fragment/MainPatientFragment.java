@@ -135,7 +135,7 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        if(!ShareHelper.isLoggedIn() && mPresenter != null){
+        if(!ShareHelper.isLoggedOut() && mPresenter != null){
             mPresenter.loadChange();
         }
     }

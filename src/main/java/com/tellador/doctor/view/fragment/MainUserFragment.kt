@@ -65,10 +65,10 @@ class MainUserFragment : BaseFragment<HomePresenter2>(), HomeView2 {
     }
 
     // The first load waits until the fragment is first shown. It uses the same
-    // ShareHelper.isLoggedIn() check as pull-to-refresh.
+    // ShareHelper.isLoggedOut() check as pull-to-refresh.
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        if (!ShareHelper.isLoggedIn()){
+        if (!ShareHelper.isLoggedOut()){
             mPresenter?.loadIndex()
         }
     }
@@ -121,7 +121,7 @@ class MainUserFragment : BaseFragment<HomePresenter2>(), HomeView2 {
     private fun initClick() {
         main_user_refresh.setOnMultiListener(object : RefreshListenerAdapter() {
             override fun onRefresh() {
-                if (!ShareHelper.isLoggedIn()){
+                if (!ShareHelper.isLoggedOut()){
                     mPresenter?.loadIndex()
                 }
             }
