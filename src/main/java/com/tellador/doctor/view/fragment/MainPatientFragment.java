@@ -81,7 +81,7 @@ public final class MainPatientFragment extends BaseFragment<ChangePresenter> imp
     private void initRecycle() {
         RecyclerView recycle = getView().findViewById(R.id.patient_recycle);
         recycle.setLayoutManager(new LinearLayoutManager(mActivity));
-        adapter = new MainPatientFragment$initRecycle$1(new ArrayList<PatientBean.PatientDesc>());
+        adapter = new MainPatientAdapter(new ArrayList<PatientBean.PatientDesc>());
         AdapterHelper.bindChildClick(adapter, new AdapterHelper.ChildClickCallback<PatientBean.PatientDesc>() {
             @Override
             public void click(int posi) {

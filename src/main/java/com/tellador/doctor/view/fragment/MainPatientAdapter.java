@@ -16,8 +16,8 @@ import java.util.ArrayList;
 /**
  * 患者列表适配器
  */
-public final class MainPatientFragment$initRecycle$1 extends BaseListAdapter<PatientBean.PatientDesc> {
-    public MainPatientFragment$initRecycle$1(ArrayList<PatientBean.PatientDesc> list) {
+public final class MainPatientAdapter extends BaseListAdapter<PatientBean.PatientDesc> {
+    public MainPatientAdapter(ArrayList<PatientBean.PatientDesc> list) {
         super(R.layout.item_main_patient, list);
     }
 
