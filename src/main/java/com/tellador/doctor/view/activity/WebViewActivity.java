@@ -18,8 +18,6 @@ import com.common.base.AppUtils;
 import app.mvp.activity.BaseWebActivity;
 import com.common.toast.util.ToastUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class WebViewActivity extends BaseWebActivity {
 
     private final WebViewClient getWebViewClient() {
@@ -115,7 +113,6 @@ public final class WebViewActivity extends BaseWebActivity {
             webView.setWebViewClient(getWebViewClient());
         } catch (Exception e) {
             ToastUtils.show("网页加载出错");
-            Intrinsics.stringPlus("", e.getMessage());
         }
     }
 }

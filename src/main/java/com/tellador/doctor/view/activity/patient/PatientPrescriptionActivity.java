@@ -20,8 +20,6 @@ import app.ui.AdapterHelper;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +55,6 @@ public final class PatientPrescriptionActivity extends BaseMvpActivity<CodePrese
     private
     void initRefresh() {
         ((SmartRefreshLayout) findViewById(R.id.patient_prescription_refresh)).setOnRefreshListener(refreshLayout -> {
-            Intrinsics.checkNotNullParameter(refreshLayout, "it");
             if (mPresenter != null) {
                 mPresenter.clearCode();
             }
@@ -70,21 +67,18 @@ public final class PatientPrescriptionActivity extends BaseMvpActivity<CodePrese
         adapter = new BaseListAdapter<PrescriptionBean>(R.layout.item_prescrition_list) {
             @Override
             public void setViewData(BaseViewHolder holder, PrescriptionBean item, int index) {
-                Intrinsics.checkNotNullParameter(holder, "holder");
-                Intrinsics.checkNotNullParameter(item, "item");
                 // The title reads name, sex and age. Sex 1 gives 男, 2 gives 女, and any other value
                 // gives 未知. For example, sex 2 and age 40 give "… 女 40岁".
                 holder.setText(R.id.item_prescription_title, item.getRealname() + ' ' + (item.getSex() == 1 ? "男" : item.getSex() == 2 ? "女" : "未知") + ' ' + item.getAge() + '岁');
                 String payment = item.getPayment();
-                Intrinsics.checkNotNullExpressionValue(payment, "item.payment");
                 holder.setText(R.id.item_prescription_status, status(payment));
                 holder.setText(R.id.item_prescription_content, item.getRemark());
-                holder.setText(R.id.item_prescription_time, Intrinsics.stringPlus(ShareHelper.formatDate("yyyy年MM月dd日 HH:mm", item.getAddtime()), "开方"));
+                holder.setText(R.id.item_prescription_time, ShareHelper.formatDate("yyyy年MM月dd日 HH:mm", item.getAddtime()) + "开方");
                 holder.addOnClickListener(R.id.item_prescription_desc);
             }
         };
         AdapterHelper.bindChildClick(adapter, new AdapterHelper.ChildClickCallback<PrescriptionBean>() {
-            @Override // app.ui.AdapterHelper.ChildClickCallback
+            @Override
             public void click(int position) {
                 Bundle bundle = new Bundle();
                 // position indexes the adapter's current data. The id is passed on under

@@ -29,8 +29,6 @@ import app.ui.AdapterHelper;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,8 +74,6 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
         patientAdapter = new BaseListAdapter<PatientBean.PatientDesc>(R.layout.item_main_patient, new ArrayList<>()) {
             @Override
             public void setViewData(BaseViewHolder holder, PatientBean.PatientDesc item, int index) {
-                Intrinsics.checkNotNullParameter(holder, "holder");
-                Intrinsics.checkNotNullParameter(item, "item");
                 holder.setText(R.id.item_patient_name, item.getRealname());
                 holder.setText(R.id.item_patient_time, ShareHelper.formatDate("yyyy-MM-dd HH:mm", item.getAddtime()));
                 holder.setText(R.id.item_patient_phone, item.getTel());
@@ -86,9 +82,8 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
             }
         };
         AdapterHelper.bindChildClick(patientAdapter, new AdapterHelper.ChildClickCallback<PatientBean.PatientDesc>() {
-            @Override // app.ui.AdapterHelper.ChildClickCallback
+            @Override
             public void click(int position, PatientBean.PatientDesc item) {
-                Intrinsics.checkNotNullParameter(item, "item");
                 Bundle bundle = new Bundle();
                 // PatientArchivesActivity reads the patient under "patient_id".
                 bundle.putString("patient_id", item.getId());
@@ -111,16 +106,13 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
         groupAdapter = new BaseListAdapter<PatientBean.GroupItem>(R.layout.item_text) {
             @Override
             public void setViewData(BaseViewHolder holder, PatientBean.GroupItem item, int index) {
-                Intrinsics.checkNotNullParameter(holder, "holder");
-                Intrinsics.checkNotNullParameter(item, "item");
                 holder.setText(R.id.item_text_txt, item.getTitle());
                 holder.addOnClickListener(R.id.item_text_txt);
             }
         };
         AdapterHelper.bindChildClick(groupAdapter, new AdapterHelper.ChildClickCallback<PatientBean.GroupItem>() {
-            @Override // app.ui.AdapterHelper.ChildClickCallback
+            @Override
             public void click(int position, PatientBean.GroupItem item) {
-                Intrinsics.checkNotNullParameter(item, "item");
                 Bundle bundle = new Bundle();
                 // PatientGroupDescActivity reads the group under "group_id".
                 bundle.putString("group_id", item.getId());
@@ -177,17 +169,13 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
         notesAdapter = new BaseListAdapter<String>(R.layout.item_patient_search_notes, new ArrayList<>()) {
             @Override
             public void setViewData(BaseViewHolder holder, String item, int index) {
-                Intrinsics.checkNotNullParameter(holder, "holder");
-                Intrinsics.checkNotNullParameter(item, "item");
                 holder.setText(R.id.item_search_notes_text, item);
                 holder.addOnClickListener(R.id.item_search_notes_text, R.id.item_search_notes_close);
             }
         };
         AdapterHelper.bindChildClick(notesAdapter, new AdapterHelper.ChildClickCallback<String>() {
-            @Override // app.ui.AdapterHelper.ChildClickCallback
+            @Override
             public void click(BaseListAdapter<String> adapter, View view, int position) {
-                Intrinsics.checkNotNullParameter(adapter, "adapter");
-                Intrinsics.checkNotNullParameter(view, "view");
                 // A note has two clickable children. The close icon deletes the note, and the text
                 // fills the search box.
                 switch (view.getId()) {
@@ -279,7 +267,6 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
 
     @Override
     public void vPatient(List<PatientBean.PatientDesc> list) {
-        Intrinsics.checkNotNullParameter(list, "list");
         patientAdapter.addData(list);
         patientAdapter.loadMoreComplete();
     }
@@ -292,7 +279,6 @@ public final class PatientSearchActivity extends BaseMvpActivity<DrugPresenter> 
 
     @Override
     public void vNotes(List<String> list) {
-        Intrinsics.checkNotNullParameter(list, "list");
         notesAdapter.setNewData(list);
     }
 }
