@@ -17,7 +17,6 @@ import app.adapter.BaseListAdapter;
 import app.network.client.ShareHelper;
 import com.common.base.AppUtils;
 import gallery.media.Media;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -87,10 +86,6 @@ public final class PreviewImageActivity extends BaseActivity {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         /**
          * The extra keys "preview" and "position" must match those read in initUi. With a non-null
          * view, the launch goes through startImageActivity with the name "preview".
@@ -110,6 +105,6 @@ public final class PreviewImageActivity extends BaseActivity {
     /**
      * Single instance, so callers use PreviewImageActivity.Companion.previewImage(...).
      */
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
 }
