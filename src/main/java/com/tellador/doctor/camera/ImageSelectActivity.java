@@ -219,8 +219,8 @@ public final class ImageSelectActivity extends BaseActivity {
      * Caches views by id. Ids that find no view are not cached, so they are looked up again on
      * every call.
      */
-    public View _$_findCachedViewById(int id) {
-        View view = (View)this.viewCache.get(id);
+    public View findCachedViewById(int id) {
+        View view = this.viewCache.get(id);
         if(view == null) {
             view = this.findViewById(id);
             if(view == null) {
