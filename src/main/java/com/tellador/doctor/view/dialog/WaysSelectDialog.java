@@ -39,15 +39,15 @@ public class WaysSelectDialog extends BottomBaseDialog<WaysSelectDialog> {
 
     private final List<HerbsBean.WayItem> list;
     private BaseListAdapter<HerbsBean.WayItem> adapter;
-    private final LabelCount intStringEvent;
+    private final LabelCount labelCount;
 
     /**
      * Items are read from ShareHelper.getConfigWays() once, at construction. More than six items
      * cap the height with heightScale(0.6f).
      */
-    public WaysSelectDialog(Context context, LabelCount intStringEvent) {
+    public WaysSelectDialog(Context context, LabelCount labelCount) {
         super(context);
-        this.intStringEvent = intStringEvent;
+        this.labelCount = labelCount;
         list = ShareHelper.getConfigWays();
         setCanceledOnTouchOutside(false);
         if(list.size() > 6){
@@ -106,7 +106,7 @@ public class WaysSelectDialog extends BottomBaseDialog<WaysSelectDialog> {
     public void setUiBeforShow() {
 
         // Falls back to "煎法" when AppUtils.isEmpty reports the incoming label empty.
-        tvTitle.setText(AppUtils.isEmpty(intStringEvent.label) ? "煎法" : intStringEvent.label);
+        tvTitle.setText(AppUtils.isEmpty(labelCount.label) ? "煎法" : labelCount.label);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,16 +128,16 @@ public class WaysSelectDialog extends BottomBaseDialog<WaysSelectDialog> {
                 helper.addOnClickListener(R.id.item_dialog_ways_name);
                 // The row whose title equals the current label is drawn in #DE9056, and every
                 // other row in black.
-                helper.setTextColor(R.id.item_dialog_ways_name, Color.parseColor(intStringEvent.label != null && intStringEvent.label.equals(item.getTitle()) ? "#DE9056" : "#000000"));
+                helper.setTextColor(R.id.item_dialog_ways_name, Color.parseColor(labelCount.label != null && labelCount.label.equals(item.getTitle()) ? "#DE9056" : "#000000"));
             }
         };
         AdapterHelper.bindChildClick(adapter, new AdapterHelper.ChildClickCallback<HerbsBean.WayItem>() {
             @Override
-            public void click(int posi, HerbsBean.WayItem o) {
+            public void click(int posi, HerbsBean.WayItem item) {
                 // The same LabelCount passed in is changed and posted under 1000027, so the
                 // caller's object also holds the picked title.
-                intStringEvent.label = o.getTitle();
-                EventBus.getDefault().postWithPayload(1000027,intStringEvent);
+                labelCount.label = item.getTitle();
+                EventBus.getDefault().postWithPayload(1000027,labelCount);
                 dismiss();
             }
         });
