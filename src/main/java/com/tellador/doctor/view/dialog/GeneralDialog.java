@@ -20,15 +20,15 @@ public class GeneralDialog {
         final NormalDialog dialog = new NormalDialog(ActivityStack.getInstance()
                 .getTopActivity());
 
-        NormalDialog builder = (NormalDialog) dialog.content(content);
+        NormalDialog builder = dialog.content(content);
         builder.mContentGravity = 1;
-        builder = (NormalDialog) ((NormalDialog) builder.titleTextSize(0)).titleTextColor(Color
+        builder = builder.titleTextSize(0).titleTextColor(Color
                 .parseColor("#A37A5E"));
         builder.mTitleColor = Color.parseColor("#A37A5E");
-        builder = (NormalDialog) ((NormalDialog) builder.cornerRadius(10)).widthScale(0.75F);
+        builder = builder.cornerRadius(10).widthScale(0.75F);
         builder.mRightBtnTextColor = Color.WHITE;
         builder.mLeftBtnTextColor = Color.parseColor("#A37A5E");
-        builder = (NormalDialog) builder.btnText(left, right);
+        builder = builder.btnText(left, right);
         builder.btnTextSize(17, 17);
         builder.show();
         dialog.setOnBtnClickL(
@@ -45,7 +45,7 @@ public class GeneralDialog {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
-                        ((OnBtnClickL) (onBtnClickL.length == 2 ? onBtnClickL[1] : onBtnClickL[0]))
+                        (onBtnClickL.length == 2 ? onBtnClickL[1] : onBtnClickL[0])
                                 .onBtnClick();
                     }
                 });
