@@ -122,10 +122,10 @@ public final class ImageSelectActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode,Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result reaches finish below. Only request 1081 with -1 (RESULT_OK) sets result
+        // Every result reaches finish below. Only request 1081 with RESULT_OK sets result
         // data, so a cancelled capture returns no data.
         if (requestCode == 1081) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<Media> medias = new ArrayList<>();
                 Media media = new Media();
                 // Only the uri is filled; path keeps Media's default.

@@ -111,8 +111,7 @@ public class MainDialog extends BaseAlertDialog<MainDialog> {
                             Intent intent_Web = new Intent();
                             intent_Web.setAction("android.intent.action.VIEW");
                             intent_Web.setData(Uri.parse(url2));
-                            // FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                            intent_Web.addFlags(268435456);
+                            intent_Web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent_Web.setClassName(packageName, className);
                             // Without that browser the title is shown as a toast, as for type 4.
                             try {

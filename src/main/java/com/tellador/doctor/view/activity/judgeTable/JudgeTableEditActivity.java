@@ -1,5 +1,6 @@
 package com.tellador.doctor.view.activity.judgeTable;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -100,7 +101,7 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
         ShareHelper.observeClicks(findViewById(R.id.table_edit_add), () -> {
             ActionSheetDialog dialog = new ActionSheetDialog(this, new String[]{"单选题", "多选题", "问答题"}, null);
             dialog.isTitleShow(false);
-            dialog.lvBgColor(-1);
+            dialog.lvBgColor(Color.WHITE);
             ActionSheetDialog sheet = dialog.widthScale(0.99f);
             Window window = sheet.getWindow();
             window.setDimAmount(0.5f);

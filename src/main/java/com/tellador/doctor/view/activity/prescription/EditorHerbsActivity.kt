@@ -70,7 +70,7 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
 
     private fun initMenu() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        layoutManager.setOrientation(0)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         herbs_menu.layoutManager = layoutManager
         menuAdapter = object : BaseListAdapter<HerbsBean.HerbsItem>(
             R.layout.item_edit_herbs_menu,
