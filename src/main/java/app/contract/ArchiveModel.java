@@ -6,9 +6,9 @@ import okhttp3.ResponseBody;
 public interface ArchiveModel {
 
     /**
-     * queryArchive takes three strings, while deleteArchive needs only the id.
+     * Registers with the SMS code that sendRegisterCode asks for.
      */
-    Observable<ResponseBody> queryArchive(String title, String id, String page);
+    Observable<ResponseBody> register(String phone, String pwd, String code);
 
-    Observable<ResponseBody> deleteArchive(String id);
+    Observable<ResponseBody> sendRegisterCode(String phone);
 }

@@ -6,11 +6,11 @@ import okhttp3.ResponseBody;
 public interface CaptchaModel {
 
     /**
-     * sendCaptcha and verifyCaptcha share one signature: three strings in the same order.
+     * Logs in with a password or, if pwd is empty, with an SMS code.
      */
-    Observable<ResponseBody> sendCaptcha(String title, String id, String uid);
+    Observable<ResponseBody> login(String phone, String pwd, String code);
 
-    Observable<ResponseBody> verifyCaptcha(String title, String id, String uid);
+    Observable<ResponseBody> register(String phone, String pwd, String code);
 
-    Observable<ResponseBody> checkCaptcha(String title);
+    Observable<ResponseBody> sendLoginCode(String phone);
 }

@@ -6,8 +6,7 @@ import okhttp3.ResponseBody;
 public interface ChangePwdModel {
 
     /**
-     * The old password comes first, then the new one; since both are strings, a swap still
-     * compiles.
+     * Loads a page of the withdrawal history.
      */
-    Observable<ResponseBody> changePassword(String oldPwd, String newPwd);
+    Observable<ResponseBody> queryCashList(String pageId, String total);
 }

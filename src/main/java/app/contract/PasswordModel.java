@@ -8,5 +8,5 @@ public interface PasswordModel {
     /**
      * The three string arguments have a fixed order, and the compiler cannot catch a swap.
      */
-    Observable<ResponseBody> resetPassword(String doctorno, String title, String name);
+    Observable<ResponseBody> queryBills(String pageId, String total, String month);
 }

@@ -6,9 +6,9 @@ import okhttp3.ResponseBody;
 public interface ShareModel {
 
     /**
-     * page, size and index are all strings, so keep this argument order.
+     * Sets a new password with an SMS code; sendResetCode asks for that code.
      */
-    Observable<ResponseBody> queryShare(String page, String size, String index, String depName);
+    Observable<ResponseBody> resetPassword(String mobile, String code, String password1, String password2);
 
-    Observable<ResponseBody> deleteShare(String id);
+    Observable<ResponseBody> sendResetCode(String mobile);
 }

@@ -22,7 +22,7 @@ public class BillNotesPresenter extends LogoutPresenter {
     @Override
     public void logout() {
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((ChangePwdModel) model).changePassword(pageId, total)
+        io.reactivex.Observable request = ((ChangePwdModel) model).queryCashList(pageId, total)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<BillNotesBean>(BillNotesBean.class) {
             @Override

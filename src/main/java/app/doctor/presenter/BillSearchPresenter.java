@@ -24,7 +24,7 @@ public class BillSearchPresenter extends SearchPresenter {
         total = "";
         if (model != null && view != null) {
             Observable observable = ((PasswordModel) model)
-                    .resetPassword(pageId, total, user)
+                    .queryBills(pageId, total, user)
                     .compose(new WaitDialogTransformer(view));
             // Passes this so the observer can update pageId and total here.
             BillDescObserver observer = new BillDescObserver(this, BillDescBean.class);

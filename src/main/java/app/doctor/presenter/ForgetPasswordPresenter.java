@@ -23,7 +23,7 @@ public class ForgetPasswordPresenter extends BindPresenter {
     public void sendCode(String mobile) {
         if (view != null && model != null) {
             Observable observable = ((ShareModel) model)
-                    .deleteShare(mobile)
+                    .sendResetCode(mobile)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
                 @Override
@@ -41,7 +41,7 @@ public class ForgetPasswordPresenter extends BindPresenter {
     public void submit(String mobile, String code, String pass, String custom) {
         if (view != null && model != null) {
             Observable observable = ((ShareModel) model)
-                    .queryShare(mobile, code, pass, custom)
+                    .resetPassword(mobile, code, pass, custom)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<ForgetBean> observer = new HttpObserver<ForgetBean>(ForgetBean.class) {
                 @Override

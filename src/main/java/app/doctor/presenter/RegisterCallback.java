@@ -25,7 +25,7 @@ public final class RegisterCallback
         if ("register".equals(link)) {
             Object model = this.presenter.model;
             if (model != null && this.presenter.view != null) {
-                Observable request = ((CaptchaModel) model).verifyCaptcha(this.phone, this.pwd, this.code)
+                Observable request = ((CaptchaModel) model).register(this.phone, this.pwd, this.code)
                         .compose(new WaitDialogTransformer(this.presenter.view));
                 LoginCallback callback = new LoginCallback(this.presenter, RegLoginBean.class);
                 request.subscribe(callback);

@@ -20,7 +20,7 @@ public final class RegisterPresenter extends OrderPresenter {
     public void queryOrders(String code) {
         if (model != null && view != null) {
             Observable observable = ((ArchiveModel) model)
-                    .deleteArchive(code)
+                    .sendRegisterCode(code)
                     .compose(new WaitDialogTransformer(view));
             // The body is not read. Reaching success is enough for vCode().
             HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
@@ -40,7 +40,7 @@ public final class RegisterPresenter extends OrderPresenter {
     public void submitOrder(String openid, String pwd, String code) {
         if (model != null && view != null) {
             Observable observable = ((ArchiveModel) model)
-                    .queryArchive(openid, pwd, code)
+                    .register(openid, pwd, code)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<RegLoginBean> observer = new HttpObserver<RegLoginBean>(RegLoginBean.class) {
                 @Override

@@ -21,7 +21,7 @@ public final class RegisterPresenter2
     @Override
     public void sendRegisterCode(String phone) {
         if (view == null || model == null) return;
-        Observable request = ((CaptchaModel) model).checkCaptcha(phone)
+        Observable request = ((CaptchaModel) model).sendLoginCode(phone)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
             @Override
@@ -36,7 +36,7 @@ public final class RegisterPresenter2
     @Override
     public void register(String phone, String pwd, String code, boolean remember) {
         if (view == null || model == null) return;
-        Observable request = ((CaptchaModel) model).sendCaptcha(phone, pwd, code)
+        Observable request = ((CaptchaModel) model).login(phone, pwd, code)
                 .compose(new WaitDialogTransformer(view));
         RegisterCallback callback = new RegisterCallback(remember, phone, pwd, this, code, RegLoginBean.class);
         request.subscribe(callback);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class ExchangeListRepository extends PresenterBase implements ChangePwdModel {
 
     @Override
-    public Observable<ResponseBody> changePassword(String pageid, String total) {
+    public Observable<ResponseBody> queryCashList(String pageid, String total) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", pageid);
         params.put("total", total);

@@ -22,7 +22,7 @@ import java.util.Map;
 public final class LoginApi extends PresenterBase implements CaptchaModel {
 
     @Override
-    public Observable<ResponseBody> sendCaptcha(String phone, String pwd, String code) {
+    public Observable<ResponseBody> login(String phone, String pwd, String code) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());
@@ -39,7 +39,7 @@ public final class LoginApi extends PresenterBase implements CaptchaModel {
     }
 
     @Override
-    public Observable<ResponseBody> verifyCaptcha(String openid, String pwd, String code) {
+    public Observable<ResponseBody> register(String openid, String pwd, String code) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());
@@ -56,7 +56,7 @@ public final class LoginApi extends PresenterBase implements CaptchaModel {
     }
 
     @Override
-    public Observable<ResponseBody> checkCaptcha(String phone) {
+    public Observable<ResponseBody> sendLoginCode(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());

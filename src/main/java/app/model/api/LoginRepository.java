@@ -26,12 +26,12 @@ public class LoginRepository extends PresenterBase implements ArchiveModel {
      * 注册：与登录页注册同一请求
      */
     @Override
-    public Observable<ResponseBody> queryArchive(String openid, String pwd, String code) {
-        return new LoginApi().verifyCaptcha(openid, pwd, code);
+    public Observable<ResponseBody> register(String openid, String pwd, String code) {
+        return new LoginApi().register(openid, pwd, code);
     }
 
     @Override
-    public Observable<ResponseBody> deleteArchive(String phone) {
+    public Observable<ResponseBody> sendRegisterCode(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());

@@ -19,7 +19,7 @@ import java.util.Map;
 public class PasswordApi extends PresenterBase implements ShareModel {
 
     @Override
-    public Observable<ResponseBody> queryShare(String patientId, String messDesc, String doctorDesc, String password) {
+    public Observable<ResponseBody> resetPassword(String patientId, String messDesc, String doctorDesc, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());
@@ -37,7 +37,7 @@ public class PasswordApi extends PresenterBase implements ShareModel {
     }
 
     @Override
-    public Observable<ResponseBody> deleteShare(String patientId) {
+    public Observable<ResponseBody> sendResetCode(String patientId) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtils.getUUID());
         params.put("imei", AppUtils.getImei());

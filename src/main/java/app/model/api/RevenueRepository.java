@@ -21,7 +21,7 @@ public class RevenueRepository extends PresenterBase implements PasswordModel {
      * @param month 如 "20183"、"201811"，"" 为全部
      */
     @Override
-    public Observable<ResponseBody> resetPassword(String pageid, String total, String month) {
+    public Observable<ResponseBody> queryBills(String pageid, String total, String month) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", pageid);
         params.put("total", total);
