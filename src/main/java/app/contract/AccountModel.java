@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 public interface AccountModel {
 
     /**
-     * index is a String here, unlike the int index used in the other contracts.
+     * Loads a page of the bills of one month and type.
      */
-    Observable<ResponseBody> saveAccount(String title, String id, String uid, String index);
+    Observable<ResponseBody> queryBillList(String month, String type, String pageId, String total);
 }

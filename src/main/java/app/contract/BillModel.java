@@ -5,10 +5,10 @@ import okhttp3.ResponseBody;
 
 public interface BillModel {
 
-    Observable<ResponseBody> queryBill(String items, String page, String uid);
+    Observable<ResponseBody> withdraw(String type, String money, String id);
 
     /**
-     * loadBill takes no arguments, while queryBill passes page and uid as strings.
+     * Loads the balance and the preset amounts to withdraw.
      */
-    Observable<ResponseBody> loadBill();
+    Observable<ResponseBody> loadCash();
 }

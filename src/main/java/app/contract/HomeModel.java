@@ -5,14 +5,14 @@ import okhttp3.ResponseBody;
 
 public interface HomeModel {
 
-    Observable<ResponseBody> loadHome();
+    Observable<ResponseBody> loadAccount();
 
     /**
-     * size comes before page here; both are strings, so a swap still compiles.
+     * Binds the WeChat account to this doctor.
      */
-    Observable<ResponseBody> loadNotice(String size, String page);
+    Observable<ResponseBody> bindWechat(String openid, String nickname);
 
-    Observable<ResponseBody> logoutHome(String page);
+    Observable<ResponseBody> requestWechatToken(String code);
 
-    Observable<ResponseBody> queryStats(String items, String page);
+    Observable<ResponseBody> requestWechatUser(String accessToken, String openid);
 }

@@ -8,5 +8,5 @@ public interface PwdModel {
     /**
      * The three string arguments have a fixed order, and the compiler cannot catch swapped values.
      */
-    Observable<ResponseBody> saveChange(String items, String title, String df);
+    Observable<ResponseBody> queryPharmacies(String typeId, String pageId, String total);
 }

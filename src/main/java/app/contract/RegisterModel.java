@@ -6,10 +6,9 @@ import okhttp3.ResponseBody;
 public interface RegisterModel {
 
     /**
-     * saveRegister puts doctorno first and submitRegister puts it second; all arguments are
-     * strings, so a swap compiles.
+     * Adds a patient to a group or, with status "2", removes them from it.
      */
-    Observable<ResponseBody> saveRegister(String doctorno, String title, String id);
+    Observable<ResponseBody> changeMember(String patientId, String groupId, String status);
 
-    Observable<ResponseBody> submitRegister(String title, String doctorno, String name);
+    Observable<ResponseBody> loadGroupInfo(String groupId, String pageId, String total);
 }

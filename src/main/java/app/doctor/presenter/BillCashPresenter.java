@@ -18,7 +18,7 @@ public class BillCashPresenter extends BillPresenter {
     @Override
     public void loadBillDetail(String money, String account, String userName) {
         if (view == null || model == null) return;
-        io.reactivex.Observable<ResponseBody> request = ((BillModel) model).queryBill(money, account, userName);
+        io.reactivex.Observable<ResponseBody> request = ((BillModel) model).withdraw(money, account, userName);
         HttpObserver observer = new HttpObserver<Object>(Object.class) {
             @Override
             public void success() {
@@ -33,7 +33,7 @@ public class BillCashPresenter extends BillPresenter {
     @Override
     public void refreshBill() {
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((BillModel) model).loadBill()
+        io.reactivex.Observable request = ((BillModel) model).loadCash()
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<BillCashBean>(BillCashBean.class) {
             @Override

@@ -35,7 +35,7 @@ public class BillDescPresenter extends LoginPresenter {
         total = "";
         if (view != null && model != null) {
             Observable observable = ((AccountModel) model)
-                    .saveAccount(username, pwd, pageId, total)
+                    .queryBillList(username, pwd, pageId, total)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<BillDescBean> observer = new HttpObserver<BillDescBean>(BillDescBean.class) {
                 @Override
@@ -58,7 +58,7 @@ public class BillDescPresenter extends LoginPresenter {
     public void logout() {
         if (view != null && model != null) {
             Observable observable = ((AccountModel) model)
-                    .saveAccount(name, code, pageId, total);
+                    .queryBillList(name, code, pageId, total);
             HttpObserver<BillDescBean> observer = new HttpObserver<BillDescBean>(BillDescBean.class) {
                 @Override
                 public void success(BillDescBean data) {

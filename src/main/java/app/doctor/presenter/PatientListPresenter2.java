@@ -10,7 +10,7 @@ import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
 
 /**
- * pageId and total are paging state. They are sent with each submitRegister request and replaced by each
+ * pageId and total are paging state. They are sent with each loadGroupInfo request and replaced by each
  * response, and start as "0" and "".
  */
 public class PatientListPresenter2 extends AccountPresenter {
@@ -27,7 +27,7 @@ public class PatientListPresenter2 extends AccountPresenter {
         if (this.view == null || this.model == null) {
             return;
         }
-        // Removes the row only on the data-less success(). saveRegister always gets the literal "2" as its
+        // Removes the row only on the data-less success(). changeMember always gets the literal "2" as its
         // third argument.
         HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
             @Override
@@ -38,7 +38,7 @@ public class PatientListPresenter2 extends AccountPresenter {
                 ((GroupDescView) view).vDel(position);
             }
         };
-        ((RegisterModel) this.model).saveRegister(account, type, "2")
+        ((RegisterModel) this.model).changeMember(account, type, "2")
                 .compose(new WaitDialogTransformer(view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);
@@ -75,7 +75,7 @@ public class PatientListPresenter2 extends AccountPresenter {
                 ((GroupDescView) view).vList(null);
             }
         };
-        ((RegisterModel) this.model).submitRegister(account, pageId, total)
+        ((RegisterModel) this.model).loadGroupInfo(account, pageId, total)
                 .compose(new WaitDialogTransformer(view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);

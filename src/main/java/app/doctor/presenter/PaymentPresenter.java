@@ -26,7 +26,7 @@ public class PaymentPresenter extends HomePresenter {
     public void loadHome() {
         // Unlike the other methods here, this one does not check view or model before sending.
         Observable observable = ((HomeModel) model)
-                .loadHome()
+                .loadAccount()
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<BillCashBean.BillInfo> observer = new HttpObserver<BillCashBean.BillInfo>(BillCashBean.BillInfo.class) {
             @Override
@@ -44,7 +44,7 @@ public class PaymentPresenter extends HomePresenter {
     public void checkLogin(String username, String pwd) {
         if (view != null && model != null) {
             Observable observable = ((HomeModel) model)
-                    .loadNotice(username, pwd)
+                    .bindWechat(username, pwd)
                     .compose(new WaitDialogTransformer(view));
             // The response body is not read. Reaching success alone triggers vSave().
             HttpObserver<Object> observer = new HttpObserver<Object>(Object.class) {
@@ -63,7 +63,7 @@ public class PaymentPresenter extends HomePresenter {
         if (view != null && model != null) {
             // This chain maps through WechatLoginMapper and adds SchedulerTransformer on top of
             // the wait dialog.
-            Observable observable = ((HomeModel) model).logoutHome(openId)
+            Observable observable = ((HomeModel) model).requestWechatToken(openId)
                     .flatMap(new WechatLoginMapper(this), false, Integer.MAX_VALUE)
                     .compose(new SchedulerTransformer())
                     .compose(new WaitDialogTransformer(view));

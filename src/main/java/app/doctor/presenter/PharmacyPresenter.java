@@ -30,7 +30,7 @@ public class PharmacyPresenter extends BasePharmacyPresenter {
         if (pendingCall != null && !pendingCall.isDisposed()) {
             pendingCall.dispose();
         }
-        io.reactivex.Observable request = ((PwdModel) model).saveChange(typeId, pageId, total)
+        io.reactivex.Observable request = ((PwdModel) model).queryPharmacies(typeId, pageId, total)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PharmacyBean>(PharmacyBean.class) {
             @Override

@@ -27,6 +27,6 @@ public final class WechatLoginMapper implements io.reactivex.functions.Function 
         // unionId is set before the next request is built, because that request takes it as its
         // second argument.
         paymentPresenter.unionId = jSONObject.getString("openid");
-        return ((HomeModel) paymentPresenter.model).queryStats(jSONObject.getString("access_token"), paymentPresenter.unionId);
+        return ((HomeModel) paymentPresenter.model).requestWechatUser(jSONObject.getString("access_token"), paymentPresenter.unionId);
     }
 }

@@ -13,19 +13,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 提现账户：账户信息、绑定微信；logoutHome 与 queryStats 是微信授权的两步，原样返回 JSON，由调用方切换线程
+ * 提现账户：账户信息、绑定微信；requestWechatToken 与 requestWechatUser 是微信授权的两步，原样返回 JSON，由调用方切换线程
  */
 public class AccountRepository extends PresenterBase implements HomeModel {
 
     @Override
-    public Observable<ResponseBody> loadHome() {
+    public Observable<ResponseBody> loadAccount() {
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/account",
                 ShareHelper.signWithNewMap(ShareHelper.getUid()))
                 .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public Observable<ResponseBody> loadNotice(String openid, String nickname) {
+    public Observable<ResponseBody> bindWechat(String openid, String nickname) {
         Map<String, String> params = new HashMap<>();
         params.put("openid", openid);
         params.put("nickname", nickname);
@@ -35,7 +35,7 @@ public class AccountRepository extends PresenterBase implements HomeModel {
     }
 
     @Override
-    public Observable<ResponseBody> logoutHome(String code) {
+    public Observable<ResponseBody> requestWechatToken(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_WECHAT_APP_ID");
         params.put("secret", "YOUR_WECHAT_APP_SECRET");
@@ -45,7 +45,7 @@ public class AccountRepository extends PresenterBase implements HomeModel {
     }
 
     @Override
-    public Observable<ResponseBody> queryStats(String accessToken, String openid) {
+    public Observable<ResponseBody> requestWechatUser(String accessToken, String openid) {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", accessToken);
         params.put("openid", openid);

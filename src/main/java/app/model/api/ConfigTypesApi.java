@@ -20,7 +20,7 @@ public class ConfigTypesApi extends PresenterBase implements PwdModel {
      * @param total  total
      */
     @Override
-    public io.reactivex.Observable<ResponseBody> saveChange(String typeId, String pageId, String total) {
+    public io.reactivex.Observable<ResponseBody> queryPharmacies(String typeId, String pageId, String total) {
         HashMap<String, String> map = Outlines.mapOf("typeid", typeId, "pageid", pageId);
         map.put("total", total);
         // Unlike the other page requests, the second signParams argument here is typeId, not the

@@ -23,7 +23,7 @@ public class ExchangeRepository extends PresenterBase implements BillModel {
      * @param id    预设金额的 id，自填金额为 "0"
      */
     @Override
-    public Observable<ResponseBody> queryBill(String type, String money, String id) {
+    public Observable<ResponseBody> withdraw(String type, String money, String id) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("money", money);
@@ -34,7 +34,7 @@ public class ExchangeRepository extends PresenterBase implements BillModel {
     }
 
     @Override
-    public Observable<ResponseBody> loadBill() {
+    public Observable<ResponseBody> loadCash() {
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/cash",
                 ShareHelper.signWithNewMap(ShareHelper.getUid()))
                 .compose(new SchedulerTransformer<>());

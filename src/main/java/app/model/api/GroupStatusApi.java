@@ -15,7 +15,7 @@ import java.util.Map;
 public class GroupStatusApi extends PresenterBase implements RegisterModel {
 
     @Override
-    public Observable<ResponseBody> saveRegister(String groupname, String mess, String groupId) {
+    public Observable<ResponseBody> changeMember(String groupname, String mess, String groupId) {
         Map<String, String> params = new HashMap<>();
         params.put("sid", groupname);
         params.put("gid", mess);
@@ -26,7 +26,7 @@ public class GroupStatusApi extends PresenterBase implements RegisterModel {
     }
 
     @Override
-    public Observable<ResponseBody> submitRegister(String doctor_id, String drugName, String realname) {
+    public Observable<ResponseBody> loadGroupInfo(String doctor_id, String drugName, String realname) {
         Map<String, String> params = new HashMap<>();
         params.put("id", doctor_id);
         params.put("pageid", drugName);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class RevenueListRepository extends PresenterBase implements AccountModel {
 
     @Override
-    public Observable<ResponseBody> saveAccount(String month, String type, String pageid, String total) {
+    public Observable<ResponseBody> queryBillList(String month, String type, String pageid, String total) {
         Map<String, String> params = new HashMap<>();
         params.put("month", month);
         params.put("type", type);
