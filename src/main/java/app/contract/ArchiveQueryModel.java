@@ -6,9 +6,9 @@ import okhttp3.ResponseBody;
 public interface ArchiveQueryModel {
 
     /**
-     * count is a String, and saveArchive takes three strings in a fixed order.
+     * Finds the groups whose title holds the keyword.
      */
-    Observable<ResponseBody> queryArchive(String count);
+    Observable<ResponseBody> searchGroups(String keyword);
 
-    Observable<ResponseBody> saveArchive(String id, String key, String code);
+    Observable<ResponseBody> queryPatients(String keyword, String pageId, String total);
 }

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 public interface ChangeModel {
 
     /**
-     * All three values, including count and page, are passed as strings.
+     * Loads a page of the patients that match the keyword.
      */
-    Observable<ResponseBody> queryChange(String count, String page, String key);
+    Observable<ResponseBody> queryPatients(String pageId, String total, String keyword);
 }

@@ -10,12 +10,12 @@ import okhttp3.ResponseBody;
 
 public interface HerbsModel {
 
-    Observable<ResponseBody> savePrescription(String items, String page, String size, String key, String type);
+    Observable<ResponseBody> queryDrugs(String shopId, String typeId, String pageId, String total, String keyword);
 
     /**
-     * saveHerbs takes exactly List<HerbsItem>, so a list declared with a subtype will not compile.
+     * checkHerbs takes exactly List<HerbsItem>, so a list declared with a subtype will not compile.
      */
-    Observable<ResponseBody> saveHerbs(String items, String page, List<HerbsBean.HerbsItem> herbs);
+    Observable<ResponseBody> checkHerbs(String shopId, String typeId, List<HerbsBean.HerbsItem> herbs);
 
-    Observable<ResponseBody> updateHerbs(PrescriptionTempBean.InfoBean info);
+    Observable<ResponseBody> saveTemplate(PrescriptionTempBean.InfoBean info);
 }

@@ -14,7 +14,7 @@ public abstract class HerbsPresenter extends BasePresenter<HerbsModel, CheckView
     public abstract void saveInfo(String id, String title, String page);
 
     /**
-     * saveHerbs takes exactly List<HerbsItem>, matching HerbsModel.saveHerbs, so lists declared
+     * saveHerbs takes exactly List<HerbsItem>, matching HerbsModel.checkHerbs, so lists declared
      * with a subtype do not compile.
      */
     public abstract void saveHerbs(String id, String title, List<HerbsBean.HerbsItem> items);

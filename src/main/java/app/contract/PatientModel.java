@@ -9,12 +9,12 @@ import okhttp3.ResponseBody;
 
 public interface PatientModel {
 
-    Observable<ResponseBody> addPatient(PatientBean.PatientDesc item);
+    Observable<ResponseBody> savePatient(PatientBean.PatientDesc item);
 
     /**
-     * Date bounds are passed as strings, so the caller sets their format.
+     * Deletes an uploaded case image.
      */
-    Observable<ResponseBody> queryPatients(String dateStart, String dateEnd);
+    Observable<ResponseBody> deleteImage(String catid, String id);
 
     Observable<ResponseBody> uploadPatientFile(File file, String type);
 }

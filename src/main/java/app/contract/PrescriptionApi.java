@@ -13,9 +13,9 @@ public interface PrescriptionApi {
 
     Observable<ResponseBody> savePrescription(PrescriptionBean bean);
 
-    Observable<ResponseBody> submitPrescription(String shopid, String typeid, List<? extends HerbsBean.HerbsItem> content);
+    Observable<ResponseBody> checkHerbs(String shopid, String typeid, List<? extends HerbsBean.HerbsItem> content);
 
     Observable<ResponseBody> uploadImage(File file, String catid);
 
-    Observable<ResponseBody> fetchHerbs(String catid, String id);
+    Observable<ResponseBody> deleteImage(String catid, String id);
 }

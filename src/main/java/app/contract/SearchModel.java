@@ -5,10 +5,10 @@ import okhttp3.ResponseBody;
 
 public interface SearchModel {
 
-    Observable<ResponseBody> searchByName(String id);
+    Observable<ResponseBody> loadArchive(String id);
 
     /**
-     * searchByCode takes two strings, while searchByName takes a single one.
+     * Creates a group with this title that holds the patient.
      */
-    Observable<ResponseBody> searchByCode(String title, String id);
+    Observable<ResponseBody> addPatientGroup(String patientId, String title);
 }

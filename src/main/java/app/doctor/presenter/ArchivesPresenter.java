@@ -38,7 +38,7 @@ public class ArchivesPresenter extends UserPresenter {
                 view.vAddGroup(data);
             }
         };
-        ((SearchModel) this.model).searchByCode(code, title)
+        ((SearchModel) this.model).addPatientGroup(code, title)
                 .compose(new WaitDialogTransformer(this.view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);
@@ -59,7 +59,7 @@ public class ArchivesPresenter extends UserPresenter {
                 ((GroupView) view).vInfo(data);
             }
         };
-        ((SearchModel) this.model).searchByName(id)
+        ((SearchModel) this.model).loadArchive(id)
                 .compose(new WaitDialogTransformer(this.view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);

@@ -49,7 +49,7 @@ public final class HerbPresenter extends PrescriptionEditPresenter {
                 }
             }
         };
-        ((PrescriptionApi) this.model).submitPrescription(shopid, typeid, content).compose(new WaitDialogTransformer(view))
+        ((PrescriptionApi) this.model).checkHerbs(shopid, typeid, content).compose(new WaitDialogTransformer(view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);
     }
@@ -80,7 +80,7 @@ public final class HerbPresenter extends PrescriptionEditPresenter {
                 view.vDel(position);
             }
         };
-        ((PrescriptionApi) this.model).fetchHerbs(catid, id).compose(new WaitDialogTransformer(view))
+        ((PrescriptionApi) this.model).deleteImage(catid, id).compose(new WaitDialogTransformer(view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);
     }

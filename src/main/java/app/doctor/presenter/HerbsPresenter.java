@@ -29,7 +29,7 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
     public void saveHerbs(String id, String dose, List<HerbsBean.HerbsItem> list) {
         if (view != null && model != null) {
             Observable observable = ((HerbsModel) model)
-                    .saveHerbs(id, dose, list)
+                    .checkHerbs(id, dose, list)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<HerbsBean> observer = new HttpObserver<HerbsBean>(HerbsBean.class) {
                 @Override
@@ -50,7 +50,7 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
         // Repeats the filter stored by saveInfo with the current cursor. Results go to vDrugs, not
         // vFirst.
         Observable observable = ((HerbsModel) model)
-                .savePrescription(name, category, pageId, total, keyword)
+                .queryDrugs(name, category, pageId, total, keyword)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<HerbsBean> observer = new HttpObserver<HerbsBean>(HerbsBean.class) {
             @Override
@@ -82,7 +82,7 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
         this.keyword = name;
         // Argument order matches loadHerbs: kind, useWay, the cursor, then name.
         Observable observable = ((HerbsModel) model)
-                .savePrescription(kind, useWay, pageId, total, name)
+                .queryDrugs(kind, useWay, pageId, total, name)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<HerbsBean> observer = new HttpObserver<HerbsBean>(HerbsBean.class) {
             @Override
@@ -104,7 +104,7 @@ public class HerbsPresenter extends app.contract.HerbsPresenter {
     public void submitHerbs(PrescriptionTempBean.InfoBean items) {
         if (model != null && view != null) {
             Observable observable = ((HerbsModel) model)
-                    .updateHerbs(items)
+                    .saveTemplate(items)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<PrescriptionTempBean.InfoBean> observer = new HttpObserver<PrescriptionTempBean.InfoBean>(PrescriptionTempBean.InfoBean.class) {
                 @Override

@@ -27,7 +27,7 @@ public class PatientListPresenter extends ChangePresenter {
     @Override
     public void loadChange() {
         //发起请求
-        Observable request = ((ChangeModel) model).queryChange("0", "", "")
+        Observable request = ((ChangeModel) model).queryPatients("0", "", "")
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<PatientBean> observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
@@ -50,7 +50,7 @@ public class PatientListPresenter extends ChangePresenter {
     @Override
     public void submitChange() {
         if (view == null || model == null) return;
-        Observable request = ((ChangeModel) model).queryChange(pageId, total, filter);
+        Observable request = ((ChangeModel) model).queryPatients(pageId, total, filter);
         HttpObserver<PatientBean> observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean bean) {
@@ -73,7 +73,7 @@ public class PatientListPresenter extends ChangePresenter {
     public void clearChange() {
         if (view == null || model == null) return;
         //发起请求
-        Observable request = ((ChangeModel) model).queryChange("0", "", "");
+        Observable request = ((ChangeModel) model).queryPatients("0", "", "");
         HttpObserver<PatientBean> observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean bean) {

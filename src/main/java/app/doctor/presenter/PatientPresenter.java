@@ -41,7 +41,7 @@ public class PatientPresenter extends DrugPresenter {
         total = "";
         if (model == null || view == null) return;
 
-        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).saveArchive(gram, pageId, total);
+        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).queryPatients(gram, pageId, total);
         HttpObserver observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean o) {
@@ -73,7 +73,7 @@ public class PatientPresenter extends DrugPresenter {
     @Override
     public void queryHerbs(String gram) {
         if (model == null || view == null) return;
-        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).queryArchive(gram);
+        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).searchGroups(gram);
         HttpObserver observer = new HttpObserver<PatientBean.GroupList>(PatientBean.GroupList.class) {
             @Override
             public void success(PatientBean.GroupList o) {
@@ -91,7 +91,7 @@ public class PatientPresenter extends DrugPresenter {
         if (model == null || view == null) return;
         // Sends the cursor left by the last successful page, so deleteHerbs must run first to
         // start from page one.
-        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).saveArchive(gram, pageId, total);
+        io.reactivex.Observable<ResponseBody> request = ((ArchiveQueryModel) model).queryPatients(gram, pageId, total);
         HttpObserver observer = new HttpObserver<PatientBean>(PatientBean.class) {
             @Override
             public void success(PatientBean o) {

@@ -42,7 +42,7 @@ public class PatientPresenter2 extends PatientEditPresenter {
                 PatientPresenter2.this.view.vAdd(patient);
             }
         };
-        ((PatientModel) this.model).addPatient(patient)
+        ((PatientModel) this.model).savePatient(patient)
                 .compose(new WaitDialogTransformer(this.view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);
@@ -53,7 +53,7 @@ public class PatientPresenter2 extends PatientEditPresenter {
         if (this.view == null || this.model == null) {
             return;
         }
-        // Sends the same addPatient(patient) request as savePatient. The response id is only checked for
+        // Sends the same patient/edit request as savePatient. The response id is only checked for
         // emptiness, never copied. Only addtime is refreshed before vChange.
         HttpObserver<PatientBean.PatientDesc> observer = new HttpObserver<PatientBean.PatientDesc>(PatientBean.PatientDesc.class) {
             @Override
@@ -65,7 +65,7 @@ public class PatientPresenter2 extends PatientEditPresenter {
                 PatientPresenter2.this.view.vChange(patient);
             }
         };
-        ((PatientModel) this.model).addPatient(patient)
+        ((PatientModel) this.model).savePatient(patient)
                 .compose(new WaitDialogTransformer(this.view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);
@@ -93,7 +93,7 @@ public class PatientPresenter2 extends PatientEditPresenter {
                 view.vDel(position);
             }
         };
-        ((PatientModel) this.model).queryPatients(catid, id)
+        ((PatientModel) this.model).deleteImage(catid, id)
                 .compose(new WaitDialogTransformer(this.view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);

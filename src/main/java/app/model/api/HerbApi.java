@@ -21,7 +21,7 @@ import java.util.Map;
 public class HerbApi extends PresenterBase implements HerbsModel {
 
     @Override
-    public Observable<ResponseBody> savePrescription(String code, String userId, String uid, String title, String mode) {
+    public Observable<ResponseBody> queryDrugs(String code, String userId, String uid, String title, String mode) {
         Map<String, String> params = new HashMap<>();
         params.put("shopid", code);
         params.put("typeid", userId);
@@ -34,7 +34,7 @@ public class HerbApi extends PresenterBase implements HerbsModel {
     }
 
     @Override
-    public Observable<ResponseBody> saveHerbs(String grid, String token, List<HerbsBean.HerbsItem> user) {
+    public Observable<ResponseBody> checkHerbs(String grid, String token, List<HerbsBean.HerbsItem> user) {
         Map<String, String> params = new HashMap<>();
         params.put("shopid", grid);
         params.put("typeid", token);
@@ -50,7 +50,7 @@ public class HerbApi extends PresenterBase implements HerbsModel {
     }
 
     @Override
-    public Observable<ResponseBody> updateHerbs(PrescriptionTempBean.InfoBean info) {
+    public Observable<ResponseBody> saveTemplate(PrescriptionTempBean.InfoBean info) {
         Map<String, String> params = new HashMap<>();
         params.put("title", info.getTitle());
         params.put("remark", info.getRemark());

@@ -63,7 +63,7 @@ public final class OrderApi extends PresenterBase implements PrescriptionApi {
     }
 
     @Override
-    public Observable<ResponseBody> submitPrescription(String shopid, String typeid, List<? extends HerbsBean.HerbsItem> content) {
+    public Observable<ResponseBody> checkHerbs(String shopid, String typeid, List<? extends HerbsBean.HerbsItem> content) {
         Map<String, String> params = new HashMap<>();
         params.put("shopid", shopid);
         params.put("typeid", typeid);
@@ -87,7 +87,7 @@ public final class OrderApi extends PresenterBase implements PrescriptionApi {
     }
 
     @Override
-    public Observable<ResponseBody> fetchHerbs(String catid, String id) {
+    public Observable<ResponseBody> deleteImage(String catid, String id) {
         Map<String, String> params = new HashMap<>();
         params.put("catid", catid);
         params.put("id", id);

@@ -68,7 +68,7 @@ public class OrderRepository extends PresenterBase implements PrescriptionTempMo
      */
     @Override
     public Observable<ResponseBody> updateTemplate(PrescriptionTempBean.InfoBean info) {
-        return new HerbApi().updateHerbs(info);
+        return new HerbApi().saveTemplate(info);
     }
 
 }

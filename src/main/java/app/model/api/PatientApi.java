@@ -20,7 +20,7 @@ import java.util.Map;
 public class PatientApi extends PresenterBase implements PatientModel {
 
     @Override
-    public Observable<ResponseBody> addPatient(PatientBean.PatientDesc user) {
+    public Observable<ResponseBody> savePatient(PatientBean.PatientDesc user) {
         Map<String, String> params = new HashMap<>();
         params.put("id", user.getId());
         params.put("realname", user.getRealname());
@@ -51,7 +51,7 @@ public class PatientApi extends PresenterBase implements PatientModel {
     }
 
     @Override
-    public Observable<ResponseBody> queryPatients(String doctor_id, String user_code) {
+    public Observable<ResponseBody> deleteImage(String doctor_id, String user_code) {
         Map<String, String> params = new HashMap<>();
         params.put("catid", doctor_id);
         params.put("id", user_code);

@@ -15,7 +15,7 @@ public class PatientApi2 extends PresenterBase implements ArchiveQueryModel {
      * @param keyword keyword
      */
     @Override
-    public io.reactivex.Observable<ResponseBody> queryArchive(String keyword) {
+    public io.reactivex.Observable<ResponseBody> searchGroups(String keyword) {
         // A search always asks for the first page: pageid "0" and an empty total.
         HashMap<String, String> map = Outlines.mapOf("pageid", "0", "total", "");
         map.put("keyword", keyword);
@@ -32,7 +32,7 @@ public class PatientApi2 extends PresenterBase implements ArchiveQueryModel {
      * @param total   total
      */
     @Override
-    public io.reactivex.Observable<ResponseBody> saveArchive(String keyword, String pageId, String total) {
+    public io.reactivex.Observable<ResponseBody> queryPatients(String keyword, String pageId, String total) {
         // The paging cursor comes from the caller, who keeps it from the previous response.
         HashMap<String, String> map = Outlines.mapOf("keyword", keyword, "pageid", pageId);
         map.put("total", total);

@@ -15,7 +15,7 @@ import java.util.Map;
 public class PatientGroupApi extends PresenterBase implements SearchModel {
 
     @Override
-    public Observable<ResponseBody> searchByName(String code) {
+    public Observable<ResponseBody> loadArchive(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("id", code);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/patient/info",
@@ -24,7 +24,7 @@ public class PatientGroupApi extends PresenterBase implements SearchModel {
     }
 
     @Override
-    public Observable<ResponseBody> searchByCode(String code, String doctor_id) {
+    public Observable<ResponseBody> addPatientGroup(String code, String doctor_id) {
         Map<String, String> params = new HashMap<>();
         params.put("sid", code);
         params.put("title", doctor_id);

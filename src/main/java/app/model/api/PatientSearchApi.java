@@ -15,7 +15,7 @@ import java.util.Map;
 public class PatientSearchApi extends PresenterBase implements ChangeModel {
 
     @Override
-    public Observable<ResponseBody> queryChange(String doctor_id, String groupname, String user) {
+    public Observable<ResponseBody> queryPatients(String doctor_id, String groupname, String user) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", doctor_id);
         params.put("total", groupname);

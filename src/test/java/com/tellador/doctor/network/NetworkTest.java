@@ -82,7 +82,7 @@ public class NetworkTest extends AppTestCase {
 
         // the delete reply runs exactly one hook (each of them removes the image's tile)
         List<String> hooks = new ArrayList<>();
-        new PatientApi().queryPatients("8", image.getId()).subscribe(new HttpObserver<Object>(Object.class) {
+        new PatientApi().deleteImage("8", image.getId()).subscribe(new HttpObserver<Object>(Object.class) {
             @Override
             public void success() {
                 hooks.add("success()");
