@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 public interface DiagnosisModel {
 
     /**
-     * The only argument, page, is passed as a String.
+     * Loads one template.
      */
-    Observable<ResponseBody> queryDiagnosis(String page);
+    Observable<ResponseBody> loadTemplate(String id);
 }

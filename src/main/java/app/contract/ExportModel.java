@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 public interface ExportModel {
 
     /**
-     * Both date bounds and count are passed as strings; no numeric type is used.
+     * Loads a page of the templates that match the keyword.
      */
-    Observable<ResponseBody> exportData(String dateStart, String dateEnd, String count);
+    Observable<ResponseBody> queryTemplates(String pageId, String total, String keyword);
 }

@@ -6,9 +6,9 @@ import okhttp3.ResponseBody;
 public interface GroupModel {
 
     /**
-     * deleteGroup takes an int index, not a String id like the other deletes.
+     * Loads a questionnaire.
      */
-    Observable<ResponseBody> deleteGroup(int index);
+    Observable<ResponseBody> loadQuest(int id);
 
-    Observable<ResponseBody> saveGroup(int index, String title, String id, String page, String size);
+    Observable<ResponseBody> shareQuest(int id, String catid, String type, String form, String tel);
 }

@@ -6,9 +6,9 @@ import okhttp3.ResponseBody;
 public interface LoginModel {
 
     /**
-     * index is an int, but page and count are strings.
+     * Shares an answered questionnaire.
      */
-    Observable<ResponseBody> loginByAccount(int index, String title, String id, String page, String count);
+    Observable<ResponseBody> shareAnswer(int id, String catid, String type, String form, String tel);
 
-    Observable<ResponseBody> loginByCode(String page);
+    Observable<ResponseBody> loadAnswer(String id);
 }

@@ -5,10 +5,10 @@ import okhttp3.ResponseBody;
 
 public interface NotesModel {
 
-    Observable<ResponseBody> queryNotes(String id);
+    Observable<ResponseBody> deleteQuest(String id);
 
     /**
-     * page is a String, so callers convert page numbers before calling.
+     * Loads a page of the questionnaires.
      */
-    Observable<ResponseBody> queryDrugs(String page, String key);
+    Observable<ResponseBody> queryQuests(String pageId, String total);
 }

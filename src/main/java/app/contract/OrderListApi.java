@@ -5,5 +5,5 @@ import okhttp3.ResponseBody;
 
 public interface OrderListApi {
 
-    Observable<ResponseBody> fetchOrders(String pageid, String total);
+    Observable<ResponseBody> queryRecords(String pageId, String total);
 }

@@ -8,5 +8,5 @@ public interface PatientArchiveModel {
     /**
      * All five arguments are strings, so swapped values still compile; keep this order.
      */
-    Observable<ResponseBody> saveArchive(String type, String items, String page, String key, String name);
+    Observable<ResponseBody> queryOrders(String sid, String pageId, String total, String payment, String keyword);
 }

@@ -5,5 +5,5 @@ import okhttp3.ResponseBody;
 
 public interface PrescriptionTempApi {
 
-    Observable<ResponseBody> saveTemplate(String pageid, String total, String keyword);
+    Observable<ResponseBody> queryTemplates(String pageid, String total, String keyword);
 }

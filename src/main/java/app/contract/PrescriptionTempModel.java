@@ -10,11 +10,11 @@ import okhttp3.ResponseBody;
  */
 public interface PrescriptionTempModel {
 
-    Observable<ResponseBody> saveTemplate(String title, String id, String data, String code);
+    Observable<ResponseBody> shareOrder(String id, String catid, String type, String form);
 
-    Observable<ResponseBody> deleteTemplate(String id);
+    Observable<ResponseBody> cancelOrder(String id);
 
-    Observable<ResponseBody> loadTemplate(String id);
+    Observable<ResponseBody> loadOrder(String id);
 
-    Observable<ResponseBody> updateTemplate(PrescriptionTempBean.InfoBean info);
+    Observable<ResponseBody> saveAsTemplate(PrescriptionTempBean.InfoBean info);
 }

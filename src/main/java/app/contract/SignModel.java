@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 public interface SignModel {
 
     /**
-     * All four values, including date and num, are passed as strings.
+     * Loads a page of the orders with this payment state that match the keyword.
      */
-    Observable<ResponseBody> saveSignature(String title, String id, String date, String num);
+    Observable<ResponseBody> queryOrders(String payment, String keyword, String pageId, String total);
 }

@@ -22,7 +22,7 @@ public class JudgeDetailPresenter extends JudgePresenter {
     @Override
     public void selectJudge(int id) {
         if (model == null || view == null) return;
-        Observable request = ((GroupModel) model).deleteGroup(id)
+        Observable request = ((GroupModel) model).loadQuest(id)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeTableDescBean> observer = new HttpObserver<JudgeTableDescBean>(JudgeTableDescBean.class) {
             @Override
@@ -38,7 +38,7 @@ public class JudgeDetailPresenter extends JudgePresenter {
     @Override
     public void deleteJudge(int id, String type) {
         if (view == null || model == null) return;
-        Observable request = ((GroupModel) model).saveGroup(id, "0", "1", "5", type)
+        Observable request = ((GroupModel) model).shareQuest(id, "0", "1", "5", type)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<ShareBean> observer = new HttpObserver<ShareBean>(ShareBean.class) {
             @Override

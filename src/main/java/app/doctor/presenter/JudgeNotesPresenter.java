@@ -26,7 +26,7 @@ public class JudgeNotesPresenter extends OrderPresenter2 {
     public void refresh() {
         pageId = "0";
         total = "";
-        Observable request = ((OrderListApi) model).fetchOrders("0", "")
+        Observable request = ((OrderListApi) model).queryRecords("0", "")
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeNotesBean> observer = new HttpObserver<JudgeNotesBean>(JudgeNotesBean.class) {
             @Override
@@ -48,7 +48,7 @@ public class JudgeNotesPresenter extends OrderPresenter2 {
     @Override
     public void loadMore() {
         if (model == null || view == null) return;
-        Observable request = ((OrderListApi) model).fetchOrders(pageId, total);
+        Observable request = ((OrderListApi) model).queryRecords(pageId, total);
         HttpObserver<JudgeNotesBean> observer = new HttpObserver<JudgeNotesBean>(JudgeNotesBean.class) {
             @Override
             public void success(JudgeNotesBean data) {
@@ -75,7 +75,7 @@ public class JudgeNotesPresenter extends OrderPresenter2 {
     public void release() {
         pageId = "0";
         total = "";
-        Observable request = ((OrderListApi) model).fetchOrders("0", "");
+        Observable request = ((OrderListApi) model).queryRecords("0", "");
         HttpObserver<JudgeNotesBean> observer = new HttpObserver<JudgeNotesBean>(JudgeNotesBean.class) {
             @Override
             public void success(JudgeNotesBean data) {

@@ -25,7 +25,7 @@ public class JudgeTableInfoPresenter extends TemplatePresenter {
     @Override
     public void queryTemplate(String skillTag) {
         if (model == null || view == null) return;
-        Observable request = ((LoginModel) model).loginByCode(skillTag)
+        Observable request = ((LoginModel) model).loadAnswer(skillTag)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeTableDescBean> observer = new HttpObserver<JudgeTableDescBean>(JudgeTableDescBean.class) {
             @Override
@@ -51,7 +51,7 @@ public class JudgeTableInfoPresenter extends TemplatePresenter {
     @Override
     public void deleteTemplate(int id, String account) {
         if (view == null || model == null) return;
-        Observable request = ((LoginModel) model).loginByAccount(id, "0", "1", "7", account)
+        Observable request = ((LoginModel) model).shareAnswer(id, "0", "1", "7", account)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<ShareBean> observer = new HttpObserver<ShareBean>(ShareBean.class) {
             @Override

@@ -27,7 +27,7 @@ public class JudgeTempPresenter extends NotePresenter {
     @Override
     public void loadNotes(String ids, int index) {
         if (view == null || model == null) return;
-        Observable request = ((NotesModel) model).queryNotes(ids)
+        Observable request = ((NotesModel) model).deleteQuest(ids)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<BaseBean> observer = new HttpObserver<BaseBean>(BaseBean.class) {
             @Override
@@ -43,7 +43,7 @@ public class JudgeTempPresenter extends NotePresenter {
     @Override
     public void addNote() {
         if (view == null || model == null) return;
-        Observable request = ((NotesModel) model).queryDrugs(pageId, total)
+        Observable request = ((NotesModel) model).queryQuests(pageId, total)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<JudgeBean.JudgeTempBean> observer = new HttpObserver<JudgeBean.JudgeTempBean>(JudgeBean.JudgeTempBean.class) {
             @Override
@@ -70,7 +70,7 @@ public class JudgeTempPresenter extends NotePresenter {
     @Override
     public void saveNote() {
         if (view == null || model == null) return;
-        Observable request = ((NotesModel) model).queryDrugs(pageId, total);
+        Observable request = ((NotesModel) model).queryQuests(pageId, total);
         HttpObserver<JudgeBean.JudgeTempBean> observer = new HttpObserver<JudgeBean.JudgeTempBean>(JudgeBean.JudgeTempBean.class) {
             @Override
             public void success(JudgeBean.JudgeTempBean bean) {

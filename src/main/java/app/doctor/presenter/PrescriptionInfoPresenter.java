@@ -24,7 +24,7 @@ public class PrescriptionInfoPresenter extends DiagnosisPresenter {
         // Nothing is sent when model or view is missing.
         if (model != null && view != null) {
             Observable observable = ((DiagnosisModel) model)
-                    .queryDiagnosis(id)
+                    .loadTemplate(id)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<PrescriptionTempBean.InfoBean> observer = new HttpObserver<PrescriptionTempBean.InfoBean>(PrescriptionTempBean.InfoBean.class) {
                 @Override

@@ -28,7 +28,7 @@ public class PrescriptionListPresenter extends SharePresenter {
         // Resets the cursor so this request asks for the first page.
         pageId = "0";
         total = "";
-        io.reactivex.Observable request = ((SignModel) model).saveSignature(id, type, pageId, total)
+        io.reactivex.Observable request = ((SignModel) model).queryOrders(id, type, pageId, total)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionBean.PrescriptionList>(PrescriptionBean.PrescriptionList.class) {
             @Override
@@ -48,7 +48,7 @@ public class PrescriptionListPresenter extends SharePresenter {
     public void cancelShare(String id, String type) {
         if (model == null || view == null) return;
         // Fetches the page after the stored cursor, with no wait dialog.
-        io.reactivex.Observable<ResponseBody> request = ((SignModel) model).saveSignature(id, type, pageId, total);
+        io.reactivex.Observable<ResponseBody> request = ((SignModel) model).queryOrders(id, type, pageId, total);
         HttpObserver observer = new HttpObserver<PrescriptionBean.PrescriptionList>(PrescriptionBean.PrescriptionList.class) {
             @Override
             public void success(PrescriptionBean.PrescriptionList model) {

@@ -25,7 +25,7 @@ public final class PrescriptionListPresenter2 extends ArchivePresenter {
         pageId = "0";
         total = "";
         Observable observable = ((ExportModel) model)
-                .exportData(pageId, total, keyword)
+                .queryTemplates(pageId, total, keyword)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<PrescriptionTempBean.ListBean> observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
             @Override
@@ -49,7 +49,7 @@ public final class PrescriptionListPresenter2 extends ArchivePresenter {
             // Continues from the saved cursor and shows no wait dialog, unlike the first-page
             // request.
             Observable observable = ((ExportModel) model)
-                    .exportData(pageId, total, keyword);
+                    .queryTemplates(pageId, total, keyword);
             HttpObserver<PrescriptionTempBean.ListBean> observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
                 @Override
                 public void success(PrescriptionTempBean.ListBean data) {

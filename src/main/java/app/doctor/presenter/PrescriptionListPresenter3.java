@@ -50,7 +50,7 @@ public class PrescriptionListPresenter3 extends CodePresenter {
                 }
             }
         };
-        ((PatientArchiveModel) this.model).saveArchive(sid = id, pageId, total, status, keyword)
+        ((PatientArchiveModel) this.model).queryOrders(sid = id, pageId, total, status, keyword)
                 .compose(new WaitDialogTransformer(this.view))
                 .subscribe(observer);
         this.helper.disposables.add(observer);
@@ -83,7 +83,7 @@ public class PrescriptionListPresenter3 extends CodePresenter {
                 }
             }
         };
-        ((PatientArchiveModel) this.model).saveArchive(sid, pageId, total, status, keyword)
+        ((PatientArchiveModel) this.model).queryOrders(sid, pageId, total, status, keyword)
                 .subscribe(observer);
         this.helper.disposables.add(observer);
     }

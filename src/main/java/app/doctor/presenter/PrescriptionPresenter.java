@@ -22,8 +22,8 @@ public class PrescriptionPresenter extends PrescriptionTempPresenter {
     @Override
     public void queryTemplate(String id) {
         if (model == null || view == null) return;
-        // This method calls the model's deleteTemplate; vDel reports the removal.
-        io.reactivex.Observable request = ((PrescriptionTempModel) model).deleteTemplate(id)
+        // This method calls the model's cancelOrder; vDel reports the removal.
+        io.reactivex.Observable request = ((PrescriptionTempModel) model).cancelOrder(id)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<Object>(Object.class) {
             @Override
@@ -39,7 +39,7 @@ public class PrescriptionPresenter extends PrescriptionTempPresenter {
     @Override
     public void deleteTemplate(String id) {
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((PrescriptionTempModel) model).loadTemplate(id)
+        io.reactivex.Observable request = ((PrescriptionTempModel) model).loadOrder(id)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionDescBean>(PrescriptionDescBean.class) {
             @Override
@@ -55,7 +55,7 @@ public class PrescriptionPresenter extends PrescriptionTempPresenter {
     @Override
     public void saveTemplate(PrescriptionTempBean.InfoBean infoBean) {
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((PrescriptionTempModel) model).updateTemplate(infoBean)
+        io.reactivex.Observable request = ((PrescriptionTempModel) model).saveAsTemplate(infoBean)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionTempBean.InfoBean>(PrescriptionTempBean.InfoBean.class) {
             @Override
@@ -70,8 +70,8 @@ public class PrescriptionPresenter extends PrescriptionTempPresenter {
     @Override
     public void selectTemplate(String id) {
         if (model == null || view == null) return;
-        // The three fixed values are passed to saveTemplate (the share query) as is.
-        io.reactivex.Observable request = ((PrescriptionTempModel) model).saveTemplate(id, "0", "1", "6")
+        // The three fixed values are passed to shareOrder as is.
+        io.reactivex.Observable request = ((PrescriptionTempModel) model).shareOrder(id, "0", "1", "6")
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<ShareBean>(ShareBean.class) {
             @Override

@@ -33,7 +33,7 @@ public class PrescriptionTempPresenter extends PrescriptionTempPresenter2 {
         pageId = "0";
         total = "";
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((PrescriptionTempApi) model).saveTemplate(pageId, total, herb)
+        io.reactivex.Observable request = ((PrescriptionTempApi) model).queryTemplates(pageId, total, herb)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
             @Override
@@ -54,7 +54,7 @@ public class PrescriptionTempPresenter extends PrescriptionTempPresenter2 {
     public void deleteTemplate(String herb) {
         if (model == null || view == null) return;
         // Sends the stored cursor to fetch the next page, and shows no wait dialog.
-        io.reactivex.Observable<ResponseBody> request = ((PrescriptionTempApi) model).saveTemplate(pageId, total, herb);
+        io.reactivex.Observable<ResponseBody> request = ((PrescriptionTempApi) model).queryTemplates(pageId, total, herb);
         HttpObserver observer = new HttpObserver<PrescriptionTempBean.ListBean>(PrescriptionTempBean.ListBean.class) {
             @Override
             public void success(PrescriptionTempBean.ListBean listBean) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class OrderApi2 extends PresenterBase implements PatientArchiveModel {
     @Override
-    public io.reactivex.Observable<ResponseBody> saveArchive(String sid, String pageId, String total, String payment, String keyword) {
+    public io.reactivex.Observable<ResponseBody> queryOrders(String sid, String pageId, String total, String payment, String keyword) {
         HashMap<String, String> map = Outlines.mapOf("sid", sid, "pageid", pageId);
         map.put("total", total);
         map.put("payment", payment);

@@ -21,7 +21,7 @@ public class OrderIndexRepository extends PresenterBase implements SignModel {
      * @param payment "0" 全部，"1" 待支付，"2" 已支付，"4" 已撤回
      */
     @Override
-    public Observable<ResponseBody> saveSignature(String payment, String keyword, String pageid, String total) {
+    public Observable<ResponseBody> queryOrders(String payment, String keyword, String pageid, String total) {
         Map<String, String> params = new HashMap<>();
         params.put("payment", payment);
         params.put("keyword", keyword);

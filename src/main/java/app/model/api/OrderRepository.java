@@ -28,7 +28,7 @@ public class OrderRepository extends PresenterBase implements PrescriptionTempMo
      * @param form   "6" 处方
      */
     @Override
-    public Observable<ResponseBody> saveTemplate(String id, String catid, String type, String form) {
+    public Observable<ResponseBody> shareOrder(String id, String catid, String type, String form) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("catid", catid);
@@ -43,7 +43,7 @@ public class OrderRepository extends PresenterBase implements PrescriptionTempMo
      * 撤回处方
      */
     @Override
-    public Observable<ResponseBody> deleteTemplate(String id) {
+    public Observable<ResponseBody> cancelOrder(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/order/cancel",
@@ -55,7 +55,7 @@ public class OrderRepository extends PresenterBase implements PrescriptionTempMo
      * 处方详情
      */
     @Override
-    public Observable<ResponseBody> loadTemplate(String id) {
+    public Observable<ResponseBody> loadOrder(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/order/info",
@@ -67,7 +67,7 @@ public class OrderRepository extends PresenterBase implements PrescriptionTempMo
      * 存为模板：与编辑药材页保存常用方同一请求
      */
     @Override
-    public Observable<ResponseBody> updateTemplate(PrescriptionTempBean.InfoBean info) {
+    public Observable<ResponseBody> saveAsTemplate(PrescriptionTempBean.InfoBean info) {
         return new HerbApi().saveTemplate(info);
     }
 

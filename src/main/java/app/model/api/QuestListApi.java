@@ -15,7 +15,7 @@ import java.util.Map;
 public class QuestListApi extends PresenterBase implements OrderListApi {
 
     @Override
-    public Observable<ResponseBody> fetchOrders(String total, String page_id) {
+    public Observable<ResponseBody> queryRecords(String total, String page_id) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", total);
         params.put("total", page_id);

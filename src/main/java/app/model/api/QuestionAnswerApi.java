@@ -15,7 +15,7 @@ import java.util.Map;
 public class QuestionAnswerApi extends PresenterBase implements LoginModel {
 
     @Override
-    public Observable<ResponseBody> loginByCode(String openid) {
+    public Observable<ResponseBody> loadAnswer(String openid) {
         Map<String, String> params = new HashMap<>();
         params.put("id", openid);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/answer",
@@ -24,7 +24,7 @@ public class QuestionAnswerApi extends PresenterBase implements LoginModel {
     }
 
     @Override
-    public Observable<ResponseBody> loginByAccount(int doctor_id, String nickname, String groupname, String image, String desc) {
+    public Observable<ResponseBody> shareAnswer(int doctor_id, String nickname, String groupname, String image, String desc) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + doctor_id);
         params.put("catid", nickname);

@@ -15,7 +15,7 @@ import java.util.Map;
 public class QuestionApi extends PresenterBase implements GroupModel {
 
     @Override
-    public Observable<ResponseBody> deleteGroup(int doctor_id) {
+    public Observable<ResponseBody> loadQuest(int doctor_id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + doctor_id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/info",
@@ -24,7 +24,7 @@ public class QuestionApi extends PresenterBase implements GroupModel {
     }
 
     @Override
-    public Observable<ResponseBody> saveGroup(int doctor_id, String nickname, String groupname, String image, String desc) {
+    public Observable<ResponseBody> shareQuest(int doctor_id, String nickname, String groupname, String image, String desc) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + doctor_id);
         params.put("catid", nickname);

@@ -15,7 +15,7 @@ import java.util.Map;
 public class QuestionManageApi extends PresenterBase implements NotesModel {
 
     @Override
-    public Observable<ResponseBody> queryNotes(String search) {
+    public Observable<ResponseBody> deleteQuest(String search) {
         Map<String, String> params = new HashMap<>();
         params.put("id", search);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/del",
@@ -24,7 +24,7 @@ public class QuestionManageApi extends PresenterBase implements NotesModel {
     }
 
     @Override
-    public Observable<ResponseBody> queryDrugs(String total, String page_id) {
+    public Observable<ResponseBody> queryQuests(String total, String page_id) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", total);
         params.put("total", page_id);

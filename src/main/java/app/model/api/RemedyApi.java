@@ -17,7 +17,7 @@ public class RemedyApi extends PresenterBase implements PrescriptionTempApi {
      * @param keyword 关键词
      */
     @Override
-    public io.reactivex.Observable<ResponseBody> saveTemplate(String pageId, String total, String keyword) {
+    public io.reactivex.Observable<ResponseBody> queryTemplates(String pageId, String total, String keyword) {
         // The cursor comes from the caller; "0" with an empty total asks for the first page.
         HashMap<String, String> map = Outlines.mapOf("pageid", pageId, "total", total);
         map.put("keyword", keyword);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class RemedyListRepository extends PresenterBase implements ExportModel {
 
     @Override
-    public Observable<ResponseBody> exportData(String pageid, String total, String keyword) {
+    public Observable<ResponseBody> queryTemplates(String pageid, String total, String keyword) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", pageid);
         params.put("total", total);

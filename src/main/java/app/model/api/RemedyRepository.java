@@ -18,7 +18,7 @@ import java.util.Map;
 public class RemedyRepository extends PresenterBase implements DiagnosisModel {
 
     @Override
-    public Observable<ResponseBody> queryDiagnosis(String id) {
+    public Observable<ResponseBody> loadTemplate(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/remedy_info",
