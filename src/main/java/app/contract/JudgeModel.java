@@ -5,12 +5,12 @@ import okhttp3.ResponseBody;
 
 public interface JudgeModel {
 
-    Observable<ResponseBody> queryJudge(String dateStart, String dateEnd);
+    Observable<ResponseBody> queryWays(String pageId, String total);
 
     /**
-     * deleteJudge takes two strings, while loadJudge takes only a uid.
+     * Saves a way; an empty id adds a new one.
      */
-    Observable<ResponseBody> deleteJudge(String items, String id);
+    Observable<ResponseBody> saveWay(String id, String title);
 
-    Observable<ResponseBody> loadJudge(String uid);
+    Observable<ResponseBody> deleteWay(String id);
 }

@@ -8,11 +8,11 @@ import okhttp3.ResponseBody;
 public interface RecordModel {
 
     /**
-     * All eight values, including page and size, are passed as strings.
+     * Submits the doctor's certification details.
      */
-    Observable<ResponseBody> saveRecord(String items, String page, String size, String key, String name, String type, String depNo, String doctorno);
+    Observable<ResponseBody> saveAuth(String realname, String idcard, String sex, String region, String company, String card1, String card2, String signature);
 
-    Observable<ResponseBody> loadRecord();
+    Observable<ResponseBody> loadInfo();
 
-    Observable<ResponseBody> uploadRecord(File file, String type);
+    Observable<ResponseBody> uploadImage(File file, String catid);
 }

@@ -10,7 +10,7 @@ public abstract class RecordPresenter extends BasePresenter<RecordModel, InfoVie
     public abstract void changeInfo(InfoBean.InfoChange item);
 
     /**
-     * uploadFile takes an int id, while RecordModel.uploadRecord takes a String type.
+     * uploadFile takes an int id, while RecordModel.uploadImage takes a String catid.
      */
     public abstract void uploadFile(File file, int id);
 

@@ -5,10 +5,10 @@ import okhttp3.ResponseBody;
 
 public interface WayModel {
 
-    Observable<ResponseBody> loadWays();
+    Observable<ResponseBody> loadRoom();
 
     /**
-     * title comes before content; both are strings, so a swap still compiles.
+     * Loads a page of the home page items.
      */
-    Observable<ResponseBody> saveWay(String title, String content);
+    Observable<ResponseBody> loadSpeed(String pageId, String total);
 }

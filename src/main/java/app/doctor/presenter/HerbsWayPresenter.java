@@ -25,7 +25,7 @@ public class HerbsWayPresenter extends CashPresenter {
     @Override
     public void deleteCash(String id, int position) {
         if (model != null && view != null) {
-            Observable observable = ((JudgeModel) model).loadJudge(id)
+            Observable observable = ((JudgeModel) model).deleteWay(id)
                     .compose(new WaitDialogTransformer(view));
             // The reply body is ignored. The id and position from the call are handed back so the
             // view can drop that row.
@@ -46,7 +46,7 @@ public class HerbsWayPresenter extends CashPresenter {
     @Override
     public void saveCash(String remark, String wayName) {
         if (model != null && view != null) {
-            Observable observable = ((JudgeModel) model).deleteJudge(remark, wayName)
+            Observable observable = ((JudgeModel) model).saveWay(remark, wayName)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<HerbsBean.WayItem> observer = new HttpObserver<HerbsBean.WayItem>(HerbsBean.WayItem.class) {
                 @Override
@@ -65,7 +65,7 @@ public class HerbsWayPresenter extends CashPresenter {
         pageId = "0";
         total = "";
         if (model != null && view != null) {
-            Observable observable = ((JudgeModel) model).queryJudge(pageId, total)
+            Observable observable = ((JudgeModel) model).queryWays(pageId, total)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<HerbsBean.WayBean> observer = new HttpObserver<HerbsBean.WayBean>(HerbsBean.WayBean.class) {
                 @Override
@@ -93,7 +93,7 @@ public class HerbsWayPresenter extends CashPresenter {
     public void refreshCash() {
         if (model != null && view != null) {
             // Fetches the next page from the saved cursor, without a wait dialog.
-            Observable observable = ((JudgeModel) model).queryJudge(pageId, total);
+            Observable observable = ((JudgeModel) model).queryWays(pageId, total);
             HttpObserver<HerbsBean.WayBean> observer = new HttpObserver<HerbsBean.WayBean>(HerbsBean.WayBean.class) {
                 @Override
                 public void success(HerbsBean.WayBean data) {

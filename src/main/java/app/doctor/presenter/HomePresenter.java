@@ -21,7 +21,7 @@ public class HomePresenter extends WayPresenter {
     @Override
     public void loadWays() {
         if (model == null || view == null) return;
-        Observable request = ((WayModel) model).loadWays()
+        Observable request = ((WayModel) model).loadRoom()
                 .compose(new WaitDialogTransformer(view));
         HttpObserver<UserBean.HomBean> observer = new HttpObserver<UserBean.HomBean>(UserBean.HomBean.class) {
             @Override
@@ -37,7 +37,7 @@ public class HomePresenter extends WayPresenter {
     @Override
     public void deleteWay(int id, String value) {
         if (model == null || view == null) return;
-        Observable request = ((WayModel) model).saveWay("" + id, value);
+        Observable request = ((WayModel) model).loadSpeed("" + id, value);
         HttpObserver<UserBean.HomeSpeed> observer = new HttpObserver<UserBean.HomeSpeed>(UserBean.HomeSpeed.class) {
             @Override
             public void success(UserBean.HomeSpeed data) {

@@ -20,8 +20,8 @@ public final class InfoPresenter extends RecordPresenter {
     @Override
     public void changeInfo(InfoBean.InfoChange infoChange) {
         if (view == null || model == null) return;
-        // Argument order must match saveRecord. The int sex is sent as its decimal string.
-        io.reactivex.Observable request = ((RecordModel) model).saveRecord(infoChange.getRealname(), infoChange.getIdcard(), String.valueOf(infoChange.getSex()),
+        // Argument order must match saveAuth. The int sex is sent as its decimal string.
+        io.reactivex.Observable request = ((RecordModel) model).saveAuth(infoChange.getRealname(), infoChange.getIdcard(), String.valueOf(infoChange.getSex()),
                 infoChange.getRegion(), infoChange.getCompany(), infoChange.getCard1(), infoChange.getCard2(), infoChange.getSignature())
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<Object>(Object.class) {
@@ -40,7 +40,7 @@ public final class InfoPresenter extends RecordPresenter {
     public void uploadFile(File file, int i) {
         if (view == null || model == null) return;
         // The int i is sent as its decimal string.
-        io.reactivex.Observable request = ((RecordModel) model).uploadRecord(file, String.valueOf(i))
+        io.reactivex.Observable request = ((RecordModel) model).uploadImage(file, String.valueOf(i))
                 .compose(new WaitDialogTransformer(view));
         // The callback keeps the local file so the uploaded image can be linked to its on-device
         // path.
@@ -52,7 +52,7 @@ public final class InfoPresenter extends RecordPresenter {
     @Override
     public void submitInfo() {
         if (view == null || model == null) return;
-        io.reactivex.Observable request = ((RecordModel) model).loadRecord()
+        io.reactivex.Observable request = ((RecordModel) model).loadInfo()
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<InfoBean>(InfoBean.class) {
             @Override

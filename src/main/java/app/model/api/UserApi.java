@@ -15,14 +15,14 @@ import java.util.Map;
 public class UserApi extends PresenterBase implements WayModel {
 
     @Override
-    public Observable<ResponseBody> loadWays() {
+    public Observable<ResponseBody> loadRoom() {
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/room",
                 ShareHelper.signWithNewMap(ShareHelper.getUid()))
                 .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public Observable<ResponseBody> saveWay(String uid, String socket) {
+    public Observable<ResponseBody> loadSpeed(String uid, String socket) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", uid);
         params.put("total", socket);

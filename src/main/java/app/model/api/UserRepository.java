@@ -19,7 +19,7 @@ import java.util.Map;
 public class UserRepository extends PresenterBase implements RecordModel {
 
     @Override
-    public Observable<ResponseBody> saveRecord(String realname, String idcard, String sex, String region, String company, String card1, String card2, String signature) {
+    public Observable<ResponseBody> saveAuth(String realname, String idcard, String sex, String region, String company, String card1, String card2, String signature) {
         Map<String, String> params = new HashMap<>();
         params.put("realname", realname);
         params.put("idcard", idcard);
@@ -35,14 +35,14 @@ public class UserRepository extends PresenterBase implements RecordModel {
     }
 
     @Override
-    public Observable<ResponseBody> loadRecord() {
+    public Observable<ResponseBody> loadInfo() {
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/info",
                 ShareHelper.signWithNewMap(ShareHelper.getUid()))
                 .compose(new SchedulerTransformer<>());
     }
 
     @Override
-    public Observable<ResponseBody> uploadRecord(File file, String catid) {
+    public Observable<ResponseBody> uploadImage(File file, String catid) {
         return ShareHelper.getRetrofitInfo().upload(
                 ShareHelper.buildUploadBody(file, catid))
                 .compose(new SchedulerTransformer<>());

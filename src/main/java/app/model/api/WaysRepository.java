@@ -18,7 +18,7 @@ import java.util.Map;
 public class WaysRepository extends PresenterBase implements JudgeModel {
 
     @Override
-    public Observable<ResponseBody> queryJudge(String pageid, String total) {
+    public Observable<ResponseBody> queryWays(String pageid, String total) {
         Map<String, String> params = new HashMap<>();
         params.put("pageid", pageid);
         params.put("total", total);
@@ -31,7 +31,7 @@ public class WaysRepository extends PresenterBase implements JudgeModel {
      * @param id "" 为新增
      */
     @Override
-    public Observable<ResponseBody> deleteJudge(String id, String title) {
+    public Observable<ResponseBody> saveWay(String id, String title) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("title", title);
@@ -41,7 +41,7 @@ public class WaysRepository extends PresenterBase implements JudgeModel {
     }
 
     @Override
-    public Observable<ResponseBody> loadJudge(String id) {
+    public Observable<ResponseBody> deleteWay(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/user/ways_del",

@@ -53,7 +53,7 @@ public class NetworkTest extends AppTestCase {
     public void signedRequestReachesItsPathAndLandsInSuccess() {
         String phone = signIn(false);
         List<UserBean.HomBean> got = new ArrayList<>();
-        new UserApi().loadWays().subscribe(new HttpObserver<UserBean.HomBean>(UserBean.HomBean.class) {
+        new UserApi().loadRoom().subscribe(new HttpObserver<UserBean.HomBean>(UserBean.HomBean.class) {
             @Override
             public void success(UserBean.HomBean data) {
                 got.add(data);

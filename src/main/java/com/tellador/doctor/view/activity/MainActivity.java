@@ -100,7 +100,7 @@ public final class MainActivity extends BaseActivity {
         // 启动时拉取配置（服务器时间差、剂型、提示、首页弹窗）与入药方法
         ShareHelper.getRetrofitInfo().http("http://api.clinic.example/config/index", ShareHelper.signWithNewMap("0"))
                 .compose(new SchedulerTransformer<>()).subscribe(new ConfigSuccessCallback(this, ConfigBean.class));
-        new WaysRepository().queryJudge("0", "").subscribe(new WaysCallback(this), Throwable::printStackTrace);
+        new WaysRepository().queryWays("0", "").subscribe(new WaysCallback(this), Throwable::printStackTrace);
     }
 
     @Override
