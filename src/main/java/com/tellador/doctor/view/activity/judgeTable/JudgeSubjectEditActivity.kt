@@ -91,7 +91,7 @@ class JudgeSubjectEditActivity : BaseActivity() {
             val judgeTableHolder = JudgeTableHolder()
             judgeTableHolder.judgeTable = judgeTableBean
             // If the extra is missing, index falls back to 0.
-            judgeTableHolder.code = intent.getIntExtra("index", 0)
+            judgeTableHolder.position = intent.getIntExtra("index", 0)
             EventBus.getDefault().postWithPayload(1000020, judgeTableHolder)
             finish()
         }

@@ -154,8 +154,8 @@ public final class JudgeTableEditActivity extends BaseMvpActivity<JudgeTablePres
 
     @Subscribe(code = 1000020)
     public void subjectChange(JudgeTableHolder bean) {
-        // bean.code is passed as the index of the subject to replace.
-        adapter.setData(bean.code, bean.judgeTable);
+        // bean.position is the index of the subject to replace.
+        adapter.setData(bean.position, bean.judgeTable);
     }
 
     @Override

@@ -254,7 +254,7 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
                         // Reads the holder's current adapter position, not the bound position,
                         // because dragging can move the row after binding. waysChange uses this
                         // value as the list index.
-                        labelCount.count = getViewHolderPosition(helper)
+                        labelCount.position = getViewHolderPosition(helper)
                         labelCount.label = item.ways
                         WaysSelectDialog(this@EditorHerbsActivity, labelCount).show()
                     }
@@ -477,9 +477,9 @@ class EditorHerbsActivity : BaseMvpActivity<HerbsPresenter>(), CheckView,
 
     @Subscribe(code = 1000027)
     fun waysChange(labelCount: LabelCount) {
-        // count is a list index taken from the holder position when the dialog opened.
-        draggableAdapter.data[labelCount.count].ways = labelCount.label
-        draggableAdapter.notifyItemChanged(labelCount.count)
+        // position is a list index taken from the holder position when the dialog opened.
+        draggableAdapter.data[labelCount.position].ways = labelCount.label
+        draggableAdapter.notifyItemChanged(labelCount.position)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
