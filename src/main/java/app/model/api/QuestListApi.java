@@ -15,12 +15,12 @@ import java.util.Map;
 public class QuestListApi extends PresenterBase implements OrderListApi {
 
     @Override
-    public Observable<ResponseBody> queryRecords(String total, String page_id) {
+    public Observable<ResponseBody> queryRecords(String pageId, String total) {
         Map<String, String> params = new HashMap<>();
-        params.put("pageid", total);
-        params.put("total", page_id);
+        params.put("pageid", pageId);
+        params.put("total", total);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/list",
-                ShareHelper.signParams(params, total))
+                ShareHelper.signParams(params, pageId))
                 .compose(new SchedulerTransformer<>());
     }
 

@@ -24,12 +24,12 @@ public class QuestionManageApi extends PresenterBase implements NotesModel {
     }
 
     @Override
-    public Observable<ResponseBody> queryQuests(String total, String page_id) {
+    public Observable<ResponseBody> queryQuests(String pageId, String total) {
         Map<String, String> params = new HashMap<>();
-        params.put("pageid", total);
-        params.put("total", page_id);
+        params.put("pageid", pageId);
+        params.put("total", total);
         return ShareHelper.getRetrofitInfo().http("http://api.clinic.example/quest/index",
-                ShareHelper.signParams(params, total))
+                ShareHelper.signParams(params, pageId))
                 .compose(new SchedulerTransformer<>());
     }
 
