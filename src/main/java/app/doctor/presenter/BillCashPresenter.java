@@ -2,7 +2,6 @@ package app.doctor.presenter;
 
 import com.tellador.doctor.bean.BillCashBean;
 
-import app.contract.BillModel;
 import app.contract.BillPresenter;
 import app.model.api.ExchangeRepository;
 import app.network.HttpObserver;
@@ -18,7 +17,7 @@ public class BillCashPresenter extends BillPresenter {
     @Override
     public void loadBillDetail(String money, String account, String userName) {
         if (view == null || model == null) return;
-        io.reactivex.Observable<ResponseBody> request = ((BillModel) model).withdraw(money, account, userName);
+        io.reactivex.Observable<ResponseBody> request = model.withdraw(money, account, userName);
         HttpObserver observer = new HttpObserver<Object>(Object.class) {
             @Override
             public void success() {
@@ -33,7 +32,7 @@ public class BillCashPresenter extends BillPresenter {
     @Override
     public void refreshBill() {
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((BillModel) model).loadCash()
+        io.reactivex.Observable request = model.loadCash()
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<BillCashBean>(BillCashBean.class) {
             @Override

@@ -2,7 +2,6 @@ package app.doctor.presenter;
 
 import com.tellador.doctor.bean.BillNotesBean;
 
-import app.contract.ChangePwdModel;
 import app.contract.LogoutPresenter;
 import app.model.api.ExchangeListRepository;
 import app.network.HttpObserver;
@@ -22,7 +21,7 @@ public class BillNotesPresenter extends LogoutPresenter {
     @Override
     public void logout() {
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((ChangePwdModel) model).queryCashList(pageId, total)
+        io.reactivex.Observable request = model.queryCashList(pageId, total)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<BillNotesBean>(BillNotesBean.class) {
             @Override

@@ -1,6 +1,5 @@
 package app.doctor.presenter;
 
-import app.contract.PasswordModel;
 import app.contract.SearchPresenter;
 import app.model.api.RevenueRepository;
 import app.rx.WaitDialogTransformer;
@@ -23,7 +22,7 @@ public class BillSearchPresenter extends SearchPresenter {
         pageId = "0";
         total = "";
         if (model != null && view != null) {
-            Observable observable = ((PasswordModel) model)
+            Observable observable = model
                     .queryBills(pageId, total, user)
                     .compose(new WaitDialogTransformer(view));
             // Passes this so the observer can update pageId and total here.

@@ -3,7 +3,6 @@ package app.doctor.presenter;
 import com.tellador.doctor.bean.ImageBean;
 import com.tellador.doctor.bean.InfoBean;
 
-import app.contract.RecordModel;
 import app.contract.RecordPresenter;
 import app.model.api.UserRepository;
 import app.network.HttpObserver;
@@ -21,7 +20,7 @@ public final class InfoPresenter extends RecordPresenter {
     public void changeInfo(InfoBean.InfoChange infoChange) {
         if (view == null || model == null) return;
         // Argument order must match saveAuth. The int sex is sent as its decimal string.
-        io.reactivex.Observable request = ((RecordModel) model).saveAuth(infoChange.getRealname(), infoChange.getIdcard(), String.valueOf(infoChange.getSex()),
+        io.reactivex.Observable request = model.saveAuth(infoChange.getRealname(), infoChange.getIdcard(), String.valueOf(infoChange.getSex()),
                 infoChange.getRegion(), infoChange.getCompany(), infoChange.getCard1(), infoChange.getCard2(), infoChange.getSignature())
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<Object>(Object.class) {
@@ -40,7 +39,7 @@ public final class InfoPresenter extends RecordPresenter {
     public void uploadFile(File file, int i) {
         if (view == null || model == null) return;
         // The int i is sent as its decimal string.
-        io.reactivex.Observable request = ((RecordModel) model).uploadImage(file, String.valueOf(i))
+        io.reactivex.Observable request = model.uploadImage(file, String.valueOf(i))
                 .compose(new WaitDialogTransformer(view));
         // The callback keeps the local file so the uploaded image can be linked to its on-device
         // path.
@@ -52,7 +51,7 @@ public final class InfoPresenter extends RecordPresenter {
     @Override
     public void submitInfo() {
         if (view == null || model == null) return;
-        io.reactivex.Observable request = ((RecordModel) model).loadInfo()
+        io.reactivex.Observable request = model.loadInfo()
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<InfoBean>(InfoBean.class) {
             @Override

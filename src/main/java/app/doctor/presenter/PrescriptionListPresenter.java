@@ -3,7 +3,6 @@ package app.doctor.presenter;
 import com.tellador.doctor.bean.PrescriptionBean;
 
 import app.contract.SharePresenter;
-import app.contract.SignModel;
 import app.model.api.OrderIndexRepository;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
@@ -28,7 +27,7 @@ public class PrescriptionListPresenter extends SharePresenter {
         // Resets the cursor so this request asks for the first page.
         pageId = "0";
         total = "";
-        io.reactivex.Observable request = ((SignModel) model).queryOrders(id, type, pageId, total)
+        io.reactivex.Observable request = model.queryOrders(id, type, pageId, total)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionBean.PrescriptionList>(PrescriptionBean.PrescriptionList.class) {
             @Override
@@ -48,7 +47,7 @@ public class PrescriptionListPresenter extends SharePresenter {
     public void cancelShare(String id, String type) {
         if (model == null || view == null) return;
         // Fetches the page after the stored cursor, with no wait dialog.
-        io.reactivex.Observable<ResponseBody> request = ((SignModel) model).queryOrders(id, type, pageId, total);
+        io.reactivex.Observable<ResponseBody> request = model.queryOrders(id, type, pageId, total);
         HttpObserver observer = new HttpObserver<PrescriptionBean.PrescriptionList>(PrescriptionBean.PrescriptionList.class) {
             @Override
             public void success(PrescriptionBean.PrescriptionList model) {

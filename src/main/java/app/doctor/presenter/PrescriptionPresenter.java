@@ -5,7 +5,6 @@ import com.tellador.doctor.bean.PrescriptionTempBean;
 import com.tellador.doctor.bean.ShareBean;
 
 import app.contract.PrescriptionTempPresenter;
-import app.contract.PrescriptionTempModel;
 import app.model.api.OrderRepository;
 import app.network.HttpObserver;
 import app.rx.WaitDialogTransformer;
@@ -23,7 +22,7 @@ public class PrescriptionPresenter extends PrescriptionTempPresenter {
     public void queryTemplate(String id) {
         if (model == null || view == null) return;
         // This method calls the model's cancelOrder; vDel reports the removal.
-        io.reactivex.Observable request = ((PrescriptionTempModel) model).cancelOrder(id)
+        io.reactivex.Observable request = model.cancelOrder(id)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<Object>(Object.class) {
             @Override
@@ -39,7 +38,7 @@ public class PrescriptionPresenter extends PrescriptionTempPresenter {
     @Override
     public void deleteTemplate(String id) {
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((PrescriptionTempModel) model).loadOrder(id)
+        io.reactivex.Observable request = model.loadOrder(id)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionDescBean>(PrescriptionDescBean.class) {
             @Override
@@ -55,7 +54,7 @@ public class PrescriptionPresenter extends PrescriptionTempPresenter {
     @Override
     public void saveTemplate(PrescriptionTempBean.InfoBean infoBean) {
         if (model == null || view == null) return;
-        io.reactivex.Observable request = ((PrescriptionTempModel) model).saveAsTemplate(infoBean)
+        io.reactivex.Observable request = model.saveAsTemplate(infoBean)
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<PrescriptionTempBean.InfoBean>(PrescriptionTempBean.InfoBean.class) {
             @Override
@@ -71,7 +70,7 @@ public class PrescriptionPresenter extends PrescriptionTempPresenter {
     public void selectTemplate(String id) {
         if (model == null || view == null) return;
         // The three fixed values are passed to shareOrder as is.
-        io.reactivex.Observable request = ((PrescriptionTempModel) model).shareOrder(id, "0", "1", "6")
+        io.reactivex.Observable request = model.shareOrder(id, "0", "1", "6")
                 .compose(new WaitDialogTransformer(view));
         HttpObserver observer = new HttpObserver<ShareBean>(ShareBean.class) {
             @Override

@@ -1,6 +1,5 @@
 package app.doctor.presenter;
 
-import app.contract.ArchiveModel;
 import app.contract.OrderPresenter;
 import app.model.api.LoginRepository;
 import app.network.HttpObserver;
@@ -19,7 +18,7 @@ public final class RegisterPresenter extends OrderPresenter {
     @Override
     public void queryOrders(String code) {
         if (model != null && view != null) {
-            Observable observable = ((ArchiveModel) model)
+            Observable observable = model
                     .sendRegisterCode(code)
                     .compose(new WaitDialogTransformer(view));
             // The body is not read. Reaching success is enough for vCode().
@@ -39,7 +38,7 @@ public final class RegisterPresenter extends OrderPresenter {
     @Override
     public void submitOrder(String openid, String pwd, String code) {
         if (model != null && view != null) {
-            Observable observable = ((ArchiveModel) model)
+            Observable observable = model
                     .register(openid, pwd, code)
                     .compose(new WaitDialogTransformer(view));
             HttpObserver<RegLoginBean> observer = new HttpObserver<RegLoginBean>(RegLoginBean.class) {
