@@ -44,7 +44,6 @@ public class AuthResult {
         }, false, Integer.MAX_VALUE).compose(new SchedulerTransformer()).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
-                Map map = (Map) o;
             }
         }, error -> { });
 

@@ -42,7 +42,6 @@ public abstract class HttpObserver<T> extends DisposableObserver<ResponseBody> {
     public void onError(Throwable e) {
         String message = "网络请求出错";
         warning(message);
-        e.getMessage();
         failure(e);
     }
 
@@ -148,14 +147,11 @@ public abstract class HttpObserver<T> extends DisposableObserver<ResponseBody> {
         } catch (IOException e) {
             e.printStackTrace();
             warning("网络请求为空");
-            e.getMessage();
         } catch (JSONException e) {
             e.printStackTrace();
             warning("请求解析出错");
-            e.getMessage();
         } catch (Exception e) {
             warning("请求解析出错");
-            e.getMessage();
         }
     }
 

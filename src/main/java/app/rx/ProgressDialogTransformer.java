@@ -25,7 +25,6 @@ public final class ProgressDialogTransformer implements ObservableTransformer {
                         try {
                             view.hideProgressDialog();
                         } catch (Exception e) {
-                            e.getMessage();
                         }
 
                     }
@@ -36,7 +35,6 @@ public final class ProgressDialogTransformer implements ObservableTransformer {
                         try {
                             view.showProgressDialog("");
                         } catch (Exception e) {
-                            e.getMessage();
                         }
 
                     }
@@ -47,7 +45,6 @@ public final class ProgressDialogTransformer implements ObservableTransformer {
                         try {
                             view.hideProgressDialog();
                         } catch (Exception e) {
-                            e.getMessage();
                         }
                     }
                 });

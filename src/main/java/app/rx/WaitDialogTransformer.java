@@ -36,9 +36,7 @@ public final class WaitDialogTransformer implements ObservableTransformer {
                 .doOnError(new Consumer() {
                     @Override
                     public void accept(Object o) {
-                        Throwable error = (Throwable) o;
                         view.hideWaitDialog();
-                        error.getMessage();
 
                     }
                 })

@@ -19,7 +19,6 @@ public final class LoadMoreListener implements com.chad.library.adapter.base.Bas
     public final void onLoadMoreRequested() {
         ImageSelectActivity imageSelectActivity = activity;
         MediaFolder mediaFolder = imageSelectActivity.folders.get(imageSelectActivity.currentFolderIndex);
-        mediaFolder.medias.size();
         // More pages are requested while fewer medias are loaded than the folder's count, e.g. 40
         // of 100. When both are equal, loading is ended.
         if (mediaFolder.medias.size() < mediaFolder.count) {

@@ -437,7 +437,6 @@ public class ShareHelper {
             compressImage = lubanFile;
         } catch (IOException e) {
             e.printStackTrace();
-            e.getMessage();
         }
         MediaType fileType = MediaType.parse("multipart/form-data");
         RequestBody part = RequestBody.create(compressImage, fileType);

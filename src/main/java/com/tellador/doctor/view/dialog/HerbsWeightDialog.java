@@ -87,7 +87,6 @@ public class HerbsWeightDialog extends BottomBaseDialog<HerbsWeightDialog> {
                         tvNew.setText(end.multiply(start).toString());
                         tvNew.append("克");
                     } catch (NumberFormatException e) {
-                        e.getMessage();
                     }
                 }
             }

@@ -57,7 +57,6 @@ public class PrescriptionDoseDialog extends BottomBaseDialog<PrescriptionDoseDia
         // getData also sets the title text as a side effect. It therefore has to run after
         // onCreateView has bound tvTitle.
         data = getData();
-        data.toString();
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

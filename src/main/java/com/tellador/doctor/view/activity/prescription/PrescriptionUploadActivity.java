@@ -119,7 +119,6 @@ public final class PrescriptionUploadActivity extends BaseMvpActivity<BaseFormPr
               .apply(ShareHelper.placeholderOptions(R.mipmap.ic_case_placeholder))
               .into((ImageView) findViewById(R.id.prescription_upload_camera));
 
-          "DefaultCallback-----".concat(String.valueOf(file.getUri()));
         }
       });
     } else if (requestCode == 1082 && resultCode == RESULT_OK) {

@@ -123,7 +123,6 @@ public final class AuthenticActivity extends BaseMvpActivity<RecordPresenter>
             @Override
             public void onMediaFilesPicked(pl.aprilapps.easyphotopicker.MediaFile[] imageFiles, MediaSource source) {
               pl.aprilapps.easyphotopicker.MediaFile media = imageFiles[0];
-              "DefaultCallback-----".concat(String.valueOf(media.getUri()));
 
               // 上传用户头像.
               if (type == user) {
